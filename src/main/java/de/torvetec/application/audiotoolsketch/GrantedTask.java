@@ -1,0 +1,15 @@
+package de.torvetec.application.audiotoolsketch;
+
+final class GrantedTask implements Runnable {
+    private LicenseCallback callback;
+
+    GrantedTask(LicenseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // This runs on the activity handler posted by LicenseCallback.
+        callback.activity.onLicenseGranted();
+    }
+}

@@ -1,0 +1,41 @@
+package de.torvetec.application.audiotoolsketch;
+
+import com.a.a.c.a;
+
+import de.torvetec.inject.Injections;
+import de.torvetec.data.DataParser;
+import de.torvetec.resource.Loader;
+import de.torvetec.signal.Listener;
+
+/**
+ * Parses the loaded bytes into sketch settings, loads them into the session and then emits the
+ * session.
+ */
+final class ProjectLoadListener implements Listener {
+	private SketchLoadListener storage;
+	ProjectLoadListener(SketchLoadListener storage, Session session) {
+		this.storage = storage;
+		this.session = session;
+	}
+	
+	private Session session;
+	
+	@Override
+	public final void onValue(Object value) {
+		// Deserialize
+		@SuppressWarnings("unchecked") Loader<byte[]> loader = (Loader<byte[]>) value;
+		byte[] data = loader.getResult();
+		// Decodes the bytes with the charset held in a.a.
+		String dataString = new String(data, a.a);
+		
+		DataParser parser = Injections.getInstance(DataParser.class);
+		
+		// Load
+		SketchSettings params = SketchSettings.fromConfig(parser.parseObject(dataString));
+		this.session.load(params);
+		
+		// Emitted only after load has finished, so listeners receive a session that already holds
+		// the loaded settings.
+		this.storage.callback.emit(this.session);
+	}
+}

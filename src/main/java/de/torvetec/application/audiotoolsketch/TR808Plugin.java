@@ -1,0 +1,26 @@
+package de.torvetec.application.audiotoolsketch;
+
+import de.torvetec.application.audiotoolsketch.assets.SpriteRegions2;
+import de.torvetec.application.audiotoolsketch.screen.PadState;
+import de.torvetec.scene.node.Sized;
+
+public final class TR808Plugin extends PluginController<PadState> {
+
+    @Override
+    protected final PluginSession<PadState> createSession(Session project, Sized sizedBackground) {
+        // The TR808 pad state is built on the masterBus device of the session.
+        PadState padState = new PadState(project.masterBus);
+        return new PluginSession<PadState>(padState, sizedBackground);
+    }
+
+    @Override
+    protected final String getPluginName() {
+        return "tr808";
+    }
+
+    @Override
+    protected final void unloadPlugin(Sized sizedBackground) {
+        // The loaded texture is handed to SpriteRegions2 before the session is created.
+        SpriteRegions2.setAtlas(sizedBackground);
+    }
+}

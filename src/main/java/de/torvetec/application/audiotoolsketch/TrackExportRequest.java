@@ -1,0 +1,20 @@
+package de.torvetec.application.audiotoolsketch;
+
+import de.torvetec.document.format.TrackFormat;
+
+/**
+ * Holds the inputs for one export: the session token, the track and the draft XML sent first.
+ */
+final class TrackExportRequest {
+
+	public final String sessionToken;
+	public final TrackFormat track;
+	public final String draftXml;
+
+	TrackExportRequest(String sessionToken, TrackFormat track, String draftXml) {
+		this.sessionToken = sessionToken;
+		this.track = track;
+		this.draftXml = draftXml;
+	}
+
+}

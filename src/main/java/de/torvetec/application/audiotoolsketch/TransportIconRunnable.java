@@ -1,0 +1,30 @@
+package de.torvetec.application.audiotoolsketch;
+
+import android.widget.ImageView;
+
+final class TransportIconRunnable implements Runnable {
+
+	private AudiotoolSketchActivity activity;
+
+	TransportIconRunnable(AudiotoolSketchActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The play icon is shown as on while the transport runs or while the menu is open; a missing
+	 * view is skipped.
+	 */
+	@Override
+	public final void run() {
+		
+		ImageView imageView = this.activity.getImageView(R.id.transport);
+		if (imageView != null) {
+			boolean isActive = false;
+			isActive |= ((SketchController) AudiotoolSketchActivity.getController()).isTransportRunning();
+			isActive |= this.activity.menuOpened;
+			imageView.setImageResource(isActive ? R.drawable.icon_play_on : R.drawable.icon_play_off);
+		}
+		
+	}
+
+}

@@ -1,0 +1,10 @@
+package de.torvetec.application.audiotoolsketch;
+
+/**
+ * Which of the two views is shown.
+ */
+public enum ViewMode {
+	Transport,
+	
+	Device,
+}

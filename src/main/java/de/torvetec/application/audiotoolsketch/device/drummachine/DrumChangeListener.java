@@ -1,0 +1,22 @@
+package de.torvetec.application.audiotoolsketch.device.drummachine;
+
+import de.torvetec.application.audiotoolsketch.device.drums.layout.DrumSound;
+import de.torvetec.event.Listener;
+import de.torvetec.value.Value;
+
+/**
+ * Redraws the pads when another drum sound is selected, because the pads show only the selected
+ * sound's steps.
+ */
+final class DrumChangeListener implements Listener<Value<DrumSound>> {
+    private SequencerScene scene;
+
+    DrumChangeListener(final SequencerScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onValue(final Value<DrumSound> source) {
+        this.scene.padGroup.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package de.torvetec.application.audiotoolsketch.device.drummachine;
+
+import de.torvetec.application.audiotoolsketch.device.pattern.PatternSelection;
+import de.torvetec.event.Listener;
+
+/**
+ * When another pattern is selected, the whole scene is refreshed so its displays and bindings
+ * follow that pattern.
+ */
+final class StepChangeListener implements Listener<PatternSelection> {
+    private SequencerScene scene;
+
+    StepChangeListener(final SequencerScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onValue(final PatternSelection source) {
+        this.scene.refresh();
+    }
+}

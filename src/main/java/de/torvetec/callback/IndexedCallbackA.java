@@ -1,0 +1,23 @@
+package de.torvetec.callback;
+
+import de.torvetec.signal.Listener;
+
+/**
+ * Listener that forwards each accepted value to its owner by a fixed index; the value itself is
+ * ignored.
+ */
+final class IndexedCallbackA implements Listener
+{
+	private EventDispatcher owner;
+	private int index;
+	IndexedCallbackA(EventDispatcher owner, int index)
+	{
+		this.owner = owner;
+		this.index = index;
+	}
+	@Override
+	public final void accept(final Object value)
+	{
+		EventDispatcher.access$300(owner, index);
+	}
+}

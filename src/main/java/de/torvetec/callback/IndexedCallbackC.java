@@ -1,0 +1,19 @@
+package de.torvetec.callback;
+
+import de.torvetec.signal.Listener;
+
+final class IndexedCallbackC implements Listener
+{
+	private EventDispatcher owner;
+	private int index;
+	IndexedCallbackC(EventDispatcher owner, int index)
+	{
+		this.owner = owner;
+		this.index = index;
+	}
+	@Override
+	public final void accept(final Object value)
+	{
+		EventDispatcher.access$100(owner, index);
+	}
+}

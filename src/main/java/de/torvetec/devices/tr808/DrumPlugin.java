@@ -1,0 +1,32 @@
+package de.torvetec.devices.tr808;
+
+import de.torvetec.engine.AudioEngine;
+import de.torvetec.registry.tasks.CachedStage;
+import de.torvetec.registry.tasks.Task;
+import de.torvetec.registry.tasks.loader.DataSource;
+
+/**
+ * Builds the DrumKit task and lists the samples to load for it, keyed by this class.
+ */
+public final class DrumPlugin extends CachedStage {
+
+	public DrumPlugin() {
+	}
+
+	@Override
+	protected final Task createTask(final AudioEngine engine) {
+		return new DrumKit(engine);
+	}
+
+	@Override
+	protected final DataSource[] getSteps() {
+		// Every SampleName is a data source, so each file is loaded before voices read its samples
+		// array.
+		return SampleName.values();
+	}
+
+	@Override
+	protected final Class<? extends CachedStage<DrumKit>> getKey() {
+		return DrumPlugin.class;
+	}
+}

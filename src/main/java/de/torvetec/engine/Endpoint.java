@@ -1,0 +1,7 @@
+package de.torvetec.engine;
+
+/**
+ * Marks the receiving side of a {@link Connection}.
+ */
+public interface Endpoint {
+}

@@ -1,0 +1,20 @@
+package de.torvetec.engine;
+
+/**
+ * Base for connectors that carry time events and hand each one over through handleEvent.
+ */
+public abstract class TimeEventConnector extends Connector<TimeEventConnection>
+{
+
+	protected TimeEventConnector(AudioEngine context, PortType type) {
+		super(context, type, true);
+	}
+	
+	public abstract void handleEvent(Event event);
+
+	@Override
+	public String toString() {
+		return "[TimeEventConnector]";
+	}
+
+}

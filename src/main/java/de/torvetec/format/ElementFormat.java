@@ -1,0 +1,25 @@
+package de.torvetec.format;
+
+import de.torvetec.data.DataArray;
+import de.torvetec.data.DataObject;
+import de.torvetec.inject.Injections;
+
+public abstract class ElementFormat
+{
+    public abstract DataObject toJsonObject();
+
+    /**
+     * Encodes each element in array order. An empty array yields an empty data array.
+     */
+    public static DataArray toJsonArray(ElementFormat[] fs)
+    {
+        DataArray json = Injections.getInstance(DataArray.class);
+
+        for (ElementFormat f : fs)
+        {
+            json.addObject(f.toJsonObject());
+        }
+
+        return json;
+    }
+}

@@ -1,0 +1,112 @@
+package de.torvetec.format;
+
+import com.a.a.a.aa;
+import de.torvetec.data.DataArray;
+import de.torvetec.data.DataObject;
+import de.torvetec.functional.Pair;
+import de.torvetec.inject.Injections;
+
+/**
+ * ProjectFormat the Format for {@link Project}s.
+ *
+ */
+public final class ProjectFormat {
+
+    /**
+     * Encodes a {@link Project} into a data object.
+     *
+     * @param project
+     *            A {@link Project}.
+     * @return a {@link DataObject} which contains the information for that project.
+     */
+    public static DataObject encode(Project project) {
+
+        // variables
+        final DataObject output = Injections.getInstance(DataObject.class);
+
+        // samples
+        output.putArray("samples", encodeSamples(project.samples));
+
+        // plugins
+        output.putArray("plugins", encodePlugins(project.plugins));
+
+        // view
+        output.putArray("views", encodeViews(project.views));
+
+        // connections
+        output.putArray("connections", encodeConnections(project.connections));
+
+        // timeline
+        output.putObject("timeline", project.timeline.encode());
+
+        // timeInfo
+        output.putObject("timeInfo", project.timeInfo.encode());
+
+        // environment
+        output.putObject("environment", project.environment.encode());
+
+        // return
+        return output;
+    }
+
+    /**
+     * Writes the views in iteration order as one object per view.
+     */
+    private static DataArray encodeViews(aa<PluginViewFormat> views) {
+
+        final DataArray pluginViewFormats = Injections.getInstance(DataArray.class);
+
+        for (PluginViewFormat format : views) {
+
+            pluginViewFormats.addObject(format.encode());
+        }
+
+        return pluginViewFormats;
+    }
+
+    /**
+     * Each pair becomes an object with "source" taken from first and "target" taken from second.
+     */
+    private static DataArray encodeConnections(aa<Pair<String, String>> connections) {
+
+        final DataArray connectionsArray = Injections.getInstance(DataArray.class);
+
+        for (Pair<String, String> couple : connections) {
+
+            final DataObject connection = Injections.getInstance(DataObject.class);
+            connection.putString("source", couple.first);
+            connection.putString("target", couple.second);
+            connectionsArray.addObject(connection);
+        }
+
+        return connectionsArray;
+    }
+
+    /**
+     * Sample names are stored as a plain array of strings in iteration order; an empty collection
+     * gives an empty array.
+     */
+    private static DataArray encodeSamples(aa<String> samples) {
+
+        final DataArray output = Injections.getInstance(DataArray.class);
+
+        for (String sample : samples) {
+
+            output.addString(sample);
+        }
+
+        return output;
+    }
+
+    private static DataArray encodePlugins(aa<PluginFormat> plugins) {
+
+        final DataArray output = Injections.getInstance(DataArray.class);
+
+        for (PluginFormat plugin : plugins) {
+
+            output.addObject(plugin.encode());
+        }
+
+        return output;
+    }
+}

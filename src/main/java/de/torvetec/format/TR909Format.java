@@ -1,0 +1,199 @@
+package de.torvetec.format;
+
+import de.torvetec.data.DataObject;
+import de.torvetec.inject.Injections;
+
+/**
+ * Plugin arguments with a pattern memory, processor and sequencer calls, and one call per
+ * instrument channel. All fields are final and set once, in the constructor.
+ */
+public final class TR909Format extends ArgSpec {
+    public final PatternStepsMemoryFormat<TR909PatternInfoFormat, TR909PatternStepFormat> patternMemory;
+    public final Call processor;
+    public final Call sequencer;
+    public final Call channelBassdrum;
+    public final Call channelSnare;
+    public final Call channelTomLow;
+    public final Call channelTomMid;
+    public final Call channelTomHigh;
+    public final Call channelRim;
+    public final Call channelClap;
+    public final Call channelHihat;
+    public final Call channelCrash;
+    public final Call channelRide;
+
+    /**
+     * Parameter order matters. fromJson passes the ten channels positionally, bassdrum, snare, the
+     * three toms, rim, clap, hihat, crash, then ride, so any reordering must change both places
+     * together.
+     */
+    public TR909Format(String box,
+                       String displayName,
+                       PatternStepsMemoryFormat<TR909PatternInfoFormat, TR909PatternStepFormat> patternMemory,
+                       Call processor,
+                       Call sequencer,
+                       Call channelBassdrum,
+                       Call channelSnare,
+                       Call channelTomLow,
+                       Call channelTomMid,
+                       Call channelTomHigh,
+                       Call channelRim,
+                       Call channelClap,
+                       Call channelHihat,
+                       Call channelCrash,
+                       Call channelRide) {
+        super(box, displayName);
+        this.patternMemory = patternMemory;
+        this.processor = processor;
+        this.sequencer = sequencer;
+
+        this.channelBassdrum = channelBassdrum;
+        this.channelSnare = channelSnare;
+        this.channelTomLow = channelTomLow;
+        this.channelTomMid = channelTomMid;
+        this.channelTomHigh = channelTomHigh;
+        this.channelRim = channelRim;
+        this.channelClap = channelClap;
+        this.channelHihat = channelHihat;
+        this.channelCrash = channelCrash;
+        this.channelRide = channelRide;
+    }
+
+    /**
+     * Codec pairs for the pattern memory. toJsonObject writes with the encoders and fromJson reads
+     * with the decoders, so each writer must produce what its matching reader expects, or saved
+     * patterns will not decode.
+     */
+    public static final InfoEncoder<TR909PatternInfoFormat> infoEncoder
+            = new TR909PatternInfoWriter();
+
+    public static final StepEncoder<TR909PatternStepFormat> stepEncoder
+            = new NoteStepWriter();
+
+    public static final ObjectReader<TR909PatternInfoFormat> infoDecoder
+            = new TR909PatternInfoReader();
+
+    public static final ObjectDecoder<TR909PatternStepFormat> stepDecoder
+            = new NoteStepReader();
+
+
+    /**
+     * Every key must be present. The arguments follow constructor order, not the alphabetical
+     * order toJsonObject writes the channels in. That is harmless because each value is looked up
+     * by key name.
+     */
+    public static TR909Format fromJson(DataObject json)
+    {
+        assert (json != null);
+
+        return new TR909Format(
+                /* box */
+                json.getString("box"),
+                /* displayName */
+                com.a.a.c.b.a(json.getString("displayName")),
+                /* patternMemory */
+                PatternStepsMemoryFormat.fromJson(
+                        json.getObject("patternMemory"),
+                        infoDecoder,
+                        stepDecoder
+                ),
+                /* processor */
+                Call.fromJson(json.getObject("processor")),
+                /* sequencer */
+                Call.fromJson(json.getObject("sequencer")),
+
+                /* channelBassdrum */
+                Call.fromJson(json.getObject("channelBassdrum")),
+                /* channelSnare */
+                Call.fromJson(json.getObject("channelSnare")),
+                /* channelTomLow */
+                Call.fromJson(json.getObject("channelTomLow")),
+                /* channelTomMid */
+                Call.fromJson(json.getObject("channelTomMid")),
+                /* channelTomHigh */
+                Call.fromJson(json.getObject("channelTomHigh")),
+                /* channelRim */
+                Call.fromJson(json.getObject("channelRim")),
+                /* channelClap */
+                Call.fromJson(json.getObject("channelClap")),
+                /* channelHihat */
+                Call.fromJson(json.getObject("channelHihat")),
+                /* channelCrash */
+                Call.fromJson(json.getObject("channelCrash")),
+                /* channelRide */
+                Call.fromJson(json.getObject("channelRide"))
+        );
+    }
+
+    /**
+     * box must be set before writing. The channel keys are written alphabetically; fromJson reads
+     * them by name, so the write order can change freely. Every channel call must be non-null, or
+     * encoding throws.
+     */
+    @Override
+    public final DataObject toJsonObject()
+    {
+        DataObject json = Injections.getInstance(DataObject.class);
+
+        assert (this.box != null);
+        json.putString("box", this.box);
+        json.putString("displayName", this.displayName);
+
+        json.putObject("patternMemory", this.patternMemory.toJsonObject(infoEncoder, stepEncoder));
+        json.putObject("processor", this.processor.toJsonObject());
+        json.putObject("sequencer", this.sequencer.toJsonObject());
+
+        json.putObject("channelBassdrum", this.channelBassdrum.toJsonObject());
+        json.putObject("channelClap", this.channelClap.toJsonObject());
+        json.putObject("channelCrash", this.channelCrash.toJsonObject());
+        json.putObject("channelHihat", this.channelHihat.toJsonObject());
+        json.putObject("channelRide", this.channelRide.toJsonObject());
+        json.putObject("channelRim", this.channelRim.toJsonObject());
+        json.putObject("channelSnare", this.channelSnare.toJsonObject());
+        json.putObject("channelTomHigh", this.channelTomHigh.toJsonObject());
+        json.putObject("channelTomLow", this.channelTomLow.toJsonObject());
+        json.putObject("channelTomMid", this.channelTomMid.toJsonObject());
+
+        return json;
+    }
+
+    /**
+     * Fields print alphabetically after box, matching the channel order used in toJsonObject.
+     */
+    public final String toString() {
+    StringBuilder b = new StringBuilder();
+    b.append("[TR909Format");
+    b.append(" box: ");
+    b.append("'" + this.box + "'");
+    b.append(", channelBassdrum: ");
+    b.append(this.channelBassdrum);
+    b.append(", channelClap: ");
+    b.append(this.channelClap);
+    b.append(", channelCrash: ");
+    b.append(this.channelCrash);
+    b.append(", channelHihat: ");
+    b.append(this.channelHihat);
+    b.append(", channelRide: ");
+    b.append(this.channelRide);
+    b.append(", channelRim: ");
+    b.append(this.channelRim);
+    b.append(", channelSnare: ");
+    b.append(this.channelSnare);
+    b.append(", channelTomHigh: ");
+    b.append(this.channelTomHigh);
+    b.append(", channelTomLow: ");
+    b.append(this.channelTomLow);
+    b.append(", channelTomMid: ");
+    b.append(this.channelTomMid);
+    b.append(", displayName: ");
+    b.append("'" + this.displayName + "'");
+    b.append(", patternMemory: ");
+    b.append(this.patternMemory);
+    b.append(", processor: ");
+    b.append(this.processor);
+    b.append(", sequencer: ");
+    b.append(this.sequencer);
+    b.append("]");
+    return b.toString();
+}
+}

@@ -1,0 +1,53 @@
+package de.torvetec.mapping;
+
+/**
+ * Maps an int range onto 0..1 with results rounded to whole steps; min equal to max divides by
+ * zero.
+ */
+public final class IntegerMapping implements Mapping
+{	
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	// private instance fields																						   //
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	private final int min, max;
+
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	// private constructors																							   //
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	private IntegerMapping(final int min, final int max)
+	{
+		this.min = min; this.max = max;
+	}
+	
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	// public static methods																						   //
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	public static IntegerMapping of(final int min, final int max)
+	{
+		return new IntegerMapping(min, max);
+	}
+	
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	// public methods																								   //
+	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	@Override
+	public final double toUnit(final Object VALUE)
+	{
+		// Subtracting before converting to double keeps the step exact, e.g. min 0, max 4: value 1
+		// gives 0.25.
+		return(((double)((int)VALUE-min))/(max-min));
+	}
+	@Override
+	public final Object fromUnit(final double UNIT)
+	{
+		// Adds 0.5 and truncates to round to the nearest step, e.g. min 0, max 4, unit 0.6 gives
+		// 2.9, so 2. Negative products truncate toward zero, not down.
+		return(min+(int)((max-min)*UNIT+0.5));
+	}
+	@Override
+	public final double clamp(final double UNIT)
+	{
+		// Snaps inside 0..1 to the nearest step so clamped units match what fromUnit returns.
+		return(UNIT < 0.0?0.0:(UNIT > 1.0?1.0:Math.floor((max-min)*UNIT+0.5)/(max-min)));
+	}
+}

@@ -1,0 +1,10 @@
+package de.torvetec.sequencing;
+
+/**
+ * A task with no arguments and no result.
+ */
+public interface Action {
+
+	void run();
+
+}

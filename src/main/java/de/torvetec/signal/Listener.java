@@ -1,0 +1,5 @@
+package de.torvetec.signal;
+
+public interface Listener<A> {
+    void onValue(A value);
+}

@@ -1,0 +1,7 @@
+package de.torvetec.storage;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Persistable {
+}

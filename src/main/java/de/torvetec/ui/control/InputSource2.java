@@ -1,0 +1,6 @@
+package de.torvetec.ui.control;
+
+/**
+ * A source of input actions that notifies a bound listener.
+ */
+public interface InputSource2 { void bind(ActionListener listener); }
