@@ -12,7 +12,7 @@ public final class IdGenerator {
      * Increments before formatting, so the first id is 1 zero-padded to forty digits, and each
      * later call yields the next integer in the same width.
      */
-    public static String nextId() {
+    public static String next() {
         counter++;
         return formatter.format(counter);
     }

@@ -148,19 +148,19 @@ public class EventDispatcher implements PointSource {
 
       // Single click delay and double click detection
       clickTimers[i] = timerFactory.createNode(pRoot, SINGLE_PRESS_TIME, 1);
-      clickTimers[i].getSiblings().addListener(new IndexedCallbackB(this, i));
+      clickTimers[i].getSiblings().connect(new IndexedCallbackB(this, i));
 
       // Long press detection
       longPressTimers[i] = timerFactory.createNode(pRoot, LONG_PRESS_TIME, 1);
-      longPressTimers[i].getSiblings().addListener(new IndexedCallbackC(this, i));
+      longPressTimers[i].getSiblings().connect(new IndexedCallbackC(this, i));
 
       // Action hold
       holdTimers[i] = timerFactory.createNode(pRoot, DETECT_MOVEMENT_TIME, 0);
-      holdTimers[i].getChildren().addListener(new HoldTimerListener(this, i));
+      holdTimers[i].getChildren().connect(new HoldTimerListener(this, i));
 
       // Movement detection
       moveTimers[i] = timerFactory.createNode(pRoot, LONG_PRESS_TIME, 1);
-      moveTimers[i].getChildren().addListener(new IndexedCallbackA(this, i));
+      moveTimers[i].getChildren().connect(new IndexedCallbackA(this, i));
     }
   }
 
@@ -327,7 +327,7 @@ public class EventDispatcher implements PointSource {
     dispatcher.holdCounts[pointerIndex] = 0;
     dispatcher.holdTimers[pointerIndex].clear();
     dispatcher.holdTimers[pointerIndex].setFrame(DETECT_MOVEMENT_TIME);
-    dispatcher.holdTimers[pointerIndex].start();
+    dispatcher.holdTimers[pointerIndex].refresh();
   }
 
   // The target may have become invalid / removed.
@@ -422,7 +422,7 @@ public class EventDispatcher implements PointSource {
   @Override
   public final Point getPoint(final int pointerIndex) {
     // Checks the index against the array length before it is read.
-    com.a.a.c.b.a(pointerIndex, currentPositions.length);
+    com.google.common.base.Preconditions.checkElementIndex(pointerIndex, currentPositions.length);
 
     final Point current = currentPositions[pointerIndex];
 

@@ -16,8 +16,8 @@ final class IndexedCallbackA implements Listener
 		this.index = index;
 	}
 	@Override
-	public final void accept(final Object value)
+	public final void onValue(final Object value)
 	{
-		EventDispatcher.access$300(owner, index);
+		EventDispatcher.moveTimerElapsed(owner, index);
 	}
 }

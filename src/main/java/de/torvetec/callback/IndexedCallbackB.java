@@ -13,8 +13,8 @@ final class IndexedCallbackB implements Listener
 	}
 	
 	@Override
-	public final void accept(final Object value)
+	public final void onValue(final Object value)
 	{
-	    EventDispatcher.access$000(owner, index);
+	    EventDispatcher.clickTimerElapsed(owner, index);
 	}
 }

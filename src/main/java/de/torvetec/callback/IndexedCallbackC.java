@@ -12,8 +12,8 @@ final class IndexedCallbackC implements Listener
 		this.index = index;
 	}
 	@Override
-	public final void accept(final Object value)
+	public final void onValue(final Object value)
 	{
-		EventDispatcher.access$100(owner, index);
+		EventDispatcher.longPressTimerElapsed(owner, index);
 	}
 }

@@ -26,7 +26,7 @@ public class UIEvent {
    */
   public UIEvent(final EventType type) {
     // The type goes through a check before it is stored.
-    this.type = com.a.a.c.b.a(type);
+    this.type = com.google.common.base.Preconditions.checkNotNull(type);
   }
 
   /**

@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 /**
  * Allows at most one incoming connection; a second connection fails the check unless the first is
@@ -23,14 +23,14 @@ public final class AudioInput extends AudioConnector implements Endpoint, Output
 		// The superclass records the connection before the single-connection check runs, so a
 		// failed check happens after that record was made.
 		super.addConnection((AudioConnection) connection);
-		b.b(this.connection == null, "AudioInput is already connected to %s.", this.connection);
+		Preconditions.checkState(this.connection == null, "AudioInput is already connected to %s.", this.connection);
 		this.connection = (AudioConnection) connection;
 	}
 	
 	@Override
 	final void removeConnection(Connection connection) {
 		super.removeConnection((AudioConnection) connection);
-		b.b(this.connection != null, "AudioInput is not connected.");
+		Preconditions.checkState(this.connection != null, "AudioInput is not connected.");
 		this.connection = null;
 	}
 	

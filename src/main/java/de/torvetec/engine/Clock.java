@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import de.torvetec.observable.ObservableField;
 import de.torvetec.timing.TimeUnits;
@@ -81,7 +81,7 @@ public final class Clock {
     final void confirmPosition(double bar, int frames) {
         // Exact floating-point equality: the bar must be the value already stored, or the check
         // fails.
-        b.a(bar == this.position);
+        Preconditions.checkArgument(bar == this.position);
         this.frames += frames;
     }
 
@@ -101,7 +101,7 @@ public final class Clock {
 
     final void advancePosition(double bars, int frames) {
         // Position must strictly increase; to move backwards, call setPosition or resetPosition.
-        b.a(bars > this.position);
+        Preconditions.checkArgument(bars > this.position);
         this.position = bars;
         this.frames += frames;
     }

@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.d;
+import com.google.common.base.Objects;
 
 import de.torvetec.graph.Edge;
 import de.torvetec.graph.Vertex;
@@ -52,8 +52,8 @@ public abstract class Connection<O extends Processor & OutputPort, I extends Pro
 	    	@SuppressWarnings("unchecked")
 	    	final Connection<? extends Processor, ? extends Processor> other = 
 	    		(Connection<? extends Processor, ? extends Processor>) obj;
-	        equal = d.a(input, other.input) &&
-	        		d.a(output, other.output) &&
+	        equal = Objects.equal(input, other.input) &&
+	        		Objects.equal(output, other.output) &&
 	        		virtual == other.virtual;
 	    }
 	    return equal;

@@ -1,7 +1,7 @@
 package de.torvetec.engine;
 
-import com.a.a.a.aa;
-import com.a.a.c.b;
+import com.google.common.collect.ImmutableList;
+import com.google.common.base.Preconditions;
 
 import de.torvetec.graph.DefaultGraph;
 import de.torvetec.graph.SimpleVertex;
@@ -16,9 +16,9 @@ public final class ConnectionGraph
 {
 	
 	/** cached node list, cleared whenever the edges change */
-	private volatile aa<SimpleVertex<Processor>> cachedNodes = null;
+	private volatile ImmutableList<SimpleVertex<Processor>> cachedNodes = null;
 	/** cached layered order, cleared whenever the edges change */
-	private volatile aa<List<SimpleVertex<Processor>>> cachedOrder = null;
+	private volatile ImmutableList<List<SimpleVertex<Processor>>> cachedOrder = null;
 	/** graph container */
 	private final DefaultGraph<SimpleVertex<Processor>, Connection<? extends Processor,
 																  ? extends Processor>>
@@ -43,14 +43,14 @@ public final class ConnectionGraph
 	 *  
 	 *  @return  a list of layers
 	 */
-	public final aa<List<SimpleVertex<Processor>>> getSortedNodes()
+	public final ImmutableList<List<SimpleVertex<Processor>>> getSortedNodes()
 	{
 		// The layers are computed lazily and reused until an edge is added or removed, which
 		// clears this cache.
 		if (cachedOrder == null) {
 			List<List<SimpleVertex<Processor>>> l =
 					LayeredOrdering.computeLayers(graph);
-			cachedOrder = aa.a(l);
+			cachedOrder = ImmutableList.copyOf(l);
 			// Calls toString on every processor once, right after the layers are computed, so that
 			// the first later call finds it already run.
 			for (List<SimpleVertex<Processor>> layer : cachedOrder)
@@ -73,7 +73,7 @@ public final class ConnectionGraph
 	/**
 	 *  Retrieve the outgoing connections of a given connector.
 	 */
-	final aa<Connection<? extends Processor, ? extends Processor>>
+	final ImmutableList<Connection<? extends Processor, ? extends Processor>>
 		getOutgoingConnections(Connector c)
 	{
 		return graph.outgoingEdges(c.owner);
@@ -82,7 +82,7 @@ public final class ConnectionGraph
 	/**
 	 *  Retrieve the ingoing connections of a given connector.
 	 */
-	final aa<Connection<? extends Processor, ? extends Processor>>
+	final ImmutableList<Connection<? extends Processor, ? extends Processor>>
 		getIncomingConnections(Connector c)
 	{
 		return graph.incomingEdges(c.owner);
@@ -139,9 +139,9 @@ public final class ConnectionGraph
 	 */
 	public final void disconnect(AudioConnection connection)
 	{
-		b.b((Object)connection.output instanceof OutputPort,
+		Preconditions.checkState((Object)connection.output instanceof OutputPort,
 				"%s is not an output.", connection.output);
-		b.b((Object)connection.input instanceof Endpoint,
+		Preconditions.checkState((Object)connection.input instanceof Endpoint,
 				"%s is not an input.", connection.input);
 		
 		@SuppressWarnings("unchecked")

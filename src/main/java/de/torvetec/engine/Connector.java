@@ -1,6 +1,7 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import de.torvetec.IdGenerator;
 import de.torvetec.signal.Signal;
@@ -63,10 +64,10 @@ public abstract class Connector<C extends Connection<?, ?>> extends Processor {
         // The signal fires before the multiplex check below, so listeners see the connection even
         // when the check then fails.
         connections.emit(connection);
-        b.b(this.connectionCount >= 0);
+        Preconditions.checkState(this.connectionCount >= 0);
         // Runs before the count is raised, so a second non-virtual connection on a non-multiplex
         // connector fails here while the first still counts.
-        b.b(this.multiplex || !this.isConnected(),
+        Preconditions.checkState(this.multiplex || !this.isConnected(),
                 "Connector is not multiplex and is already connected.");
         // Virtual connections are graph-only and are left out of the count, so they never make
         // isConnected() return true.
@@ -91,10 +92,10 @@ public abstract class Connector<C extends Connection<?, ?>> extends Processor {
      */
     public final Iterator<Connection<? extends Processor, ? extends Processor>> getConnections() {
         ConnectionGraph connectionGraph = this.engine.getConnectionGraph();
-        final com.a.a.a.aa<Connection<? extends Processor, ? extends Processor>> connections;
+        final ImmutableList<Connection<? extends Processor, ? extends Processor>> connections;
         // A connector that is not yet a graph node gets an empty iterator rather than a failure.
         if (!connectionGraph.containsNode(this)) {
-            connections = com.a.a.a.aa.e();
+            connections = ImmutableList.of();
         } else {
             // An input connector walks outgoing connections and an output connector walks incoming
             // ones; any other direction is rejected.
@@ -122,7 +123,7 @@ public abstract class Connector<C extends Connection<?, ?>> extends Processor {
         // never bring the count below zero.
         this.outputs.emit(connection);
         if (!(connection instanceof VirtualConnection)) {
-            b.b(this.connectionCount > 0);
+            Preconditions.checkState(this.connectionCount > 0);
             this.connectionCount -= 1;
         }
     }

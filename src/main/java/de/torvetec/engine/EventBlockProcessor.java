@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import java.util.Queue;
 
@@ -33,8 +33,8 @@ public abstract class EventBlockProcessor extends Module {
         final Queue<Event> events = wiring.timeInput.getEvents();
         Event event;
         while ((event = events.poll()) != null) {
-            b.b(this.context.block.containsTick(event.position), "%s is outside block %s", event, this.context.block);
-            b.b(event.position >= tickFrom, "Events are not sorted.");
+            Preconditions.checkState(this.context.block.containsTick(event.position), "%s is outside block %s", event, this.context.block);
+            Preconditions.checkState(event.position >= tickFrom, "Events are not sorted.");
             // Events at the current tick are dispatched with no empty range in between.
             if (event.position > tickFrom) {
                 this.flushEvents();

@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import de.torvetec.mapping.Mapping;
 import de.torvetec.pool.ManagedList;
@@ -84,9 +84,9 @@ public final class EventDispatcher
 	final void verifyEmpty()
 	{
 		// Enforces that every route since the last process call was followed by a flush.
-		b.b(pendingRelays.isEmpty());
-		b.b(eventQueue.isEmpty());
-		b.b(!dirty);	
+		Preconditions.checkState(pendingRelays.isEmpty());
+		Preconditions.checkState(eventQueue.isEmpty());
+		Preconditions.checkState(!dirty);	
 	}
 	
     /**
@@ -98,7 +98,7 @@ public final class EventDispatcher
 		// Commits the parameter values before the queued events are delivered, so the events see
 		// the updated values.
 		if (dirty) {
-			b.b(!pendingRelays.isEmpty());
+			Preconditions.checkState(!pendingRelays.isEmpty());
 			for (ProcessorParameter param : pendingRelays)
 				param.commit();
 			pendingRelays.clear();

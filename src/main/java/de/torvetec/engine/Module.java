@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import de.torvetec.IdGenerator;
 import de.torvetec.mapping.Mapping;
@@ -87,7 +87,7 @@ public abstract class Module extends Processor implements Endpoint, OutputPort
 	protected final TimeEventOutput[] createTimeOutputs()
 	{
 		final ModuleWiring wr = wiring;
-		b.a(true);
+		Preconditions.checkArgument(true);
 		final TimeEventOutput[] outputs = new TimeEventOutput[11];
 		for (int i = 0; i < 11; ++i) {
 			final TimeEventOutput output = new TimeEventOutput(wr.module.context);
@@ -141,7 +141,7 @@ public abstract class Module extends Processor implements Endpoint, OutputPort
 	public final BlockVisitor addHook(BlockVisitor hook)
 	{
 		// A hook can be added only once.
-		b.a(!hooks.contains(hook));
+		Preconditions.checkArgument(!hooks.contains(hook));
 		hooks.add(hook);
 		return hook;
 	}
@@ -160,7 +160,7 @@ public abstract class Module extends Processor implements Endpoint, OutputPort
 		generate();
 		onFinish();
 		running = false;
-		b.b(wiring.timeInput.isEmpty(), "Not all events have been consumed.");		
+		Preconditions.checkState(wiring.timeInput.isEmpty(), "Not all events have been consumed.");		
 	}
 	
 	protected abstract void generate();

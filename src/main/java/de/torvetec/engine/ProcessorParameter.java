@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import de.torvetec.IdGenerator;
 import de.torvetec.mapping.Mapping;
@@ -58,11 +58,11 @@ public final class ProcessorParameter<T> extends ObservableValue<T> {
     }
 
     final void acceptNormalized(double normalized) {
-        b.a(0.0 <= normalized && normalized <= 1.0);
+        Preconditions.checkArgument(0.0 <= normalized && normalized <= 1.0);
         // Each accepted value uses up one pending update; getting more values than pending updates
         // fails the check below.
         this.pendingCount--;
-        b.b(this.pendingCount >= 0);
+        Preconditions.checkState(this.pendingCount >= 0);
         this.baseNormalized = normalized;
     }
 

@@ -1,6 +1,6 @@
 package de.torvetec.engine;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import java.util.Queue;
 
@@ -38,15 +38,15 @@ public abstract class ScheduledBlockProcessor extends Module {
         final Queue<Event> events = wiring.timeInput.getEvents();
         Event event;
         while ((event = events.poll()) != null) {
-            b.b(this.context.block.containsTick(event.position), "%s is outside block %s", event, this.context.block);
+            Preconditions.checkState(this.context.block.containsTick(event.position), "%s is outside block %s", event, this.context.block);
             final int position = event.position;
             assert position / 15360.0 >= transport.getPosition();
             // The distance in bars from the clock position to the event is turned into frames; for
             // example 7680 ticks is half a bar ahead.
             final int frame = (int) transport.toSeconds((position / 15360.0) - transport.getPosition());
-            b.a(frame >= 0 && this.context.block.getNumFrames() > frame, "Out of block bounds. %s", frame);
+            Preconditions.checkArgument(frame >= 0 && this.context.block.getNumFrames() > frame, "Out of block bounds. %s", frame);
             // Events must come in order; a frame behind the cursor fails this check.
-            b.b(frame >= this.cursor, "Events are not sorted.");
+            Preconditions.checkState(frame >= this.cursor, "Events are not sorted.");
             // Events at the same frame are dispatched with no range between them.
             if (this.cursor < frame) {
                 // Queued events are flushed before the range that comes ahead of the event is

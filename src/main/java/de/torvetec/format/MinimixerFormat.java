@@ -29,7 +29,7 @@ public final class MinimixerFormat extends ArgSpec {
     }
 
     /**
-     * Reads back the keys that encode writes; displayName passes through com.a.a.c.b.a first,
+     * Reads back the keys that encode writes; displayName passes through Preconditions.checkNotNull first,
      * while encode writes it unchanged.
      */
     public static MinimixerFormat decode(DataObject input) {
@@ -39,7 +39,7 @@ public final class MinimixerFormat extends ArgSpec {
 
         // decode
         return new MinimixerFormat(input.getString("box"),
-                com.a.a.c.b.a(input.getString("displayName")),
+                com.google.common.base.Preconditions.checkNotNull(input.getString("displayName")),
                 Call.decode(input.getObject("processor")), Call.decode(input.getObject("aux")),
                 Call.decodeAll(input.getArray("channels")));
     }

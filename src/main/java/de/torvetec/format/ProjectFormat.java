@@ -1,6 +1,6 @@
 package de.torvetec.format;
 
-import com.a.a.a.aa;
+import com.google.common.collect.ImmutableList;
 import de.torvetec.data.DataArray;
 import de.torvetec.data.DataObject;
 import de.torvetec.functional.Pair;
@@ -52,7 +52,7 @@ public final class ProjectFormat {
     /**
      * Writes the views in iteration order as one object per view.
      */
-    private static DataArray encodeViews(aa<PluginViewFormat> views) {
+    private static DataArray encodeViews(ImmutableList<PluginViewFormat> views) {
 
         final DataArray pluginViewFormats = Injections.getInstance(DataArray.class);
 
@@ -67,7 +67,7 @@ public final class ProjectFormat {
     /**
      * Each pair becomes an object with "source" taken from first and "target" taken from second.
      */
-    private static DataArray encodeConnections(aa<Pair<String, String>> connections) {
+    private static DataArray encodeConnections(ImmutableList<Pair<String, String>> connections) {
 
         final DataArray connectionsArray = Injections.getInstance(DataArray.class);
 
@@ -86,7 +86,7 @@ public final class ProjectFormat {
      * Sample names are stored as a plain array of strings in iteration order; an empty collection
      * gives an empty array.
      */
-    private static DataArray encodeSamples(aa<String> samples) {
+    private static DataArray encodeSamples(ImmutableList<String> samples) {
 
         final DataArray output = Injections.getInstance(DataArray.class);
 
@@ -98,7 +98,7 @@ public final class ProjectFormat {
         return output;
     }
 
-    private static DataArray encodePlugins(aa<PluginFormat> plugins) {
+    private static DataArray encodePlugins(ImmutableList<PluginFormat> plugins) {
 
         final DataArray output = Injections.getInstance(DataArray.class);
 

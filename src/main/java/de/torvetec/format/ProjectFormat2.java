@@ -5,18 +5,18 @@ import de.torvetec.functional.Pair;
 import java.util.ArrayList;
 
 /**
- * Top-level project data. The four lists are passed through com.a.a.a.aa.a, and the arrangement,
+ * Top-level project data. The four lists are passed through ImmutableList.copyOf, and the arrangement,
  * header and environment are kept as given.
  */
 public final class ProjectFormat2
 {
-    public final com.a.a.a.aa<String> names;
+    public final com.google.common.collect.ImmutableList<String> names;
 
-    public final com.a.a.a.aa<PluginModelFormat<? extends ArgSpec>> plugins;
+    public final com.google.common.collect.ImmutableList<PluginModelFormat<? extends ArgSpec>> plugins;
 
-    public final com.a.a.a.aa<PluginViewFormat<? extends ViewFormat>> views;
+    public final com.google.common.collect.ImmutableList<PluginViewFormat<? extends ViewFormat>> views;
 
-    public final com.a.a.a.aa<Pair<String, String>> properties;
+    public final com.google.common.collect.ImmutableList<Pair<String, String>> properties;
 
     public final ArrangementFormat arrangement;
 
@@ -33,10 +33,10 @@ public final class ProjectFormat2
                           TimeInfoFormat h,
                           EnvironmentFormat e)
     {
-        this.names = com.a.a.a.aa.a(ns);
-        this.plugins = com.a.a.a.aa.a(p);
-        this.views = com.a.a.a.aa.a(v);
-        this.properties = com.a.a.a.aa.a(ps);
+        this.names = com.google.common.collect.ImmutableList.copyOf(ns);
+        this.plugins = com.google.common.collect.ImmutableList.copyOf(p);
+        this.views = com.google.common.collect.ImmutableList.copyOf(v);
+        this.properties = com.google.common.collect.ImmutableList.copyOf(ps);
 
         this.arrangement = a;
 

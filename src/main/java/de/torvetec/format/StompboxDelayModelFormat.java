@@ -21,7 +21,7 @@ public final class StompboxDelayModelFormat extends ArgSpec {
     }
 
     /**
-     * displayName passes through com.a.a.c.b.a on reading but is written back unchanged by encode.
+     * displayName passes through Preconditions.checkNotNull on reading but is written back unchanged by encode.
      */
     public static StompboxDelayModelFormat decode(DataObject input) {
 
@@ -31,7 +31,7 @@ public final class StompboxDelayModelFormat extends ArgSpec {
         // decode
         return new StompboxDelayModelFormat(
                 input.getString("box"),
-                com.a.a.c.b.a(input.getString("displayName")),
+                com.google.common.base.Preconditions.checkNotNull(input.getString("displayName")),
                 Call.decode(input.getObject("processor")));
     }
 

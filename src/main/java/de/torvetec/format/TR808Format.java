@@ -89,7 +89,7 @@ public final class TR808Format extends ArgSpec {
         // decode
         return new TR808Format(
                 input.getString("box"),
-                com.a.a.c.b.a(input.getString("displayName")),
+                com.google.common.base.Preconditions.checkNotNull(input.getString("displayName")),
                 PatternMemory.decode(input.getObject("patternMemory"),
                         patternInfoReader, patternReader),
                 Call.decode(input.getObject("processor")),

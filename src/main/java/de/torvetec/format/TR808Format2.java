@@ -48,7 +48,7 @@ public final class TR808Format2 extends ArgSpec {
                 /* box */
                 json.getString("box"),
                 /* displayName */
-                com.a.a.c.b.a(json.getString("displayName")),
+                com.google.common.base.Preconditions.checkNotNull(json.getString("displayName")),
                 /* patternMemory */
                 PatternStepsMemoryFormat.fromJson(json.getObject("patternMemory"), infoDecoder, stepDecoder),
                 /* processor */

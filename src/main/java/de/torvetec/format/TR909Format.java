@@ -90,7 +90,7 @@ public final class TR909Format extends ArgSpec {
                 /* box */
                 json.getString("box"),
                 /* displayName */
-                com.a.a.c.b.a(json.getString("displayName")),
+                com.google.common.base.Preconditions.checkNotNull(json.getString("displayName")),
                 /* patternMemory */
                 PatternStepsMemoryFormat.fromJson(
                         json.getObject("patternMemory"),

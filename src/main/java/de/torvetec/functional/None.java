@@ -15,7 +15,7 @@ enum None implements Option<Object> {
 
     @Override
     public final Iterator<Object> iterator() {
-        return new NoneIterator(this);
+        return java.util.Collections.emptyIterator();
     }
 
     @Override

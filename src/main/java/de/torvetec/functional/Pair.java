@@ -27,7 +27,7 @@ public final class Pair<A, B> extends AbstractTuple<Object> {
     @Override
     public final Object get(int index) {
         // Any index other than 0 is answered with second.
-        com.a.a.c.b.a(index, 2);
+        com.google.common.base.Preconditions.checkElementIndex(index, 2);
 
         return index == 0
             ? this.first
@@ -47,7 +47,7 @@ public final class Pair<A, B> extends AbstractTuple<Object> {
         // Only another Pair can be equal; a Point with the same two values is not.
         if (other instanceof Pair) {
             Pair<?, ?> o = (Pair<?, ?>) other;
-            result = com.a.a.c.d.a(this.first, o.first) && com.a.a.c.d.a(this.second, o.second);
+            result = com.google.common.base.Objects.equal(this.first, o.first) && com.google.common.base.Objects.equal(this.second, o.second);
         }
 
         return result;

@@ -11,7 +11,7 @@ public final class PlatformRegistry {
     public static void register(Platform platform) {
         // Once a platform is set, later calls return without checking or changing anything.
         if (PlatformRegistry.platform == Platform.UNKNOWN) {
-            com.a.a.c.b.a(platform != Platform.UNKNOWN,
+            com.google.common.base.Preconditions.checkArgument(platform != Platform.UNKNOWN,
                     "Cannot register unknown platform.");
             PlatformRegistry.platform = platform;
         }

@@ -27,7 +27,7 @@ final class Some<A> implements Option<A> {
         // Only another Some can be equal, whatever the type of its value.
         if (other instanceof Some<?>) {
             Some<?> o = (Some<?>)other;
-            result = com.a.a.c.d.a(this.value, o.value);
+            result = com.google.common.base.Objects.equal(this.value, o.value);
         }
 
         return result;

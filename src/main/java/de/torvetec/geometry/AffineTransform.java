@@ -102,7 +102,7 @@ public final class AffineTransform extends AbstractTuple {
     }
 
     public final Object get(int i) {
-        com.a.a.c.b.a(i, 6);
+        com.google.common.base.Preconditions.checkElementIndex(i, 6);
 
         switch (i) {
             // The index order matches the constructor's parameter order.

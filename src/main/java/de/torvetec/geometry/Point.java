@@ -27,7 +27,7 @@ public final class Point extends AbstractTuple {
 
     @Override
     public final Object get(int i) {
-        com.a.a.c.b.a(i, 2);
+        com.google.common.base.Preconditions.checkElementIndex(i, 2);
         return i == 0 ? this.x : this.y;
     }
 

@@ -31,7 +31,7 @@ public final class Rectangle extends AbstractTuple {
 
     @Override
     public final Object get (int i) {
-        com.a.a.c.b.a(i, 4);
+        com.google.common.base.Preconditions.checkElementIndex(i, 4);
 
         // Any index outside 0 to 2 is answered with height.
         return Float.valueOf(

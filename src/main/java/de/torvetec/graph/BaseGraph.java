@@ -1,7 +1,7 @@
 package de.torvetec.graph;
 
-import com.a.a.a.aa;
-import com.a.a.a.am;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 import de.torvetec.graph.algorithm.CycleDetector;
 
@@ -81,8 +81,8 @@ public abstract class BaseGraph<V extends Vertex, E extends Edge<V>> implements 
 
 	/** {@inheritDoc} */
 	@Override
-	public final am<V> vertexSet() {
-		return am.a(vertices);
+	public final ImmutableSet<V> vertexSet() {
+		return ImmutableSet.copyOf(vertices);
 	}
 
 	/**
@@ -260,8 +260,8 @@ public abstract class BaseGraph<V extends Vertex, E extends Edge<V>> implements 
 
 	/** {@inheritDoc} */
 	@Override
-	public final aa<E> edgeSet() {
-		return aa.a(edges);
+	public final ImmutableList<E> edgeSet() {
+		return ImmutableList.copyOf(edges);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public abstract class BaseGraph<V extends Vertex, E extends Edge<V>> implements 
 	 * @param instruction the vertex the function searches for edges.
 	 * @return a list of incoming edges of the given vertex.
 	 */
-	public final aa<E> incomingEdges(V instruction) {
+	public final ImmutableList<E> incomingEdges(V instruction) {
 		if (hasVertex(instruction)) {
 			List<E> incomingEdges = new LinkedList<>();
 
@@ -382,7 +382,7 @@ public abstract class BaseGraph<V extends Vertex, E extends Edge<V>> implements 
 				}
 			}
 
-			return aa.a(incomingEdges);
+			return ImmutableList.copyOf(incomingEdges);
 		}
 		throw new GraphException("Vertex " + instruction + " is missing.");
 	}
@@ -405,12 +405,12 @@ public abstract class BaseGraph<V extends Vertex, E extends Edge<V>> implements 
 
 	/** {@inheritDoc} */
 	@Override
-	public final aa<E> outgoingEdges(V instruction) {
+	public final ImmutableList<E> outgoingEdges(V instruction) {
 		if (hasVertex(instruction)) {
 			List<E> vertexEdges = adjacency.get(instruction);
 			// A vertex without an adjacency list yields an empty result rather than null.
-			return vertexEdges == null ? aa.<E>e() : aa
-					.a(vertexEdges);
+			return vertexEdges == null ? ImmutableList.<E>of() : ImmutableList
+					.copyOf(vertexEdges);
 		}
 
 		throw new GraphException("Vertex " + instruction + " is missing.");

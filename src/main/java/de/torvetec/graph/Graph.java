@@ -1,7 +1,7 @@
 package de.torvetec.graph;
 
-import com.a.a.a.aa;
-import com.a.a.a.am;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 /**
  * An interface representing the basic structure of a graph.
@@ -17,7 +17,7 @@ public interface Graph<V extends Vertex,
 	 * 
 	 * @return a set of vertices.
 	 */
-	am<V> vertexSet();
+	ImmutableSet<V> vertexSet();
 
 	
 	/**
@@ -25,7 +25,7 @@ public interface Graph<V extends Vertex,
 	 * 
 	 * @return a set of edges.
 	 */
-	aa<E> edgeSet();
+	ImmutableList<E> edgeSet();
 	
 	/**
 	 * Retrieves the outgoing edges of the given vertex.
@@ -33,5 +33,5 @@ public interface Graph<V extends Vertex,
 	 * @param vertex the vertex the functions searches for edges.
 	 * @return a set of outgoing edges of the given vertex.
 	 */
-	aa<E> outgoingEdges(V vertex);
+	ImmutableList<E> outgoingEdges(V vertex);
 }

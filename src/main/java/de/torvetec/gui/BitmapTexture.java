@@ -56,8 +56,8 @@ public final class BitmapTexture implements Texture {
 			int height) {
 		// Both size checks run before any field is set, so a failing check leaves no partly built
 		// texture behind.
-		com.a.a.c.b.a(MathUtil.isPowerOfTwo(width), "Width must be a power of two.");
-		com.a.a.c.b.a(MathUtil.isPowerOfTwo(height), "Height must be a power of two.");
+		com.google.common.base.Preconditions.checkArgument(MathUtil.isPowerOfTwo(width), "Width must be a power of two.");
+		com.google.common.base.Preconditions.checkArgument(MathUtil.isPowerOfTwo(height), "Height must be a power of two.");
 		this.resources = resources;
 		this.format = format;
 		this.width = width;

@@ -23,15 +23,15 @@ public final class ImageClip extends BaseNode implements IndexedNode {
   public ImageClip(AtlasRegion[] frames) {
     super();
     // At least one frame is needed, because the size comes from frames[0].
-    com.a.a.c.b.a(frames.length > 0, "No textures given.");
+    com.google.common.base.Preconditions.checkArgument(frames.length > 0, "No textures given.");
 
     // check size of frames
     int width = frames[0].actualWidth;
     int height = frames[0].actualHeight;
     // All frames must share one actual size, so the bounds fit every frame.
     for (AtlasRegion frame : frames) {
-      com.a.a.c.b.a(frame.actualWidth == width, "Inconsistent width.");
-      com.a.a.c.b.a(frame.actualHeight == height, "Inconsistent height.");
+      com.google.common.base.Preconditions.checkArgument(frame.actualWidth == width, "Inconsistent width.");
+      com.google.common.base.Preconditions.checkArgument(frame.actualHeight == height, "Inconsistent height.");
     }
     // This cast fails at run time unless every region passed in is a TextureRegion.
     this.frames = (TextureRegion[]) frames;

@@ -25,7 +25,7 @@ abstract class NodeContainer extends BaseNode implements Container {
 	public Node removeChild(int index) {
 		// Rejects an index outside 0 to size() - 1. This includes the -1 that remove gets for a
 		// child that is not here.
-		com.a.a.c.b.a(index, size());
+		com.google.common.base.Preconditions.checkElementIndex(index, size());
 		BaseNode child = children.remove(index);
 		child.setParent((NodeContainer) null);
 		return child;
@@ -34,7 +34,7 @@ abstract class NodeContainer extends BaseNode implements Container {
 	@Override
 	public <D extends Node> D insertAt(D child, int index) {
 		// An index equal to size() is allowed and appends the child.
-		com.a.a.c.b.a(index >= 0 && index <= size());
+		com.google.common.base.Preconditions.checkArgument(index >= 0 && index <= size());
 		if (child instanceof Root) {
 			throw new IllegalArgumentException("Cannot nest a root.");
 		}
@@ -126,7 +126,7 @@ abstract class NodeContainer extends BaseNode implements Container {
 
 	@Override
 	public Node getChild(int index) {
-		com.a.a.c.b.a(index, size());
+		com.google.common.base.Preconditions.checkElementIndex(index, size());
 		return children.get(index);
 	}
 

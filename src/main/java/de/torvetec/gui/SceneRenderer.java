@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Process;
 
-import com.a.a.a.am;
+import com.google.common.collect.ImmutableSet;
 
 import de.torvetec.render.gl.BufferAllocator;
 import de.torvetec.render.gl.GlErrorChecker;
@@ -128,7 +128,7 @@ class SceneRenderer
 
       // Iterates over the set of registered resources; each must be a Disposable for this loop to
       // run.
-      for (final Disposable disposable : am.a(
+      for (final Disposable disposable : ImmutableSet.copyOf(
           ((NodeFactory) Injections.getInstance(ResourceManager.class)).resources.keySet()))
       {
         disposable.release();

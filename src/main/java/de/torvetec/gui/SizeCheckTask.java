@@ -27,7 +27,7 @@ final class SizeCheckTask implements Runnable {
 	public void run() {
 		// Compares the decoded bitmap size with the size the texture was created with, since the
 		// texture size must match the source bitmap exactly.
-		com.a.a.c.b.b(width == texture.source.width, "Incorrect width. Expected %s, got %s.", texture.source.width, width);
-		com.a.a.c.b.b(height == texture.source.height, "Incorrect height. Expected %s, got %s.", texture.source.height, height);
+		com.google.common.base.Preconditions.checkState(width == texture.source.width, "Incorrect width. Expected %s, got %s.", texture.source.width, width);
+		com.google.common.base.Preconditions.checkState(height == texture.source.height, "Incorrect height. Expected %s, got %s.", texture.source.height, height);
 	}
 }

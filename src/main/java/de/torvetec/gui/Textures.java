@@ -26,8 +26,8 @@ class Textures
    * it is released and reloaded with the GL surface.
    */
   public static Sized create(Resources resources, int resId, int width, int height) {
-    com.a.a.c.b.a(MathUtil.isPowerOfTwo(width), "Width must be a power of two.");
-    com.a.a.c.b.a(MathUtil.isPowerOfTwo(height), "Height must be a power of two.");
+    com.google.common.base.Preconditions.checkArgument(MathUtil.isPowerOfTwo(width), "Width must be a power of two.");
+    com.google.common.base.Preconditions.checkArgument(MathUtil.isPowerOfTwo(height), "Height must be a power of two.");
     return ((NodeFactory) Injections.getInstance(ResourceManager.class))
         .register(new BitmapTexture(resources, resId, width, height));
   }

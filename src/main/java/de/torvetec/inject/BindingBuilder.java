@@ -28,7 +28,7 @@ public final class BindingBuilder<A> {
         return this;
     }
 
-    public final <B extends Supplier<A>> void toSupplier(final Class<B> clazz) {
+    public final <B extends Supplier<A>> void toProvider(final Class<B> clazz) {
         // Singleton keeps the supplier's first result; otherwise the supplier is asked on every
         // get.
         if (singleton) {
@@ -45,7 +45,7 @@ public final class BindingBuilder<A> {
         Injections.bind(type, key, new InstanceProvider<B>(instance));
     }
 
-    public final <B extends A> void toClass(final Class<B> clazz) {
+    public final <B extends A> void to(final Class<B> clazz) {
         // Singleton caches the resolved object; otherwise each get resolves again.
         if (singleton) {
             Injections.bind(type, key, new ClassProviderBinding<B>(clazz));

@@ -2,15 +2,15 @@ package de.torvetec.observable;
 
 import de.torvetec.signal.Signal;
 
-import com.a.a.c.e;
+import com.google.common.base.Function;
 
 public final class ObservableField<T> {
 
   public final Signal<ObservableField<T>> listeners = new Signal<>();
-  private e<T, T> converter;
+  private Function<T, T> converter;
   private T value;
 
-  private ObservableField(T value, e<T, T> converter) {
+  private ObservableField(T value, Function<T, T> converter) {
     this.value = value;
     this.converter = converter;
   }
@@ -19,7 +19,7 @@ public final class ObservableField<T> {
     return new ObservableField<>(value, null);
   }
 
-  public static <T> ObservableField<T> of(T value, e<T, T> converter) {
+  public static <T> ObservableField<T> of(T value, Function<T, T> converter) {
     return new ObservableField<>(value, converter);
   }
 
@@ -29,7 +29,7 @@ public final class ObservableField<T> {
 
   public final void setValue(T value) {
     if (converter != null) {
-      value = converter.a(value);
+      value = converter.apply(value);
     }
     // Compares references, so an equal but distinct object still counts as a change and notifies
     // listeners.

@@ -30,7 +30,7 @@ public final class DrumPattern extends PatternSegment {
     public final void setStep(int step, boolean active, boolean accent) {
         // An accent needs an active step, so the two masks stay consistent with toMasks and
         // applyMask.
-        com.a.a.c.b.a(!accent || active, "Cannot be accent without being active.");
+        com.google.common.base.Preconditions.checkArgument(!accent || active, "Cannot be accent without being active.");
         steps.set(step, active);
         accents.set(step, accent);
     }

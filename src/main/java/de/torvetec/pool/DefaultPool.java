@@ -88,7 +88,7 @@ final class DefaultPool<A extends ManagedObject>
 			if (!attachedToGc)
 			{
 				logger.fine("Attaching pool as observer to GC.");
-				manager.sweeper.addListener(this);
+				manager.sweeper.connect(this);
 				attachedToGc = true;
 			}            
 
@@ -176,7 +176,7 @@ final class DefaultPool<A extends ManagedObject>
 		if (this.importance == 0)
 		{
 			logger.fine("Pool is detaching from GC since importance reached zero.");
-			this.manager.sweeper.removeListener(this);
+			this.manager.sweeper.disconnect(this);
 			this.attachedToGc = false;
 		}            
 

@@ -96,7 +96,7 @@ public final class ManagedList<A extends ManagedObject> implements
         // Index 0 and the last index are reached directly; any other index walks from the head,
         // e.g. index 3 follows next three times.
         ListNode<A> p;
-        com.a.a.c.b.a(index, size);
+        com.google.common.base.Preconditions.checkElementIndex(index, size);
         if(index == 0)
         {
             assert (this.head != null) : "if _length > 0 "
@@ -189,7 +189,7 @@ public final class ManagedList<A extends ManagedObject> implements
         }
         else
         {
-            com.a.a.c.b.a(index, this.size);
+            com.google.common.base.Preconditions.checkElementIndex(index, this.size);
             final ObjectInfo info = object.getInfo();
             if(info.owner == this)
             {

@@ -299,7 +299,7 @@ public final class ObjectManager
             previous.managed = false;
             previous.prevFree = null;
             previous.nextFree = null;
-            previous.managedObject.reset();
+            previous.object.reset();
             ObjectInfo last = previous.prevLink;
             int scope = 1;
             ObjectInfo sweep = previous;
@@ -310,7 +310,7 @@ public final class ObjectManager
             {
                 ++total;
                 last.managed = false;
-                last.managedObject.reset();
+                last.object.reset();
                 if(last.pool == pool)
                 {
                     // For example, marks X1, X2 from pool P and then Y1 from pool Q are handed

@@ -73,7 +73,7 @@ public class SortedManagedList<A extends ManagedObject>
 		ListNode<A> p;
 		// index must lie in [0, length). The walk starts at the head, so the cost grows with
 		// index.
-		com.shared.core.check.IndexCheck.checkIndex(index, length);
+		com.google.common.base.Preconditions.checkElementIndex(index, length);
 
 		if (index == 0)
 		{
@@ -281,7 +281,7 @@ public class SortedManagedList<A extends ManagedObject>
 
 		// The node is owned by this list, separately from its item.
 		nodeRef.getInfo().owner = this;
-		this.manager.markNode(nodeRef);
+		this.manager.unmark(nodeRef);
 		
 		// Must be inserted into empty list?
 		// We are the owner, but list length is still == 0.

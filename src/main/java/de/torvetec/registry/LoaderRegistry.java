@@ -1,6 +1,6 @@
 package de.torvetec.registry;
 
-import com.a.a.a.v;
+import com.google.common.collect.HashBiMap;
 
 import de.torvetec.engine.Connector;
 import de.torvetec.engine.ProcessorParameter;
@@ -12,9 +12,9 @@ import de.torvetec.registry.tasks.Task;
  */
 public final class LoaderRegistry {
 
-	private v<String, Task> tasks = v.c();
-	private v<String, ProcessorParameter<?>> parameters = v.c();
-	private v<String, Connector<?>> definitions = v.c();
+	private HashBiMap<String, Task> tasks = HashBiMap.create();
+	private HashBiMap<String, ProcessorParameter<?>> parameters = HashBiMap.create();
+	private HashBiMap<String, Connector<?>> definitions = HashBiMap.create();
 
 	/**
 	 * Registers a connector under the name that calls refer to it by.

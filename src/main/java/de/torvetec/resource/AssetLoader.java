@@ -32,14 +32,14 @@ public final class AssetLoader extends AbstractLoader<byte[]> {
       // fully into a byte array.
       stream = resources.getAssets().open(path, AssetManager.ACCESS_BUFFER);
       ByteArrayOutputStream output = new ByteArrayOutputStream();
-      com.a.a.b.b.a(stream, output);
+      com.google.common.io.ByteStreams.copy(stream, output);
       data = output.toByteArray();
     } catch (IOException e) {
       e.printStackTrace();
       // On failure data stays as it was, so getResult may still return null.
       return false;
     } finally {
-      com.a.a.b.a.a(stream);
+      com.google.common.io.Closeables.closeQuietly(stream);
     }
     return true;
   }

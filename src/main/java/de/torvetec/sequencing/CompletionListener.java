@@ -17,7 +17,7 @@ final class CompletionListener implements Listener {
 	public final void onValue(Object value) {
 		final Loadable loader = (Loadable) value;
 
-		com.a.a.c.b.b(this.owner.current == loader);
+		com.google.common.base.Preconditions.checkState(this.owner.current == loader);
 
 		// The shared listener is removed from every signal so the old loader can no longer advance
 		// the queue.
@@ -30,7 +30,7 @@ final class CompletionListener implements Listener {
 			if (this.owner.queue.isEmpty()) {
 				SequentialLoader.logger.fine("Queue is empty. Waiting for jobs to be scheduled ...");
 			} else {
-				final Loadable next = com.a.a.c.b.a(this.owner.queue.poll());
+				final Loadable next = com.google.common.base.Preconditions.checkNotNull(this.owner.queue.poll());
 
 				SequentialLoader.logger.fine("Starting loader " + next + " ...");
 

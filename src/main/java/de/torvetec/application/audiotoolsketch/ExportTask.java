@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.c.a;
+import com.google.common.base.Charsets;
 
 import de.torvetec.format.ProjectFormat;
 import de.torvetec.document.format.TrackFormat;
@@ -66,7 +66,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 			HttpResponse httpResponse;
 			String response;
 			httpPost = new HttpPost("https://api.audiotool.com/tracks/new/");
-			stringEntity = new StringEntity(draftXml, a.a.name());
+			stringEntity = new StringEntity(draftXml, Charsets.UTF_8.name());
 			httpPost.addHeader("X-Cular-Session", sessionToken);
 			httpPost.addHeader("Content-Type", "text/xml");
 			httpPost.setEntity(stringEntity);
@@ -103,7 +103,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 			// Send the song configuration to the server.
 			AudiotoolSketchActivity.logger.info("Uploading the JSON format ...");
 			httpPost = new HttpPost(sessionUploadUrl);
-			stringEntity = new StringEntity(dataObject.toJsonString(), a.a.name());
+			stringEntity = new StringEntity(dataObject.toJsonString(), Charsets.UTF_8.name());
 			httpPost.addHeader("X-Cular-Session", sessionToken);
 			httpPost.addHeader("Content-Type", "application/json");
 			httpPost.setEntity(stringEntity);
@@ -147,7 +147,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 				} finally {
 					// The stream is handed over in finally so it is released even when the upload
 					// throws.
-					com.a.a.b.a.a(inputStream);
+					com.google.common.io.Closeables.closeQuietly(inputStream);
 				}
 			}
 
@@ -176,7 +176,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 					}
 
 				} finally {
-					com.a.a.b.a.a(inputStream);
+					com.google.common.io.Closeables.closeQuietly(inputStream);
 				}
 			}
 

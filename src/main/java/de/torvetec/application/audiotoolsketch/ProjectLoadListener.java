@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import com.a.a.c.a;
+import com.google.common.base.Charsets;
 
 import de.torvetec.inject.Injections;
 import de.torvetec.data.DataParser;
@@ -25,8 +25,8 @@ final class ProjectLoadListener implements Listener {
 		// Deserialize
 		@SuppressWarnings("unchecked") Loader<byte[]> loader = (Loader<byte[]>) value;
 		byte[] data = loader.getResult();
-		// Decodes the bytes with the charset held in a.a.
-		String dataString = new String(data, a.a);
+		// Decodes the bytes with the UTF-8 charset.
+		String dataString = new String(data, Charsets.UTF_8);
 		
 		DataParser parser = Injections.getInstance(DataParser.class);
 		

@@ -39,9 +39,9 @@ public final class SketchController extends BaseApplication implements DragCallb
     public final void initialize() {
         super.initialize();
         // The window size and title are bound here after the base initialization.
-        Binder.bind(Integer.class).named("gui.width").to(900);
-        Binder.bind(Integer.class).named("gui.height").to(600);
-        Binder.bind(String.class).named("gui.title").to("Audiotool Sketch");
+        Binder.bind(Integer.class).named("gui.width").toInstance(900);
+        Binder.bind(Integer.class).named("gui.height").toInstance(600);
+        Binder.bind(String.class).named("gui.title").toInstance("Audiotool Sketch");
     }
 
     /** the event listener */

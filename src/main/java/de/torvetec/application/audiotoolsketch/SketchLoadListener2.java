@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 
 /**
  * Collects the four loaded devices into one DeviceGroup once the plugin loader finishes.

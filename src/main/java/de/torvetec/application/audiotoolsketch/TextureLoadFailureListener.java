@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 
 final class TextureLoadFailureListener implements Listener {
     private PluginController controller;

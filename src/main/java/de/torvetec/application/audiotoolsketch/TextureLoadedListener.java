@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 import de.torvetec.resource.Loader;
 import de.torvetec.scene.node.Sized;
 

@@ -1,6 +1,6 @@
 package de.torvetec.audio.glide;
 
-import com.a.a.c.b;
+import com.google.common.base.Preconditions;
 
 import de.torvetec.engine.AudioBuffer;
 import de.torvetec.engine.AudioEngine;
@@ -83,7 +83,7 @@ public final class GlideVoice extends ScheduledBlockProcessor {
 
     @Override
     protected final void onParameter(final ProcessorParameter parameter) {
-        b.a(parameter == volume || parameter == enabled);
+        Preconditions.checkArgument(parameter == volume || parameter == enabled);
 
         if (!enabled.getValue()) {
             targetGain = 0d;

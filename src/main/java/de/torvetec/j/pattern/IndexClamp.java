@@ -3,7 +3,7 @@ package de.torvetec.j.pattern;
 /**
  * Private clamping operation for the step count.
  */
-final class IndexClamp implements com.a.a.c.e {
+final class IndexClamp implements com.google.common.base.Function {
 
 	/**
 	 * The owning pattern.
@@ -26,7 +26,7 @@ final class IndexClamp implements com.a.a.c.e {
 	 * 0 gives 1 and 20 gives 16 for 16 steps.
 	 */
 	@Override
-	public Object a(Object rawIndex) {
+	public Object apply(Object rawIndex) {
 		Integer index = (Integer) rawIndex;
 		if (index <= 0) {
 			index = 1;

@@ -13,7 +13,7 @@ public class StepPattern<T extends PatternSegment> implements Tickable {
 	/**
 	 * The clamping operation for the number of steps.
 	 */
-	private final com.a.a.c.e<Integer, Integer> indexClamp = new IndexClamp(this);
+	private final com.google.common.base.Function<Integer, Integer> indexClamp = new IndexClamp(this);
 
 	/**
 	 * The count of all segments which form the pattern.

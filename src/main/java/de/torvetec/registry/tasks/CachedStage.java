@@ -1,6 +1,6 @@
 package de.torvetec.registry.tasks;
 
-import com.a.a.a.v;
+import com.google.common.collect.HashBiMap;
 
 import de.torvetec.inject.Injections;
 import de.torvetec.registry.tasks.loader.BatchLoader;
@@ -17,7 +17,7 @@ import java.util.HashSet;
 public abstract class CachedStage<T extends Task> extends Stage<T> implements Listener {
 
 	private static HashSet<Class<? extends CachedStage>> loadedTypes = new HashSet<>();
-	private static v<Class<? extends CachedStage>, BatchLoader> cachedLoaders = v.c();
+	private static HashBiMap<Class<? extends CachedStage>, BatchLoader> cachedLoaders = HashBiMap.create();
 	private Connection<BatchLoader> subscription = null;
 
 	protected abstract Class<? extends CachedStage<T>> getKey();

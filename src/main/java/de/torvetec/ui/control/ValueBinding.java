@@ -1,7 +1,7 @@
 package de.torvetec.ui.control;
 
-import com.a.a.a.n;
-import com.a.a.a.v;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 import de.torvetec.ui.binding.AbstractBinding;
 import de.torvetec.ui.binding.ReferenceValueBinding;
 import de.torvetec.observable.ObservableField;
@@ -25,8 +25,8 @@ implements ActionListener
      * Listener currently pressed; null when no registered listener matches.
      */
     private ClickListener current;
-    private final v<ClickListener, V> listenerMap = v.c();
-    private final v<InputSource2, V> inputMap = v.c();
+    private final HashBiMap<ClickListener, V> listenerMap = HashBiMap.create();
+    private final HashBiMap<InputSource2, V> inputMap = HashBiMap.create();
 
     private ValueBinding(AbstractBinding<M, V> binding) { super(binding); refresh(); }
 
@@ -48,7 +48,7 @@ implements ActionListener
 
     public final ClickListener findListener(V value)
     {
-        n<V, ClickListener> listeners = listenerMap.e();
+        BiMap<V, ClickListener> listeners = listenerMap.inverse();
         return listeners.containsKey(value) ? listeners.get(value) : null;
     }
 

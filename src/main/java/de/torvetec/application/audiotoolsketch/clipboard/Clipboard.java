@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch.clipboard;
 
-import com.a.a.a.v;
+import com.google.common.collect.HashBiMap;
 import de.torvetec.callback.EventTarget;
 
 /**
@@ -14,7 +14,7 @@ public final class Clipboard {
 	 * Maps each event target to the item registered on it; register replaces an earlier item for
 	 * the same key.
 	 */
-	private final v<EventTarget, ClipboardItem<?>> items;
+	private final HashBiMap<EventTarget, ClipboardItem<?>> items;
 	/**
 	 * Type and data copied at the start of a drag; null when no drag is in progress.
 	 */
@@ -22,7 +22,7 @@ public final class Clipboard {
 
 	private Clipboard() {
 
-		items = v.c();
+		items = HashBiMap.create();
 	}
 
 	public static Clipboard getInstance() {

@@ -42,7 +42,7 @@ public final class LoadDialog extends SketchDialog {
         } else {
             // The bytes are decoded with the same charset SaveDialog uses to encode, so a saved
             // sketch reads back unchanged.
-            final DataObject config = Injections.getInstance(DataParser.class).parseObject(new String(data, com.a.a.c.a.a));
+            final DataObject config = Injections.getInstance(DataParser.class).parseObject(new String(data, com.google.common.base.Charsets.UTF_8));
             this.sketches.applyProjectState(SketchSettings.fromConfig(config));
             // The dialog closes only after a successful load; on failure it stays open.
             hide();

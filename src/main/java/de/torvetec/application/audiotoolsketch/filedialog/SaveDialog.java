@@ -58,7 +58,7 @@ public final class SaveDialog extends SketchDialog implements TextView.OnEditorA
         config.putObject("delay", sketch.delay.toConfig());
         String data = config.toJsonString();
         // Encoded with the same charset LoadDialog decodes with.
-        boolean result = this.store.save(file, data.getBytes(com.a.a.c.a.a));
+        boolean result = this.store.save(file, data.getBytes(com.google.common.base.Charsets.UTF_8));
         // The dialog closes before the result is checked, so a failed save is reported only by the
         // toast.
         hide();

@@ -48,7 +48,7 @@ public final class FileStore {
 			digest = MessageDigest.getInstance("MD5");
 			// Equal names map to the same storage file, so a new entry with an existing name
 			// overwrites its data.
-			digest.update(in.getBytes(com.a.a.c.a.a));
+			digest.update(in.getBytes(com.google.common.base.Charsets.UTF_8));
 			byte[] messageDigest = digest.digest();
 			StringBuilder builder = new StringBuilder(32);
 			for (byte b : messageDigest) {
@@ -82,7 +82,7 @@ public final class FileStore {
 		} catch (IOException e) {
 			logger.log(Level.WARNING, "Could not load save file.", e);
 		} finally {
-			com.a.a.b.a.a(fos);
+			com.google.common.io.Closeables.closeQuietly(fos);
 		}
 
 		return false;
@@ -118,8 +118,8 @@ public final class FileStore {
 		} catch (IOException e) {
 			logger.log(Level.WARNING, "Could not load information file.", e);
 		} finally {
-			com.a.a.b.a.a(bis);
-			com.a.a.b.a.a(is);
+			com.google.common.io.Closeables.closeQuietly(bis);
+			com.google.common.io.Closeables.closeQuietly(is);
 		}
 
 		return new ArrayList<FileEntry>();
@@ -147,8 +147,8 @@ public final class FileStore {
 		} catch (IOException e) {
 			logger.log(Level.WARNING, "Could not load file.", e);
 		} finally {
-			com.a.a.b.a.a(fis);
-			com.a.a.b.a.a(bis);
+			com.google.common.io.Closeables.closeQuietly(fis);
+			com.google.common.io.Closeables.closeQuietly(bis);
 		}
 
 		return null;
@@ -165,8 +165,8 @@ public final class FileStore {
 		} catch (IOException e) {
 			logger.log(Level.WARNING, "Could not update information file.", e);
 		} finally {
-			com.a.a.b.a.a(bos);
-			com.a.a.b.a.a(os);
+			com.google.common.io.Closeables.closeQuietly(bos);
+			com.google.common.io.Closeables.closeQuietly(os);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package de.torvetec.registry.tasks.loader;
 
-import com.a.a.a.v;
+import com.google.common.collect.HashBiMap;
 
 import de.torvetec.inject.Injections;
 import de.torvetec.resource.Loader;
@@ -16,8 +16,8 @@ public final class BatchLoader {
 
 	int pending;
 	public final Signal<BatchLoader> finished = new Signal<>();
-	v<String, DataSource> loaders = v.c();
-	v<Loader, String> namesByRequest = v.c();
+	HashBiMap<String, DataSource> loaders = HashBiMap.create();
+	HashBiMap<Loader, String> namesByRequest = HashBiMap.create();
 
 	private final Listener<Loader<byte[]>> countdownListener = new CountdownListener(this);
 	private final Listener<Loader<byte[]>> dataListener = new DataListener(this);

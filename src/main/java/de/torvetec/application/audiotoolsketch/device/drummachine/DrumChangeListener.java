@@ -1,7 +1,7 @@
 package de.torvetec.application.audiotoolsketch.device.drummachine;
 
 import de.torvetec.application.audiotoolsketch.device.drums.layout.DrumSound;
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 import de.torvetec.value.Value;
 
 /**

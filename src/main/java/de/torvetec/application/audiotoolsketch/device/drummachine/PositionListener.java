@@ -1,7 +1,7 @@
 package de.torvetec.application.audiotoolsketch.device.drummachine;
 
 import de.torvetec.display.Stage;
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 
 /**
  * Runs before each frame is drawn and passes the sequencer and the visible quarter to the pads so

@@ -19,7 +19,7 @@ import de.torvetec.audio.drums.DrumMachine;
 import de.torvetec.audio.drums.Step;
 import de.torvetec.display.Stage;
 import de.torvetec.display.objects.DisplayObject;
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 import de.torvetec.gui.NumberDisplay;
 import de.torvetec.gui.Screen;
 import de.torvetec.gui.control.Binding;

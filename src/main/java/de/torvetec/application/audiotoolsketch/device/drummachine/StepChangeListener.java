@@ -1,7 +1,7 @@
 package de.torvetec.application.audiotoolsketch.device.drummachine;
 
 import de.torvetec.application.audiotoolsketch.device.pattern.PatternSelection;
-import de.torvetec.event.Listener;
+import de.torvetec.signal.Listener;
 
 /**
  * When another pattern is selected, the whole scene is refreshed so its displays and bindings
