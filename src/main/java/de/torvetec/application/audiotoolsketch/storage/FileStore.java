@@ -82,7 +82,7 @@ public final class FileStore {
 		} catch (IOException e) {
 			logger.log(Level.WARNING, "Could not load save file.", e);
 		} finally {
-			com.google.common.io.Closeables.closeQuietly(fos);
+			try { com.google.common.io.Closeables.close(fos, true); } catch (IOException e) { }
 		}
 
 		return false;
@@ -165,8 +165,8 @@ public final class FileStore {
 		} catch (IOException e) {
 			logger.log(Level.WARNING, "Could not update information file.", e);
 		} finally {
-			com.google.common.io.Closeables.closeQuietly(bos);
-			com.google.common.io.Closeables.closeQuietly(os);
+			try { com.google.common.io.Closeables.close(bos, true); } catch (IOException e) { }
+			try { com.google.common.io.Closeables.close(os, true); } catch (IOException e) { }
 		}
 	}
 
