@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes the placeholder images under src/main/res: the action-bar icons (one solid shape each, on and
-off in different colours, a word on each), the app icon and the device/splash textures (one solid colour
-each, at the exact sizes ResourceProvider asks for). Run once from the project root; the PNGs are committed."""
+off in different colours, a word on each) and the app icon. Run once from the project root; the PNGs are
+committed."""
 import os, struct, zlib
 
 FONT = {  # 5x7 glyphs, one string of 5 bits per row
@@ -42,17 +42,9 @@ def icon(path, size, word, colour, scale=2):
     png(path, size, size, pixel)
 
 
-def solid(path, w, h, colour):
-    png(path, w, h, lambda x, y: colour + (255,))
-
-
 RES = 'src/main/res/'
 ON, OFF = (230, 120, 20), (90, 90, 90)
 for name, word in [('play', 'PLAY'), ('bassline', '303'), ('beatbox8', '808'), ('beatbox9', '909'), ('mixer', 'MIX')]:
     icon(RES + 'drawable-nodpi/icon_%s_on.png' % name, 64, word, ON)
     icon(RES + 'drawable-nodpi/icon_%s_off.png' % name, 64, word, OFF)
 icon(RES + 'drawable-nodpi/app_icon.png', 64, 'S', (40, 120, 200), scale=6)
-for name, colour in [('mixer', (60, 60, 70)), ('tb303', (170, 170, 160)), ('tr808', (40, 40, 40)),
-                     ('tr909', (150, 150, 150))]:
-    solid(RES + 'drawable-nodpi/texture_%s.png' % name, 2048, 1024, colour)
-solid(RES + 'drawable-nodpi/texture_splash.png', 1024, 512, (20, 20, 30))
