@@ -161,7 +161,7 @@ public abstract class AndroidApplicationLauncher<A extends ApplicationCallbacks>
           Binder.bind (RenderRoot.class).asSingleton ().to (GuiRenderer.class);
           Binder.bind (NodeFactory.class).asSingleton ().to (TimerFactory.class);
           Binder.bind (de.torvetec.scene.node.NodeFactory.class).asSingleton ()
-            .to (de.torvetec.scene.gui.NodeFactory.class);
+            .to (de.torvetec.gui.NodeFactory.class);
           Binder.bind (RegionFactory.class).asSingleton ()
             .to (TextureRegionFactory.class);
           Binder.bind (TransformableNode.class).to
@@ -191,7 +191,7 @@ public abstract class AndroidApplicationLauncher<A extends ApplicationCallbacks>
       }
       // The application's start() is deferred until the engine signals its first pre-draw, so the
       // GL surface is ready before the application starts.
-      engine.getPreDrawSignal ().add (new ApplicationReadyListener (this), true);
+      engine.getPreDrawSignal ().connectOnce (new ApplicationReadyListener (this), true);
     } else {
       // On recreation, the view is rebuilt against the surviving engine and the audio driver is
       // reopened directly, with no delay.

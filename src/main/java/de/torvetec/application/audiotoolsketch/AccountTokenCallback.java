@@ -38,7 +38,7 @@ final class AccountTokenCallback implements AccountManagerCallback<Bundle> {
 				String sessionToken = b.getString(AccountManager.KEY_AUTHTOKEN);
 				AudiotoolSketchActivity.logger.info("Received the token.");
 				if (sessionToken != null) {
-					this.activity.exportForAccount(sessionToken);
+					AudiotoolSketchActivity.exportSketch(this.activity, sessionToken);
 				} else {
 
 					// Unfortunately the sessionToken is null after the first call.

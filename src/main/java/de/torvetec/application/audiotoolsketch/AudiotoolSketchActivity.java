@@ -169,18 +169,18 @@ public final class AudiotoolSketchActivity extends AndroidApplicationLauncher
                             final String name) {
     // Assumes that createApplication() returned a SketchController. A null setup only logs and
     // shows no dialog.
-    AudioSetup setup = ((SketchController) requireApplication ()).getAudioSetup ();
+    Session setup = ((SketchController) requireApplication ()).getProject ();
     if (setup == null) {
-      logger.severe ("The AudioSetup of the application is null. Aborting.");
+      logger.severe ("The Session of the application is null. Aborting.");
     } else {
       logger.info ("Saving the format in an asynchronous task.");
       // The progress dialog is shown before the task starts, so dismissExportDialog() in
       // onExportFinished has a dialog to close.
       activity.showDialog (progressDialog);
       activity.exportTask = new ExportTask (activity);
-      activity.exportTask.execute (new ExportRequest [] {new ExportRequest
-          (name, SetupConverter.toDocument (setup),
-              SetupConverter.toPreview (setup))});
+      activity.exportTask.execute (new TrackExportRequest [] {new TrackExportRequest
+          (name, SketchProjectBuilder.createProject (setup),
+              SketchProjectBuilder.toTrackXml (setup))});
     }
   }
 

@@ -12,7 +12,7 @@ final class DeniedTask implements Runnable {
     @Override
     public final void run() {
         // This runs on the activity handler and switches the activity to foreign mode.
-        activity.activity.activateForeignMode();
+        AudiotoolSketchActivity.showUnlicensedDialog(activity.activity);
     }
 
 }

@@ -1,7 +1,7 @@
 package de.torvetec.application.audiotoolsketch;
 
 import de.torvetec.application.audiotoolsketch.devices.drummachine.DrumMachine;
-import de.torvetec.application.audiotoolsketch.screen.PadState;
+import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
 import de.torvetec.application.audiotoolsketch.tb303.Tb303Panel;
 import de.torvetec.application.audiotoolsketch.tr909.PatternController;
 
@@ -11,11 +11,11 @@ import de.torvetec.application.audiotoolsketch.tr909.PatternController;
 public final class DeviceGroup {
 	public final PluginSession<DrumMachine> sampler;
 	public final PluginSession<Tb303Panel> sequencer;
-	public final PluginSession<PadState> reverb;
+	public final PluginSession<SequencerScene> reverb;
 	public final PluginSession<PatternController> tr909;
 
 	DeviceGroup(PluginSession<DrumMachine> sampler, PluginSession<Tb303Panel> sequencer,
-			PluginSession<PadState> reverb, PluginSession<PatternController> tr909) {
+			PluginSession<SequencerScene> reverb, PluginSession<PatternController> tr909) {
 		this.sampler = sampler;
 		this.sequencer = sequencer;
 		this.reverb = reverb;

@@ -41,7 +41,7 @@ public final class DeviceLoader {
 		else {
 			PluginController<?> loader = this.pending.removeFirst();
 
-			loader.sessionSlot.connect(new DeviceCreatedListener(this, loader));
+			loader.sessionSlot.connect(new PendingLoadListener(this, loader));
 
 			loader.attach(this.session);
 		}

@@ -12,6 +12,6 @@ final class DeviceSetListener implements Listener {
 	@Override
 	public final void onValue(Object value) {
 		DeviceGroup loader = (DeviceGroup) value;
-		SketchController.onDeviceSet(this.owner, loader);
+		this.owner.onDevicesLoaded(loader);
 	}
 }

@@ -11,6 +11,6 @@ final class DeviceStopListener implements Listener {
 	
 	@Override
 	public final void onValue(Object value) {
-		SketchController.onDeviceStopped(this.owner);
+		this.owner.finishLoading();
 	}
 }

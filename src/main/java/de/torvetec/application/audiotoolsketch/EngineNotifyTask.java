@@ -17,7 +17,7 @@ final class EngineNotifyTask implements Runnable {
 	@Override
 	public final void run() {
 		if (this.controller.selector != null) {
-			this.controller.selector.select(this.event);
+			this.controller.selector.setMode(this.event);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class EngineStopTask implements Runnable {
 		this.controller.project.reset();
 		
 		if (this.controller.selector != null) {
-			this.controller.selector.update();
+			this.controller.selector.pause();
 		}
 	}
 }

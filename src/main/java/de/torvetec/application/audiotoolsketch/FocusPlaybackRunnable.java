@@ -13,11 +13,11 @@ final class FocusPlaybackRunnable implements Runnable {
 
 		// Notify the activity that we have focus and refresh the controller while the transport is stopped.
 		if (this.activity.hasWindowFocus()) {
-			this.activity.gainedFocus();
+			AudiotoolSketchActivity.clearMenuOpened(this.activity);
 			// A running transport is left alone, so the refresh only happens while playback is
 			// stopped.
-			if (!((SketchController) AudiotoolSketchActivity.getController()).isTransportRunning()) {
-				((SketchController) AudiotoolSketchActivity.getController()).refresh();
+			if (!((SketchController) AudiotoolSketchActivity.requireApplication()).isTransportRunning()) {
+				((SketchController) AudiotoolSketchActivity.requireApplication()).refresh();
 			}
 		}
 

@@ -10,6 +10,6 @@ final class GrantedTask implements Runnable {
     @Override
     public final void run() {
         // This runs on the activity handler posted by LicenseCallback.
-        callback.activity.onLicenseGranted();
+        AudiotoolSketchActivity.showUnlicensedDialogIfNeeded(callback.activity);
     }
 }

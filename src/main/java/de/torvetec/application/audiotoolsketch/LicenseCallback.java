@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-final class LicenseCallback implements com.android.vending.licensing.e {
+final class LicenseCallback implements com.android.vending.licensing.LicenseCheckerCallback {
     final AudiotoolSketchActivity activity;
 
     LicenseCallback(AudiotoolSketchActivity activity) {

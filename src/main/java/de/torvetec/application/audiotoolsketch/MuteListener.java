@@ -14,6 +14,6 @@ final class MuteListener implements Listener {
 
 	@Override
 	public final void onValue(Object value) {
-		SketchController.onMuteToggled(this.owner);
+		this.owner.notifyTransportChanged();
 	}
 }

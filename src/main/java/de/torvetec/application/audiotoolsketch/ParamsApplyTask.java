@@ -22,7 +22,7 @@ final class ParamsApplyTask implements Runnable {
 		this.controller.project.load(this.params);
 		
 		if (this.controller.selector != null) {
-			this.controller.selector.update();
+			this.controller.selector.pause();
 		}
 	}
 }

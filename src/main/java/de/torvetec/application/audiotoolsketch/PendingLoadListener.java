@@ -19,7 +19,7 @@ final class PendingLoadListener implements Listener {
 	@Override
 	public final void onValue(Object value) {
 		PluginSession device = (PluginSession) value;
-		((DeviceHandle) this.owner.handles.remove(this.key)).device = device;
+		((DeviceHolder) this.owner.handles.remove(this.key)).device = device;
 		this.owner.loadNext();
 	}
 

@@ -12,6 +12,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		((SketchController) AudiotoolSketchActivity.getController()).scheduleSync();
+		((SketchController) AudiotoolSketchActivity.requireApplication()).scheduleSync();
 	}
 }

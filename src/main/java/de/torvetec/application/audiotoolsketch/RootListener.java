@@ -12,7 +12,7 @@ final class RootListener implements Listener {
 	@Override
 	public final void onValue(Object value) {
 		Session session = (Session) value;
-		SketchController.onRootSet(this.owner, session);
+		this.owner.onProjectLoaded(session);
 	}
 
 }

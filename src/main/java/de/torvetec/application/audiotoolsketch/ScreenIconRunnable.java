@@ -15,13 +15,13 @@ final class ScreenIconRunnable implements Runnable {
 	public final void run() {
 		
 		// Highlight the icon of the current mode and show its label.
-		SketchMode currentMode = ((SketchController) AudiotoolSketchActivity.getController()).getSelectedPlugin();
+		SketchMode currentMode = ((SketchController) AudiotoolSketchActivity.requireApplication()).getSelectedPlugin();
 		if (currentMode != null) {
-			ImageView screenView303 = this.activity.getImageView(R.id.screen303);
-			ImageView screenView808 = this.activity.getImageView(R.id.screen808);
-			ImageView screenView909 = this.activity.getImageView(R.id.screen909);
-			ImageView screenViewMixer = this.activity.getImageView(R.id.screenMixer);
-			TextView actionBarText = this.activity.getTextView();
+			ImageView screenView303 = AudiotoolSketchActivity.findImageView(this.activity, R.id.screen303);
+			ImageView screenView808 = AudiotoolSketchActivity.findImageView(this.activity, R.id.screen808);
+			ImageView screenView909 = AudiotoolSketchActivity.findImageView(this.activity, R.id.screen909);
+			ImageView screenViewMixer = AudiotoolSketchActivity.findImageView(this.activity, R.id.screenMixer);
+			TextView actionBarText = AudiotoolSketchActivity.findDeviceNameView(this.activity);
 			if (screenView303 != null && screenView808 != null && screenView909 != null && screenViewMixer != null && actionBarText != null) {
 				screenView303.setImageResource(SketchMode.TB303.equals(currentMode) ? R.drawable.icon_bassline_on : R.drawable.icon_bassline_off);
 				screenView808.setImageResource(SketchMode.TR808.equals(currentMode) ? R.drawable.icon_beatbox8_on : R.drawable.icon_beatbox8_off);

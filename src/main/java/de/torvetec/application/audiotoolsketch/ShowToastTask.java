@@ -18,13 +18,13 @@ final class ShowToastTask implements Runnable {
 	}
 
 	/**
-	 * Runs on whatever thread it is posted to; activity.showToast must return a non-null toast,
+	 * Runs on whatever thread it is posted to; prepareToast must return a non-null toast,
 	 * since gravity is set before show.
 	 */
 	@Override
 	public final void run() {
 		// Center the hint horizontally at the top, 32 pixel below the edge.
-		Toast toast = activity.showToast(this.message);
+		Toast toast = AudiotoolSketchActivity.prepareToast(activity, this.message);
 		// The offsets are in pixels: zero horizontal shift, 32 pixels down from the top edge.
 		toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 32);
 		toast.show();

@@ -2,7 +2,7 @@ package de.torvetec.application.audiotoolsketch;
 
 import de.torvetec.application.BaseApplication;
 import de.torvetec.application.audiotoolsketch.clipboard.DragCallback;
-import de.torvetec.application.audiotoolsketch.clipboard.DragHandler;
+import de.torvetec.application.audiotoolsketch.clipboard.ClipboardDragHandler;
 import de.torvetec.delay.impl.DelayDescriptor;
 import de.torvetec.delay.impl.DelayFactory;
 import de.torvetec.dynamics.CompressorFactory;
@@ -19,9 +19,9 @@ import de.torvetec.engine.Clock;
 import de.torvetec.audio.curve.Curves;
 import de.torvetec.format.MinimixerFormat;
 import de.torvetec.format.StompboxDelayModelFormat;
-import de.torvetec.format.model.TB303Format;
+import de.torvetec.format.TR808Format2;
 import de.torvetec.format.TR808Format;
-import de.torvetec.format.model.TR909Format;
+import de.torvetec.format.TR909Format;
 import de.torvetec.format.TimeInfoFormat;
 import de.torvetec.inject.Binder;
 import de.torvetec.inject.Injections;
@@ -29,8 +29,8 @@ import de.torvetec.ui.ElementPlacer;
 import de.torvetec.registry.tasks.ResultHolder;
 import de.torvetec.registry.tasks.TaskQueue;
 import de.torvetec.scene.RenderRoot;
-import de.torvetec.scene.Timer;
-import de.torvetec.scene.TimerFactory;
+import de.torvetec.scene.Node;
+import de.torvetec.scene.NodeFactory;
 import de.torvetec.scene.node.Container;
 
 public final class SketchController extends BaseApplication implements DragCallback {
@@ -121,7 +121,7 @@ public final class SketchController extends BaseApplication implements DragCallb
      */
     public final boolean isTransportRunning() {
         // This returns false while no project is loaded.
-        return project == null ? false : project.engine.getClock().enabled.value().booleanValue();
+        return project == null ? false : project.engine.getClock().enabled.getValue().booleanValue();
     }
 
     /**
@@ -138,13 +138,13 @@ public final class SketchController extends BaseApplication implements DragCallb
             // The time info here uses the live clock length and loop. createProject uses fixed
             // values instead.
             TimeInfoFormat timeinfo = new TimeInfoFormat(
-                15360L, clock.tempo.value().doubleValue(),
-                clock.getLength(), clock.getNumerator(), clock.getDenominator(),
-                clock.loop.isEnabled(), clock.loop.getStart(), clock.loop.getEnd(),
-                Curves.powerCurve.curve.value().floatValue());
+                15360L, clock.tempo.getValue().doubleValue(),
+                clock.getTime(), clock.getNumerator(), clock.getDenominator(),
+                clock.settings.isEnabled(), clock.settings.getStart(), clock.settings.getEnd(),
+                Curves.powerCurve.exponent.getValue().floatValue());
             TR808Format tr808 = DrumKitConverter.readKit(project.masterBus);
             TR909Format tr909 = PatternConverter.toSong(project.mixer);
-            TB303Format tb303 = ModelCodec.encodeModel(project.patterns);
+            TR808Format2 tb303 = ModelCodec.encodeModel(project.patterns);
             MinimixerFormat mixer = MinimixerDescriptor.buildMinimixer(project.tracks);
             StompboxDelayModelFormat delay = DelayDescriptor.createDescriptor(project.drums);
             settings = new SketchSettings(timeinfo, tr808, tr909, tb303, mixer, delay);
@@ -219,14 +219,14 @@ public final class SketchController extends BaseApplication implements DragCallb
         // The selector view is added here and shown only in finishLoading.
         selector = new ModeController(this, devices);
         selector.setMode(initialPlugin);
-        viewport.add(selector.view);
-        viewport.addHandler(new DragHandler(this));
+        viewport.add(selector.canvas);
+        viewport.addListener(new ClipboardDragHandler(this));
         assert (project != null);
-        project.engine.getClock().enabled.changed.connect(new TransportChangeListener(this));
+        project.engine.getClock().enabled.listeners.connect(new MuteListener(this));
         // The loading screen stays visible for a 5000 ms timer that fires once.
-        Timer timer = Injections.getInstance(TimerFactory.class).create(5000, 1);
-        timer.getCompleted().connect(new LoadingFinishedListener(this));
-        timer.start();
+        Node timer = Injections.getInstance(NodeFactory.class).createNode(5000, 1);
+        timer.getSiblings().connect(new DeviceStopListener(this));
+        timer.refresh();
     }
 
     /**
@@ -236,13 +236,13 @@ public final class SketchController extends BaseApplication implements DragCallb
         // The project must be set before the plugins load, because onDevicesLoaded asserts that it
         // is present.
         this.project = project;
-        DevicesLoadedListener devicesListener = new DevicesLoadedListener(this);
-        PluginLoader pluginLoader = new PluginLoader(project);
-        DeviceHolder mixerHandle = pluginLoader.load(new MixerPlugin());
-        DeviceHolder tb303Handle = pluginLoader.load(new TB303Plugin());
-        DeviceHolder tr808Handle = pluginLoader.load(new TR808Plugin());
-        DeviceHolder tr909Handle = pluginLoader.load(new TR909Plugin());
-        pluginLoader.finished.connect(new SketchLoadListener2(devicesListener, mixerHandle, tb303Handle, tr808Handle, tr909Handle));
+        DeviceSetListener devicesListener = new DeviceSetListener(this);
+        DeviceLoader pluginLoader = new DeviceLoader(project);
+        DeviceHolder mixerHandle = pluginLoader.register(new MixerPlugin());
+        DeviceHolder tb303Handle = pluginLoader.register(new TB303Plugin());
+        DeviceHolder tr808Handle = pluginLoader.register(new TR808Plugin());
+        DeviceHolder tr909Handle = pluginLoader.register(new Tr909Device());
+        pluginLoader.loaded.connect(new SketchLoadListener2(devicesListener, mixerHandle, tb303Handle, tr808Handle, tr909Handle));
         pluginLoader.start();
     }
 
@@ -254,17 +254,17 @@ public final class SketchController extends BaseApplication implements DragCallb
         // The null check keeps a second call from removing the splash screen twice.
         if (splash != null) {
             engine.getViewport().remove(splash.splashView);
-            splash.splashView.dispose(true);
+            splash.splashView.setClipped(true);
             pendingHandle = null;
         }
         assert (project != null);
         // Loading ends by starting the transport.
-        project.engine.getClock().enabled.set(true);
+        project.engine.getClock().enabled.setValue(true);
         assert (selector != null);
-        selector.view.setVisible(true);
+        selector.canvas.setVisible(true);
         // The ready flag is written without holding the lock that isReady uses.
         ready = true;
-        if (listener != null) listener.onReady();
+        if (listener != null) listener.onApplicationReady();
     }
 
     /**
@@ -294,7 +294,7 @@ public final class SketchController extends BaseApplication implements DragCallb
             AudioEngine engine = project.engine;
             // This runs directly on the caller's thread rather than being posted to the engine.
             engine.stopTransport();
-            engine.getClock().rewind();
+            engine.getClock().resetPosition();
         }
     }
 

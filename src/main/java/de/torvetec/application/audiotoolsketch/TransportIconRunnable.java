@@ -17,10 +17,10 @@ final class TransportIconRunnable implements Runnable {
 	@Override
 	public final void run() {
 		
-		ImageView imageView = this.activity.getImageView(R.id.transport);
+		ImageView imageView = AudiotoolSketchActivity.findImageView(this.activity, R.id.transport);
 		if (imageView != null) {
 			boolean isActive = false;
-			isActive |= ((SketchController) AudiotoolSketchActivity.getController()).isTransportRunning();
+			isActive |= ((SketchController) AudiotoolSketchActivity.requireApplication()).isTransportRunning();
 			isActive |= this.activity.menuOpened;
 			imageView.setImageResource(isActive ? R.drawable.icon_play_on : R.drawable.icon_play_off);
 		}

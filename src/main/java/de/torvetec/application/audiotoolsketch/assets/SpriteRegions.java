@@ -1,11 +1,11 @@
 package de.torvetec.application.audiotoolsketch.assets;
 
-import de.torvetec.graphics.sprite.IndexedSprite;
-import de.torvetec.graphics.sprite.Sprite;
-import de.torvetec.graphics.sprite.SpriteFactory;
-import de.torvetec.graphics.sprite.Texture;
-import de.torvetec.graphics.sprite.TextureRegionFactory;
-import de.torvetec.inject.Injector;
+import de.torvetec.scene.node.IndexedNode;
+import de.torvetec.scene.node.TransformableNode;
+import de.torvetec.scene.node.NodeFactory;
+import de.torvetec.scene.node.Sized;
+import de.torvetec.scene.node.RegionFactory;
+import de.torvetec.inject.Injections;
 
 /**
  * Sprites and animation frames cut from the shared sprite sheet.
@@ -16,20 +16,20 @@ public final class SpriteRegions {
 	 * Holds the last texture given to setSheet and is shared by all callers. Replacing it affects
 	 * only sprites created afterwards. Sprites built earlier keep the regions they were cut from.
 	 */
-	private static Texture sheet = null;
+	private static Sized sheet = null;
 	/**
 	 * Both factories are fetched from the Injector when the class is first loaded. The injector
 	 * must therefore be able to supply them before any member of this class is touched.
 	 */
-	private static SpriteFactory loader = Injector.getInstance(SpriteFactory.class);
-	private static final TextureRegionFactory drawer = Injector.getInstance(TextureRegionFactory.class);
+	private static NodeFactory loader = Injections.getInstance(NodeFactory.class);
+	private static final RegionFactory drawer = Injections.getInstance(RegionFactory.class);
 	
 	/**
 	 * Takes the top-left block of the sheet, starting at (1,1) and 1280 by 696 wide. Every other
 	 * region starts at y 698 or below, since 1 + 696 = 697 leaves one row of gap. Growing this
 	 * size would overlap the widgets beneath it.
 	 */
-	public static Sprite background() {
+	public static TransformableNode background() {
 		return loader.createSprite(drawer.createRegion(sheet, 1, 1, 0, 0, 1280, 696, 1280, 696));
 	}
 	
@@ -37,7 +37,7 @@ public final class SpriteRegions {
 	 * This is not synchronized. Callers on other threads see the new sheet only under whatever
 	 * ordering the caller provides.
 	 */
-	public static void setSheet(final Texture sheet) {
+	public static void setSheet(final Sized sheet) {
 		SpriteRegions.sheet = sheet;
 	}
 
@@ -45,7 +45,7 @@ public final class SpriteRegions {
 	 * The logo spans y 883 to 883 + 108 = 991, and keyFrames regions start at y 992 directly below
 	 * it. Resizing one of them needs the other checked.
 	 */
-	public static Sprite logo() {
+	public static TransformableNode logo() {
 		return loader.createSprite(drawer.createRegion(sheet, 1, 883, 0, 0, 120, 108, 120, 108));
 	}
 
@@ -54,7 +54,7 @@ public final class SpriteRegions {
 	 * them, 18 by 14, and the fourth number is 1 rather than 0. Keep all six numbers together when
 	 * moving this region.
 	 */
-	public static Sprite arrowDown() {
+	public static TransformableNode arrowDown() {
 		return loader.createSprite(drawer.createRegion(sheet, 559, 724, 1, 0, 18, 14, 16, 12));
 	}
 
@@ -62,7 +62,7 @@ public final class SpriteRegions {
 	 * The slider track occupies x 1 to 1 + 18 = 19, and this region starts at x 20. Both are 184
 	 * tall and sit side by side at y 698.
 	 */
-	public static Sprite scrollBar() {
+	public static TransformableNode scrollBar() {
 		return loader.createSprite(drawer.createRegion(sheet, 20, 698, 1, 0, 18, 184, 16, 184));
 	}
 
@@ -71,7 +71,7 @@ public final class SpriteRegions {
 	 * and a third and fourth number of 1 and 2. The two arrow states keep matching outer numbers
 	 * so they can be swapped.
 	 */
-	public static Sprite arrowDownActive() {
+	public static TransformableNode arrowDownActive() {
 		return loader.createSprite(drawer.createRegion(sheet, 552, 737, 1, 2, 18, 14, 16, 12));
 	}
 
@@ -79,15 +79,15 @@ public final class SpriteRegions {
 	 * checkboxOff and checkboxOn share the 18 by 14 size, so swapping one for the other needs no
 	 * layout change.
 	 */
-	public static Sprite checkboxOff() {
+	public static TransformableNode checkboxOff() {
 		return loader.createSprite(drawer.createRegion(sheet, 449, 996, 0, 0, 18, 14, 18, 14));
 	}
 
-	public static Sprite sliderTrack() {
+	public static TransformableNode sliderTrack() {
 		return loader.createSprite(drawer.createRegion(sheet, 1, 698, 0, 0, 18, 184, 18, 184));
 	}
 
-	public static Sprite checkboxOn() {
+	public static TransformableNode checkboxOn() {
 		return loader.createSprite(drawer.createRegion(sheet, 447, 981, 0, 0, 18, 14, 18, 14));
 	}
 
@@ -95,27 +95,27 @@ public final class SpriteRegions {
 	 * knobLargeOn and knobLargeOff both use 69 by 46. The off state sits at y 698, and 698 + 46 =
 	 * 744 puts the on state at 745, one row below it.
 	 */
-	public static Sprite knobLargeOn() {
+	public static TransformableNode knobLargeOn() {
 		return loader.createSprite(drawer.createRegion(sheet, 37, 745, 0, 0, 69, 46, 69, 46));
 	}
 
 	/**
 	 * This sits at y 792, one row below knobLargeOn, which ends at 745 + 46 = 791.
 	 */
-	public static Sprite knobMedium() {
+	public static TransformableNode knobMedium() {
 		return loader.createSprite(drawer.createRegion(sheet, 37, 792, 0, 0, 58, 44, 58, 44));
 	}
 
-	public static Sprite knobLargeOff() {
+	public static TransformableNode knobLargeOff() {
 		return loader.createSprite(drawer.createRegion(sheet, 37, 698, 0, 0, 69, 46, 69, 46));
 	}
 
 	
 	/**
-	 * Each call asks both factories again and returns a new IndexedSprite. Nothing is cached here.
+	 * Each call asks both factories again and returns a new IndexedNode. Nothing is cached here.
 	 * Frames are passed in list order, so reordering the lines reorders the animation.
 	 */
-	public static IndexedSprite dialFrames() {
+	public static IndexedNode dialFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  402, 747,  19, 11,  54, 40,  14, 14),
@@ -131,7 +131,7 @@ public final class SpriteRegions {
 	 * position, the third and fourth numbers and the last two vary per frame. A new frame must
 	 * repeat the shared pair.
 	 */
-	public static IndexedSprite pulseFrames() {
+	public static IndexedNode pulseFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  302, 698,  17,  9,  54, 40, 18, 18),
@@ -147,7 +147,7 @@ public final class SpriteRegions {
 	 * y 992, stepping x by 22, for example 111, 89, 67, 45, 23, 1. A 21-wide region plus one spare
 	 * column gives that step.
 	 */
-	public static IndexedSprite keyFrames() {
+	public static IndexedNode keyFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  111, 992,  0,  1,  21, 30, 21, 28),
@@ -169,7 +169,7 @@ public final class SpriteRegions {
 	 * middle frames, and the third and fourth numbers shift to match. Any extra frame must keep
 	 * the 54 and 40 pair.
 	 */
-	public static IndexedSprite meterFrames() {
+	public static IndexedNode meterFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  433, 775,  22, 11,  54, 40, 6,  14),
@@ -189,7 +189,7 @@ public final class SpriteRegions {
 	 * This holds nine frames sharing the 54 and 40 pair. Only the last frame comes from a distant
 	 * sheet position, at x 37 and y 864. The rest sit near x 280 to 313.
 	 */
-	public static IndexedSprite waveFrames() {
+	public static IndexedNode waveFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  289, 999,  20, 9,  54, 40, 10, 18),
@@ -209,7 +209,7 @@ public final class SpriteRegions {
 	 * This mirrors meterFrames in its first frame size (6 by 14) and its 10 by 14 frames, but it
 	 * has seven entries. The frame count returned here differs from meterFrames.
 	 */
-	public static IndexedSprite ringFrames() {
+	public static IndexedNode ringFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  426, 775,  22, 11,  54, 40, 6,  14),
@@ -227,7 +227,7 @@ public final class SpriteRegions {
 	 * This uses the same sizes as waveFrames, 10 by 18 first and then 14 by 18, but with seven
 	 * frames and different sheet positions.
 	 */
-	public static IndexedSprite spinnerFrames() {
+	public static IndexedNode spinnerFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  289, 980,  20, 9,  54, 40, 10, 18),
@@ -247,7 +247,7 @@ public final class SpriteRegions {
 	 * They are meant to be read per line. Inserting or removing a line shifts every later frame
 	 * index.
 	 */
-	public static IndexedSprite glowFrames() {
+	public static IndexedNode glowFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  295, 717,  9, 43,  70, 70, 18, 18),
@@ -458,7 +458,7 @@ public final class SpriteRegions {
 	 * glowFrames, line for line. Only the sheet positions differ. When editing one list, keep the
 	 * counterpart frame's numbers in step unless the two are meant to diverge.
 	 */
-	public static IndexedSprite flameFrames() {
+	public static IndexedNode flameFrames() {
 		return loader.createIndexed(
 			drawer.createRegions(
 				drawer.createRegion(sheet,  237, 843,  9, 43,  70, 70, 18, 18),

@@ -25,13 +25,13 @@ public final class SpriteRegions2 {
      * Resolved once, when the class is initialised. Injections must already be able to supply a
      * NodeFactory before the first use of this class.
      */
-    private static NodeFactory frameFactory = Injections.get(NodeFactory.class);
+    private static NodeFactory frameFactory = Injections.getInstance(NodeFactory.class);
     /**
      * Resolved at class initialisation, like frameFactory. This field is final, so the factory
      * cannot be swapped later.
      */
     private static final RegionFactory spriteLoader 
-            = Injections.get(RegionFactory.class);
+            = Injections.getInstance(RegionFactory.class);
 
     /**
      * Single full-size region starting at (1, 1). Its 697-pixel height ends at row 697, so the

@@ -60,8 +60,8 @@ public final class DragIndicator {
 		ClipboardItem<?> h = highlighted;
 		if (h == null) {
 			// Follows the pointer recorded by show while no item matches.
-			Point p = container.getState().get(index);
-			container.getViewport().setPosition(p);
+			Point p = container.getState().getPoint(index);
+			container.getViewport().applyTransform(p);
 			float x = p.x;
 			float y = p.y;
 			topAnim.setPosition(x, y);
@@ -93,7 +93,7 @@ public final class DragIndicator {
 		// One step places the markers before the first frame is drawn.
 		step();
 
-		container.getPreDrawSignal().addListener(listener);
+		container.getPreDrawSignal().connect(listener);
 	}
 
 	public final void highlight(ClipboardItem<?> item) {
@@ -122,7 +122,7 @@ public final class DragIndicator {
 		cn.remove(bottomAnim);
 		cn.remove(topAnim);
 
-		container.getPreDrawSignal().removeListener(listener);
+		container.getPreDrawSignal().disconnect(listener);
 	}
 
 }

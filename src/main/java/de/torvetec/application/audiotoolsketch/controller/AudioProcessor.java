@@ -32,13 +32,13 @@ public abstract class AudioProcessor
         this.bufferInfo = bufferInfo;
 
         // Both listeners are added in the constructor and this class never removes them.
-        ticker.getChildren().addListener(this.frameListener);
-        source.bufferReady.addListener(this.levelListener);
+        ticker.getChildren().connect(this.frameListener);
+        source.changeSignal.connect(this.levelListener);
 
         // The shared ticker is started by the first processor.
-        if(!ticker.isRunning())
+        if(!ticker.isEnabled())
         {
-            ticker.start();
+            ticker.refresh();
         }
     }
 

@@ -11,7 +11,7 @@ import de.torvetec.scene.node.IndexedNode;
 import de.torvetec.stats.RollingRms;
 import de.torvetec.timing.TimeUnits;
 import de.torvetec.ui.DigitDisplay;
-import de.torvetec.ui.control.Mapping;
+import de.torvetec.ui.control.ValueMapping;
 import de.torvetec.ui.control.SliderDrag;
 
 public final class PadController implements UIEventHandler
@@ -58,7 +58,7 @@ public final class PadController implements UIEventHandler
 			LinearMapping.of(60.0, 180.0),
 			sequencerState.header,
 			sequencerState.leftButton,
-			Mapping.of(635.0, 436.0)
+			ValueMapping.of(635.0, 436.0)
 		);
 		
 		this.sequencerState.rightButton.addListener(this);
@@ -88,7 +88,7 @@ public final class PadController implements UIEventHandler
 				
 				if(((ActionEvent)event).target == sequencerState.rightButton)
 				{					
-					sequencerState.rightButton.setEnabled(true);
+					sequencerState.rightButton.setVisible(true);
 				
 					if(!Double.isNaN(lastTapTime))
 					{
@@ -116,7 +116,7 @@ public final class PadController implements UIEventHandler
 									? rounded < 60.0 ? 60.0 : rounded
 									: 180.0;
 
-								this.tempoModel.tempo.setNormalized(limited);
+								this.tempoModel.tempo.setValue(limited);
 							}
 						}	
 						else
@@ -136,7 +136,7 @@ public final class PadController implements UIEventHandler
 				
 				if(((ActionEvent)event).target == sequencerState.rightButton)
 				{
-					sequencerState.rightButton.setEnabled(false);
+					sequencerState.rightButton.setVisible(false);
 				}
 				
 				break;

@@ -36,8 +36,8 @@ final class PadSelector implements UIEventHandler, Listener
 		
 		this.origin = new Point(ledGrid.getX(), ledGrid.getY());
 		
-		sequencerModel.beats.listeners.addListener(this);
-		sequencerModel.beatDivision.listeners.addListener(this);
+		sequencerModel.beats.listeners.connect(this);
+		sequencerModel.beatDivision.listeners.connect(this);
 		
 		// Runs once here so marker and pad state match the model before any change arrives.
 		this.refresh();

@@ -20,7 +20,7 @@ final class PlayToggleListener implements Listener
 	{
 		if(!this.owner.updating)
 		{
-			this.owner.applySelection();
+			this.owner.commitSelection();
 		}
 	}
 }

@@ -25,13 +25,13 @@ public final class Presenter
         this.host = host;
         this.layout = layout;
 
-        final DelayLine delayLine = (DelayLine)host.drums.effect;
+        final DelayLine delayLine = (DelayLine)host.drums.processor;
 
         // The left button drags the feedback and the right button the output gain; the fields keep
         // these bindings referenced.
         this.levelModel = DragValue.create(delayLine.feedback, layout.leftButton);
         this.grid = new PadSelector(delayLine, layout.pads, layout.meter, layout.display);
-        this.gainModel = DragValue.create(host.tracks.output.gain, layout.rightButton);
+        this.gainModel = DragValue.create(host.tracks.gainNode.gainParam, layout.rightButton);
     }
 
     public static Presenter create(final Session host, final PadGrid layout)

@@ -6,7 +6,7 @@ import de.torvetec.j.pattern.PatternTrack;
 import de.torvetec.mapping.IntegerMapping;
 import de.torvetec.observable.ObservableValue;
 import de.torvetec.signal.Listener;
-import de.torvetec.ui.control.Mapping;
+import de.torvetec.ui.control.ValueMapping;
 import de.torvetec.ui.control.SliderDrag;
 
 /**
@@ -14,8 +14,8 @@ import de.torvetec.ui.control.SliderDrag;
  */
 public final class SelectionGrid
 {
-    private static final Mapping columnSize = Mapping.of(388.0, 628.0);
-    private static final Mapping rowSize    = Mapping.of(388.0, 508.0);
+    private static final ValueMapping columnSize = ValueMapping.of(388.0, 628.0);
+    private static final ValueMapping rowSize    = ValueMapping.of(388.0, 508.0);
 
     final ObservableValue<Integer>        columnIndex;
     final ObservableValue<Integer>        rowIndex;
@@ -53,10 +53,10 @@ public final class SelectionGrid
                 SelectionGrid.columnSize);
         this.rowCurve = SliderDrag.create(this.rowIndex, layout.bottomSlider, layout.bottomLabel, SelectionGrid.rowSize);
 
-        this.columnIndex.listeners.addListener(this.columnListener);
-        this.rowIndex.listeners.addListener(this.columnListener);
+        this.columnIndex.listeners.connect(this.columnListener);
+        this.rowIndex.listeners.connect(this.columnListener);
 
-        model.observers.addListener(this.model);
+        model.observers.connect(this.model);
 
         applySelection();
     }
@@ -127,7 +127,7 @@ public final class SelectionGrid
         }
 
         // Row 2 and column 3 give index 17.
-        this.model2.setCurrentIndex(row * 7 + column);
+        this.model2.scheduleSeek(row * 7 + column);
     }
 
     /**

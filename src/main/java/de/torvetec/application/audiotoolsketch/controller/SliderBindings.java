@@ -4,7 +4,7 @@ import de.torvetec.application.audiotoolsketch.layout2.ChannelStrip;
 import de.torvetec.modules.minimixer.ChannelNode;
 import de.torvetec.observable.ObservableValue;
 import de.torvetec.ui.control.DragValue;
-import de.torvetec.ui.control.Mapping;
+import de.torvetec.ui.control.ValueMapping;
 import de.torvetec.ui.control.SliderDrag;
 
 public final class SliderBindings
@@ -12,7 +12,7 @@ public final class SliderBindings
     /**
      * One mapping is shared by every channel strip.
      */
-    private static final Mapping panelSize = Mapping.of(287.0, 88.0);
+    private static final ValueMapping panelSize = ValueMapping.of(287.0, 88.0);
 
     private final ChannelNode model;
     private final ChannelStrip view;

@@ -94,7 +94,7 @@ public final class DrumLayout {
   // Each group is a 2x2 grid: bit 0 of the slot picks the column, slots 2 and 3 sit in the lower row.
   private static IndexedNode handleAt(ElementPlacer placer, int x, int y) {
     // Uses the pad sheet, unlike the other rows, which use the handle sheet.
-    IndexedNode handleIcon = SpriteSheets.padSheet();
+    IndexedNode handleIcon = SpriteSheets.jumpFrames();
 
     // Worked example: group 1, slot 3 gives x = 61 + 132 + 181 = 374 and y = 64 + 198 = 262. Slot
     // 0 of group 0 lands at 181, 198.
@@ -104,6 +104,6 @@ public final class DrumLayout {
     int offsetY = y > 1 ? 64 : 0;
     offsetY += 198;
 
-    return placer.placeShape(handleIcon, offsetX, offsetY, Sprites.stepOffsets);
+    return placer.moveShapeRecorded(handleIcon, offsetX, offsetY, Sprites.stepOffsets);
   }
 }

@@ -27,16 +27,16 @@ public final class PadRows {
     int centerX = 409;
     // Pitch is 36, so the seven handles sit at x 409, 445, … 625.
     for (int i = 0; i < 7; i++) {
-      IndexedNode handle = placer.placeShape(
-        SpriteSheets.handleSheet(), centerX + i * 36, 386.0, Sprites.stickRect);
+      IndexedNode handle = placer.moveShapeRecorded(
+        SpriteSheets.slideFrames(), centerX + i * 36, 386.0, Sprites.stickRect);
       handles[i] = handle;
     }
 
     centerX = 727;
     // The second run restarts at 727 and reaches 835. Its array has its own index 0, not index 7.
     for (int i = 0; i < 4; i++) {
-      IndexedNode handle = placer.placeShape(
-        SpriteSheets.handleSheet(), centerX + i * 36, 386.0, Sprites.stickRect);
+      IndexedNode handle = placer.moveShapeRecorded(
+        SpriteSheets.slideFrames(), centerX + i * 36, 386.0, Sprites.stickRect);
       centerHandles[i] = handle;
     }
 

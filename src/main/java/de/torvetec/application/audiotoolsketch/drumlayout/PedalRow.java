@@ -22,10 +22,10 @@ public final class PedalRow {
 
   public static PedalRow create(ElementPlacer placer) {
     // x runs 248, 284, 320, 356. Fields first to fourth follow that left-to-right order.
-    IndexedNode first = placer.placeShape(SpriteSheets.handleSheet(), 248.0, 386.0, Sprites.stickRect);
-    IndexedNode second = placer.placeShape(SpriteSheets.handleSheet(), 284.0, 386.0, Sprites.stickRect);
-    IndexedNode third = placer.placeShape(SpriteSheets.handleSheet(), 320.0, 386.0, Sprites.stickRect);
-    IndexedNode fourth = placer.placeShape(SpriteSheets.handleSheet(), 356.0, 386.0, Sprites.stickRect);
+    IndexedNode first = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 248.0, 386.0, Sprites.stickRect);
+    IndexedNode second = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 284.0, 386.0, Sprites.stickRect);
+    IndexedNode third = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 320.0, 386.0, Sprites.stickRect);
+    IndexedNode fourth = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 356.0, 386.0, Sprites.stickRect);
     return new PedalRow(first, second, third, fourth);
   }
 }

@@ -42,19 +42,19 @@ public final class StepRow {
    * width without changing these x values would leave gaps or overlaps.
    */
   public static StepRow create(ElementPlacer placer) {
-    IndexedNode step1 = placer.placeShape(SpriteSheets.handleSheet(), 184.0, 146.0, Sprites.bigRect);
-    IndexedNode step2 = placer.placeShape(SpriteSheets.handleSheet(), 316.0, 146.0, Sprites.bigRect);
-    IndexedNode step3 = placer.placeShape(SpriteSheets.handleSheet(), 448.0, 146.0, Sprites.bigRect);
-    IndexedNode step4 = placer.placeShape(SpriteSheets.handleSheet(), 580.0, 146.0, Sprites.bigRect);
-    IndexedNode step5 = placer.placeShape(SpriteSheets.handleSheet(), 712.0, 146.0, Sprites.bigRect);
+    IndexedNode step1 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 184.0, 146.0, Sprites.bigRect);
+    IndexedNode step2 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 316.0, 146.0, Sprites.bigRect);
+    IndexedNode step3 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 448.0, 146.0, Sprites.bigRect);
+    IndexedNode step4 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 580.0, 146.0, Sprites.bigRect);
+    IndexedNode step5 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 712.0, 146.0, Sprites.bigRect);
     // From step 6 on, tallRect and narrowRect alternate. The gaps alternate too, tall to narrow at
     // +62 and narrow to tall at +70. Keep each shape paired with its x value when reordering.
-    IndexedNode step6 = placer.placeShape(SpriteSheets.handleSheet(), 844.0, 146.0, Sprites.tallRect);
-    IndexedNode step7 = placer.placeShape(SpriteSheets.handleSheet(), 906.0, 146.0, Sprites.narrowRect);
-    IndexedNode step8 = placer.placeShape(SpriteSheets.handleSheet(), 976.0, 146.0, Sprites.tallRect);
-    IndexedNode step9 = placer.placeShape(SpriteSheets.handleSheet(), 1038.0, 146.0, Sprites.narrowRect);
-    IndexedNode step10 = placer.placeShape(SpriteSheets.handleSheet(), 1108.0, 146.0, Sprites.tallRect);
-    IndexedNode step11 = placer.placeShape(SpriteSheets.handleSheet(), 1170.0, 146.0, Sprites.narrowRect);
+    IndexedNode step6 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 844.0, 146.0, Sprites.tallRect);
+    IndexedNode step7 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 906.0, 146.0, Sprites.narrowRect);
+    IndexedNode step8 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 976.0, 146.0, Sprites.tallRect);
+    IndexedNode step9 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 1038.0, 146.0, Sprites.narrowRect);
+    IndexedNode step10 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 1108.0, 146.0, Sprites.tallRect);
+    IndexedNode step11 = placer.moveShapeRecorded(SpriteSheets.slideFrames(), 1170.0, 146.0, Sprites.narrowRect);
 
     return new StepRow(step1, step2, step3, step4, step5, step6,
       step7, step8, step9, step10, step11);

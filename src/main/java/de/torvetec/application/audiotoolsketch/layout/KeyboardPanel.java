@@ -59,12 +59,12 @@ public final class KeyboardPanel
             // were placed in.
             int index = keyIndex[i];
             Placement placement = keyLayouts[index];
-            buttons[index] = layout.placeHandle(SpriteSheet.getStandFrames(), placement.x, placement.y, placement.source);
+            buttons[index] = layout.moveShapeRecorded(SpriteSheet.getStandFrames(), placement.x, placement.y, placement.source);
         }
         Placement first = keyLayouts[0];
         // The label is placed at the first key's width and height (213, 463), which act here as a
         // position rather than a size.
-        TransformableNode label = layout.placeNode(SpriteSheet.getToolbarIcon(), first.width, first.height);
+        TransformableNode label = layout.moveNode(SpriteSheet.getToolbarIcon(), first.width, first.height);
         label.setBlendMode(BlendMode.SCREEN);
         return new KeyboardPanel(buttons, label);
     }

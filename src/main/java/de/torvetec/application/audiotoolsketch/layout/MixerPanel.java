@@ -35,8 +35,8 @@ public final class MixerPanel
     {
         // Placement order is mainPanel, then title, then slots 0 to 5, because Java evaluates the
         // constructor arguments on line 36 left to right.
-        IndexedNode mainPanel = placer.placeHandle(SpriteSheet.getWalkFrames(), 1080, 220, ShapeConstants.roundLarge);
-        IndexedNode title = placer.placeHandle(SpriteSheet.getDeathFrames(), 238, 38, ShapeConstants.bigRect);
+        IndexedNode mainPanel = placer.moveShapeRecorded(SpriteSheet.getWalkFrames(), 1080, 220, ShapeConstants.roundLarge);
+        IndexedNode title = placer.moveShapeRecorded(SpriteSheet.getDeathFrames(), 238, 38, ShapeConstants.bigRect);
         return new MixerPanel(mainPanel, createSlot(placer, 0), createSlot(placer, 1), createSlot(placer, 2), createSlot(placer, 3), createSlot(placer, 4), createSlot(placer, 5), title);
     }
 
@@ -44,6 +44,6 @@ public final class MixerPanel
     {
         // Slots are 95 apart on one row at y 68, starting at 365; for example, index 5 lands at x
         // 840.
-        return placer.placeHandle(SpriteSheet.getIdleFrames(), index * 95 + 365, 68, ShapeConstants.roundSmall);
+        return placer.moveShapeRecorded(SpriteSheet.getIdleFrames(), index * 95 + 365, 68, ShapeConstants.roundSmall);
     }
 }

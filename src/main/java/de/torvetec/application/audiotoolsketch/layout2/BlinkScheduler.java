@@ -26,7 +26,7 @@ final class BlinkScheduler implements Listener
             // The scheduler listens to the pre-draw signal only while it has at least one member.
             if(this.members.isEmpty())
             {
-                this.ticker.getPreDrawSignal().addListener(this);
+                this.ticker.getPreDrawSignal().connect(this);
             }
 
             this.members.add(member);
@@ -63,7 +63,7 @@ final class BlinkScheduler implements Listener
 
             if(this.members.isEmpty())
             {
-                this.ticker.getPreDrawSignal().removeListener(this);
+                this.ticker.getPreDrawSignal().disconnect(this);
             }
         }
     }

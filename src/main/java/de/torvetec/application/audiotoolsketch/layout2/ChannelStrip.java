@@ -38,12 +38,12 @@ public final class ChannelStrip
         final double upperButtonX = 51 + offsetX;
         final double upperButtonY = 74;
         final IndexedNode upperButton = behindPlacer
-                .create(SpriteRegions.glowFrames(), upperButtonX, upperButtonY, LayoutBounds.largeSize);
+                .moveShapeRecorded(SpriteRegions.glowFrames(), upperButtonX, upperButtonY, LayoutBounds.largeSize);
 
         final double lowerButtonX = offsetX + 51;
         final double lowerButtonY = 230;
         final IndexedNode lowerButton = behindPlacer
-                .create(SpriteRegions.flameFrames(), lowerButtonX, lowerButtonY, LayoutBounds.largeSize);
+                .moveShapeRecorded(SpriteRegions.flameFrames(), lowerButtonX, lowerButtonY, LayoutBounds.largeSize);
 
         final double faderX   = offsetX + 157;
         final double faderY   = 73;
@@ -54,14 +54,14 @@ public final class ChannelStrip
         final double knobGroupX   = offsetX + 157 + 18;
         final double knobGroupY   = 73 + 8;
         final KnobGroup knobs = new KnobGroup(
-                behindPlacer.create(SpriteRegions.checkboxOn(), knobGroupX, knobGroupY),
-                behindPlacer.create(SpriteRegions.sliderTrack(), knobGroupX, knobGroupY + 14),
-                behindPlacer.create(SpriteRegions.checkboxOff(), knobGroupX, knobGroupY + 14 + 184));
+                behindPlacer.moveNode(SpriteRegions.checkboxOn(), knobGroupX, knobGroupY),
+                behindPlacer.moveNode(SpriteRegions.sliderTrack(), knobGroupX, knobGroupY + 14),
+                behindPlacer.moveNode(SpriteRegions.checkboxOff(), knobGroupX, knobGroupY + 14 + 184));
 
         // The label sits 7 left of and 4 above the fader origin.
         final double labelX   = offsetX + 150;
         final double labelY   = 69;
-        final TransformableNode label = behindPlacer.create(SpriteRegions.knobLargeOff(), labelX, labelY,
+        final TransformableNode label = behindPlacer.moveNodeRecorded(SpriteRegions.knobLargeOff(), labelX, labelY,
                 LayoutBounds.smallRect);
 
         return new ChannelStrip(upperButton, lowerButton, fader, label, knobs);

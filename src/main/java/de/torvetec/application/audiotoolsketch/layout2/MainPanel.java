@@ -23,7 +23,7 @@ public final class MainPanel
     {
         final double x = 1149;
         final double y = 496;
-        final IndexedNode view = panelPlacer.create(SpriteRegions.glowFrames(), x, y, LayoutBounds.largeSize);
+        final IndexedNode view = panelPlacer.moveShapeRecorded(SpriteRegions.glowFrames(), x, y, LayoutBounds.largeSize);
 
         return new MainPanel(view);
     }

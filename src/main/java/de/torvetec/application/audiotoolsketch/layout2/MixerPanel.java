@@ -48,13 +48,13 @@ public final class MixerPanel
         final double scrollX   = headerX + 18;
         final double scrollY   = headerY + 8;
         final KnobGroup knobGroup = new KnobGroup(
-                panelPlacer.create(SpriteRegions.arrowDownActive(), scrollX, scrollY),
-                panelPlacer.create(SpriteRegions.scrollBar(), scrollX, scrollY + 14),
-                panelPlacer.create(SpriteRegions.arrowDown(), scrollX, scrollY + 198));
+                panelPlacer.moveNode(SpriteRegions.arrowDownActive(), scrollX, scrollY),
+                panelPlacer.moveNode(SpriteRegions.scrollBar(), scrollX, scrollY + 14),
+                panelPlacer.moveNode(SpriteRegions.arrowDown(), scrollX, scrollY + 198));
 
-        final TransformableNode leftButton = panelPlacer.create(SpriteRegions.knobLargeOn(), 1000, headerY - 4,
+        final TransformableNode leftButton = panelPlacer.moveNodeRecorded(SpriteRegions.knobLargeOn(), 1000, headerY - 4,
                 LayoutBounds.smallRect);
-        final TransformableNode rightButton = panelPlacer.create(SpriteRegions.logo(), 866, headerY + 123,
+        final TransformableNode rightButton = panelPlacer.moveNodeRecorded(SpriteRegions.logo(), 866, headerY + 123,
                 LayoutBounds.squareRect);
         // The right button starts hidden.
         rightButton.setVisible(false);
@@ -64,11 +64,11 @@ public final class MixerPanel
         final double indicatorX    = headerX - 140;
         final double indicatorY    = headerY + 36;
 
-        final IndexedNode leftIndicator   = panelPlacer.create(SpriteRegions.keyFrames(), indicatorX + 30,
+        final IndexedNode leftIndicator   = panelPlacer.moveShape(SpriteRegions.keyFrames(), indicatorX + 30,
                 indicatorY);
-        final IndexedNode centerIndicator = panelPlacer.create(SpriteRegions.keyFrames(), indicatorX + 46,
+        final IndexedNode centerIndicator = panelPlacer.moveShape(SpriteRegions.keyFrames(), indicatorX + 46,
                 indicatorY);
-        final IndexedNode rightIndicator  = panelPlacer.create(SpriteRegions.keyFrames(), indicatorX + 62,
+        final IndexedNode rightIndicator  = panelPlacer.moveShape(SpriteRegions.keyFrames(), indicatorX + 62,
                 indicatorY);
 
         return new MixerPanel(header, knobGroup, leftButton, rightButton, leftIndicator, centerIndicator,

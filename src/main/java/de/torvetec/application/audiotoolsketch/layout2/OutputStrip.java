@@ -38,22 +38,22 @@ public final class OutputStrip
         final double leftX        = meterX + 15;
         final double leftY        = meterY + 8;
         final KnobGroup leftKnobs = new KnobGroup(
-                behindPlacer.create(SpriteRegions.checkboxOn(), leftX, leftY),
-                behindPlacer.create(SpriteRegions.sliderTrack(), leftX, leftY + 14),
-                behindPlacer.create(SpriteRegions.checkboxOff(), leftX, leftY + 14 + 184));
+                behindPlacer.moveNode(SpriteRegions.checkboxOn(), leftX, leftY),
+                behindPlacer.moveNode(SpriteRegions.sliderTrack(), leftX, leftY + 14),
+                behindPlacer.moveNode(SpriteRegions.checkboxOff(), leftX, leftY + 14 + 184));
 
         final double rightX        = meterX + 20;
         // 81 equals meterY + 8, the same vertical inset as the left group.
         final double rightY        = 81;
         final KnobGroup rightKnobs = new KnobGroup(
-                behindPlacer.create(SpriteRegions.checkboxOn(), rightX, rightY),
-                behindPlacer.create(SpriteRegions.sliderTrack(), rightX, rightY + 14),
-                behindPlacer.create(SpriteRegions.checkboxOff(), rightX, rightY + 14 + 184));
+                behindPlacer.moveNode(SpriteRegions.checkboxOn(), rightX, rightY),
+                behindPlacer.moveNode(SpriteRegions.sliderTrack(), rightX, rightY + 14),
+                behindPlacer.moveNode(SpriteRegions.checkboxOff(), rightX, rightY + 14 + 184));
 
         // The label sits 7 left of and 4 above the meter, as in ChannelStrip.
         final double labelX   = meterX - 7;
         final double labelY   = 69;
-        final TransformableNode label = behindPlacer.create(SpriteRegions.knobLargeOff(), labelX, labelY,
+        final TransformableNode label = behindPlacer.moveNodeRecorded(SpriteRegions.knobLargeOff(), labelX, labelY,
                 LayoutBounds.smallRect);
 
         return new OutputStrip(meter, leftKnobs, rightKnobs, label);

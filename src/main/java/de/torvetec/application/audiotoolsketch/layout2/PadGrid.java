@@ -38,7 +38,7 @@ public final class PadGrid
     {
         final double labelX  = 867;
         final double labelY  = 73;
-        final TransformableNode display = behindPlacer.create(SpriteRegions.knobMedium(), labelX, labelY);
+        final TransformableNode display = behindPlacer.moveNode(SpriteRegions.knobMedium(), labelX, labelY);
         final SliderValue meter   = behindPlacer.createPath(labelX + 2, labelY, LayoutBounds.wideRect);
 
         final ToggleSwitch[] pads = new ToggleSwitch[9];
@@ -53,17 +53,17 @@ public final class PadGrid
             // Off and on views share position and frame index, so the ToggleSwitch only swaps
             // which of the two is visible.
             final IndexedNode offView = behindPlacer
-                    .create(SpriteRegions.meterFrames(), labelX + 3 + boxX, labelY + boxY, index);
+                    .moveShapeToLayer(SpriteRegions.meterFrames(), labelX + 3 + boxX, labelY + boxY, index);
             final IndexedNode onView = behindPlacer
-                    .create(SpriteRegions.waveFrames(), labelX + 3 + boxX, labelY + boxY, index);
+                    .moveShapeToLayer(SpriteRegions.waveFrames(), labelX + 3 + boxX, labelY + boxY, index);
             pads[index] = new ToggleSwitch(offView, onView);
         }
 
         // Both buttons sit 157 below the anchor and 98 apart horizontally.
         final IndexedNode leftButton  = behindPlacer
-                .create(SpriteRegions.flameFrames(), labelX, labelY + 157, LayoutBounds.largeSize);
+                .moveShapeRecorded(SpriteRegions.flameFrames(), labelX, labelY + 157, LayoutBounds.largeSize);
         final IndexedNode rightButton = behindPlacer
-                .create(SpriteRegions.flameFrames(), labelX + 98, labelY + 157, LayoutBounds.largeSize);
+                .moveShapeRecorded(SpriteRegions.flameFrames(), labelX + 98, labelY + 157, LayoutBounds.largeSize);
 
         return new PadGrid(display, meter, pads, leftButton, rightButton);
     }

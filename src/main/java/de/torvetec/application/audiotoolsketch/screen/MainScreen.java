@@ -41,7 +41,7 @@ public final class MainScreen extends ElementPlacer
         IndexedNode[] knobs = new IndexedNode[16];
         for (int i = 0; i < 16; i++)
         {
-            knobs[i] = placeHandle(i < 4 ? SpriteRegions2.heroLeftFrames()
+            knobs[i] = moveShapeRecorded(i < 4 ? SpriteRegions2.heroLeftFrames()
                     : i < 8 ? SpriteRegions2.heroRightFrames()
                     : i < 12 ? SpriteRegions2.heroDownFrames()
                     : SpriteRegions2.heroUpFrames(), i * 73 + 55, 502, Bounds.wideBounds);
@@ -63,27 +63,27 @@ public final class MainScreen extends ElementPlacer
         for (int i = 0; i < 12; i++)
         {
             // Twelve full-height sliders at y 0, spaced 96 apart from x 64.
-            sliders[i] = createSlider(i * 96 + 64, 0, Bounds.fullBounds);
+            sliders[i] = createPath(i * 96 + 64, 0, Bounds.fullBounds);
         }
         // These half sliders reuse the same 96-wide columns; the ones at y 224 stack above the y
         // 304 slider in the same column.
-        SliderValue s12 = createSlider(64, 304, Bounds.halfBounds);
-        SliderValue s13 = createSlider(160, 304, Bounds.halfBounds);
-        SliderValue s14 = createSlider(256, 304, Bounds.halfBounds);
-        SliderValue s15 = createSlider(352, 304, Bounds.halfBounds);
-        SliderValue s16 = createSlider(352, 224, Bounds.halfBounds);
-        SliderValue s17 = createSlider(448, 304, Bounds.halfBounds);
-        SliderValue s18 = createSlider(448, 224, Bounds.halfBounds);
-        SliderValue s19 = createSlider(544, 304, Bounds.halfBounds);
-        SliderValue s20 = createSlider(544, 224, Bounds.halfBounds);
-        SliderValue s21 = createSlider(640, 304, Bounds.halfBounds);
-        SliderValue s22 = createSlider(640, 224, Bounds.halfBounds);
-        SliderValue s23 = createSlider(736, 304, Bounds.halfBounds);
-        SliderValue s24 = createSlider(736, 224, Bounds.halfBounds);
-        SliderValue s25 = createSlider(832, 304, Bounds.halfBounds);
-        SliderValue s26 = createSlider(928, 304, Bounds.halfBounds);
-        SliderValue s27 = createSlider(1024, 304, Bounds.halfBounds);
-        SliderValue s28 = createSlider(1120, 304, Bounds.halfBounds);
+        SliderValue s12 = createPath(64, 304, Bounds.halfBounds);
+        SliderValue s13 = createPath(160, 304, Bounds.halfBounds);
+        SliderValue s14 = createPath(256, 304, Bounds.halfBounds);
+        SliderValue s15 = createPath(352, 304, Bounds.halfBounds);
+        SliderValue s16 = createPath(352, 224, Bounds.halfBounds);
+        SliderValue s17 = createPath(448, 304, Bounds.halfBounds);
+        SliderValue s18 = createPath(448, 224, Bounds.halfBounds);
+        SliderValue s19 = createPath(544, 304, Bounds.halfBounds);
+        SliderValue s20 = createPath(544, 224, Bounds.halfBounds);
+        SliderValue s21 = createPath(640, 304, Bounds.halfBounds);
+        SliderValue s22 = createPath(640, 224, Bounds.halfBounds);
+        SliderValue s23 = createPath(736, 304, Bounds.halfBounds);
+        SliderValue s24 = createPath(736, 224, Bounds.halfBounds);
+        SliderValue s25 = createPath(832, 304, Bounds.halfBounds);
+        SliderValue s26 = createPath(928, 304, Bounds.halfBounds);
+        SliderValue s27 = createPath(1024, 304, Bounds.halfBounds);
+        SliderValue s28 = createPath(1120, 304, Bounds.halfBounds);
         // The argument order fixes which slider IndicatorSet receives in each position, so keep it
         // in step with that constructor.
         this.cells = new IndicatorSet(sliders,
@@ -96,29 +96,29 @@ public final class MainScreen extends ElementPlacer
         this.binder = PanelControls.fromLayout(this);
 
         // Five toggles 96 apart at y 264, in the columns from x 388 to 772.
-        IndexedNode toggle1 = placeHandle(SpriteRegions2.toggleFrames(), 388, 264, Bounds.stepBounds);
-        IndexedNode toggle2 = placeHandle(SpriteRegions2.toggleFrames(), 484, 264, Bounds.stepBounds);
-        IndexedNode toggle3 = placeHandle(SpriteRegions2.toggleFrames(), 580, 264, Bounds.stepBounds);
-        IndexedNode toggle4 = placeHandle(SpriteRegions2.toggleFrames(), 676, 264, Bounds.stepBounds);
-        IndexedNode toggle5 = placeHandle(SpriteRegions2.toggleFrames(), 772, 264, Bounds.stepBounds);
+        IndexedNode toggle1 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 388, 264, Bounds.stepBounds);
+        IndexedNode toggle2 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 484, 264, Bounds.stepBounds);
+        IndexedNode toggle3 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 580, 264, Bounds.stepBounds);
+        IndexedNode toggle4 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 676, 264, Bounds.stepBounds);
+        IndexedNode toggle5 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 772, 264, Bounds.stepBounds);
         this.buttonRow = new SoundHandles(toggle1, toggle2, toggle3, toggle4, toggle5);
 
         // The two step nodes use moveShape, not placeHandle, so no bounds are passed for them.
         IndexedNode[] steps = new IndexedNode[2];
         steps[0] = moveShape(SpriteRegions2.walkFrames(), 71, 396);
         steps[1] = moveShape(SpriteRegions2.walkFrames(), 103, 396);
-        IndexedNode playhead = placeHandle(SpriteRegions2.buttonFrames(), 158, 410, Bounds.tallBounds);
-        IndexedNode lengthKnob = placeHandle(SpriteRegions2.buttonFrames(), 194, 410, Bounds.tallBounds);
-        IndexedNode tempoKnob = placeHandle(SpriteRegions2.buttonFrames(), 1046, 410, Bounds.tallBounds);
+        IndexedNode playhead = moveShapeRecorded(SpriteRegions2.buttonFrames(), 158, 410, Bounds.tallBounds);
+        IndexedNode lengthKnob = moveShapeRecorded(SpriteRegions2.buttonFrames(), 194, 410, Bounds.tallBounds);
+        IndexedNode tempoKnob = moveShapeRecorded(SpriteRegions2.buttonFrames(), 1046, 410, Bounds.tallBounds);
         // Pattern and bank labels sit 9 left of and 35 above their buttons; for example, the
         // button at 886, 410 gets its label at 877, 375.
-        TransformableNode patternSound = placeNode(SpriteRegions2.icon(), 1037, 375);
+        TransformableNode patternSound = moveNode(SpriteRegions2.icon(), 1037, 375);
         patternSound.setBlendMode(BlendMode.SCREEN);
         IndexedNode[] banks = new IndexedNode[4];
-        banks[0] = placeHandle(SpriteRegions2.buttonFrames(), 886, 410, Bounds.tallBounds);
-        banks[1] = placeHandle(SpriteRegions2.buttonFrames(), 922, 410, Bounds.tallBounds);
-        banks[2] = placeHandle(SpriteRegions2.buttonFrames(), 958, 410, Bounds.tallBounds);
-        banks[3] = placeHandle(SpriteRegions2.buttonFrames(), 994, 410, Bounds.tallBounds);
+        banks[0] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 886, 410, Bounds.tallBounds);
+        banks[1] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 922, 410, Bounds.tallBounds);
+        banks[2] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 958, 410, Bounds.tallBounds);
+        banks[3] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 994, 410, Bounds.tallBounds);
         TransformableNode[] bankSounds = new TransformableNode[4];
         bankSounds[0] = placeNode(SpriteRegions2.icon(), 877, 375, false);
         bankSounds[1] = placeNode(SpriteRegions2.icon(), 913, 375, false);
@@ -132,7 +132,7 @@ public final class MainScreen extends ElementPlacer
         steps[1].setBlendMode(BlendMode.SCREEN);
         // The reset button sits at x 674, in the gap between row1, which ends at 622, and row3,
         // which starts at 726.
-        IndexedNode resetButton = placeHandle(SpriteRegions2.buttonFrames(), 674, 410, Bounds.tallBounds);
+        IndexedNode resetButton = moveShapeRecorded(SpriteRegions2.buttonFrames(), 674, 410, Bounds.tallBounds);
 
 
         playhead.setFlags(1);
@@ -148,14 +148,14 @@ public final class MainScreen extends ElementPlacer
         {
             // Buttons are 36 apart and each label sits 9 left and 36 up from its button; for
             // example, h 6 places the button at x 622 and its label at x 613.
-            row1[h] = placeHandle(SpriteRegions2.buttonFrames(), 406 + h * 36, 410, Bounds.tallBounds);
+            row1[h] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 406 + h * 36, 410, Bounds.tallBounds);
             TransformableNode lb1 = placeNode(SpriteRegions2.icon(), 397 + h * 36, 374, false);
             lb1.setBlendMode(BlendMode.SCREEN);
             row2[h] = lb1;
         }
         for (int h = 0; h < 4; h++)
         {
-            row3[h] = placeHandle(SpriteRegions2.buttonFrames(), 726 + h * 36, 410, Bounds.tallBounds);
+            row3[h] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 726 + h * 36, 410, Bounds.tallBounds);
             TransformableNode lb3 = placeNode(SpriteRegions2.icon(), 717 + h * 36, 374, false);
             lb3.setBlendMode(BlendMode.SCREEN);
             row4[h] = lb3;
@@ -165,10 +165,10 @@ public final class MainScreen extends ElementPlacer
 
         // The lever knobs continue the 36 spacing from 246 to 354, sitting just left of row1,
         // which starts at 406.
-        IndexedNode leverKnob1 = placeHandle(SpriteRegions2.buttonFrames(), 246, 410, Bounds.tallBounds);
-        IndexedNode leverKnob2 = placeHandle(SpriteRegions2.buttonFrames(), 282, 410, Bounds.tallBounds);
-        IndexedNode leverKnob3 = placeHandle(SpriteRegions2.buttonFrames(), 318, 410, Bounds.tallBounds);
-        IndexedNode leverKnob4 = placeHandle(SpriteRegions2.buttonFrames(), 354, 410, Bounds.tallBounds);
+        IndexedNode leverKnob1 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 246, 410, Bounds.tallBounds);
+        IndexedNode leverKnob2 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 282, 410, Bounds.tallBounds);
+        IndexedNode leverKnob3 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 318, 410, Bounds.tallBounds);
+        IndexedNode leverKnob4 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 354, 410, Bounds.tallBounds);
         TransformableNode leverLabel1 = placeNode(SpriteRegions2.icon(), 238, 375, false);
         TransformableNode leverLabel2 = placeNode(SpriteRegions2.icon(), 274, 375, false);
         TransformableNode leverLabel3 = placeNode(SpriteRegions2.icon(), 310, 375, false);
@@ -179,7 +179,7 @@ public final class MainScreen extends ElementPlacer
         leverLabel4.setBlendMode(BlendMode.SCREEN);
         this.lever = new StepControls(leverKnob1, leverKnob2, leverKnob3, leverKnob4, leverLabel1, leverLabel2, leverLabel3, leverLabel4);
 
-        this.display = placeHandle(SpriteRegions2.glyphs(), 1145, 396, Bounds.circleShape);
+        this.display = moveShapeRecorded(SpriteRegions2.glyphs(), 1145, 396, Bounds.circleShape);
     }
 
 

@@ -52,12 +52,12 @@ public final class Tb303Panel implements Scene {
         // A position change reloads everything through reloadListener, because a different pattern
         // may now be selected.
         position = new StepPosition(model.sequencer);
-        position.changes.add(reloadListener);
+        position.changes.connect(reloadListener);
 
         // Step selection starts at step 0. Changing it only redraws the step view, not the whole
         // panel.
         patternIndex = ObservableField.of(Integer.valueOf(0));
-        patternIndex.listeners.add(refreshListener);
+        patternIndex.listeners.connect(refreshListener);
 
         // Built after position exists, since the selectors write its column and row fields.
         selectors = new SlotSelectors(position, layout, model.sequence);

@@ -80,13 +80,13 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 		this.selectionListener = new RenderListener(this);
 		
 		this.selectedDrum = ObservableField.of(DrumVoice.Bassdrum);
-		this.selectedDrum.listeners.addListener(this.drumTypeListener);
+		this.selectedDrum.listeners.connect(this.drumTypeListener);
 		
 		this.selectedGroup = ObservableField.of(Section.First);
-		this.selectedGroup.listeners.addListener(this.stepGroupListener);
+		this.selectedGroup.listeners.connect(this.stepGroupListener);
 		
 		this.transport = new StepPosition(this.sequencerModel.bassDrum);
-		this.transport.changes.addListener(this.selectionListener);
+		this.transport.changes.connect(this.selectionListener);
 		
 		// Created after the observables and transport, because it reads them through this
 		// controller.
@@ -317,7 +317,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	public final void show()
 	{
 		// Step highlighting runs every frame only while visible; hide removes the same listener.
-		Injections.getInstance(RenderRoot.class).getPreDrawSignal().addListener(this.playerStateListener);
+		Injections.getInstance(RenderRoot.class).getPreDrawSignal().connect(this.playerStateListener);
 		this.refreshAll();
 	}
 
@@ -367,7 +367,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	@Override
 	public final void hide()
 	{
-		Injections.getInstance(RenderRoot.class).getPreDrawSignal().removeListener(this.playerStateListener);
+		Injections.getInstance(RenderRoot.class).getPreDrawSignal().disconnect(this.playerStateListener);
 	}
 	
 	@Override

@@ -8,20 +8,20 @@ import de.torvetec.application.audiotoolsketch.drumlayout.PedalRow;
 import de.torvetec.application.audiotoolsketch.drumlayout.Sprites;
 import de.torvetec.application.audiotoolsketch.drumlayout.StepRow;
 import de.torvetec.scene.node.BlendMode;
-import de.torvetec.scene.node.Node;
-import de.torvetec.widget.Panel;
+import de.torvetec.scene.node.IndexedNode;
+import de.torvetec.ui.ElementPlacer;
 
-public final class Tr909Panel extends Panel {
+public final class Tr909Panel extends ElementPlacer {
 
     /**
      * One node per sequencer step, 16 in all; StepGrid reads these by index, so the array must be
      * fully filled before a StepGrid is built.
      */
-    public final Node[] steps = new Node[16];
+    public final IndexedNode[] steps = new IndexedNode[16];
 
     public final StepRow stepRow;
-    public final Node jumpNode;
-    public final Node walkNode;
+    public final IndexedNode jumpNode;
+    public final IndexedNode walkNode;
 
     public final DrumLayout drumLayout;
 
@@ -39,24 +39,24 @@ public final class Tr909Panel extends Panel {
         // Passes 81 to Panel; its meaning is not shown here.
         super(81);
 
-        addNode(SpriteSheets.backgroundSheet(), 0, 0);
+        moveNode(SpriteSheets.background(), 0, 0);
 
 
         // Steps sit 72 pixels apart at y 523; even steps start at 65 and odd ones at 63, so step 0
         // is at x 65 and step 1 at x 135.
         for (int i = 0; i < 16; i++) {
             if ((i & 1) == 0) {
-                steps[i] = addNode(SpriteSheets.stepSheet(), i * 72 + 65, 523, Sprites.stepOffsets);
+                steps[i] = moveShapeRecorded(SpriteSheets.hitFrames(), i * 72 + 65, 523, Sprites.stepOffsets);
             }
             else {
-                steps[i] = addNode(SpriteSheets.stepSheet(), i * 72 + 63, 523, Sprites.leftKnobRect);
+                steps[i] = moveShapeRecorded(SpriteSheets.hitFrames(), i * 72 + 63, 523, Sprites.leftKnobRect);
             }
         }
         // Created after the step nodes are added, so they already exist when StepRow.create runs.
         stepRow = StepRow.create(this);
 
-        jumpNode = addNode(SpriteSheets.bigSheet(), 95, 262, Sprites.bigRect);
-        walkNode = addNode(SpriteSheets.largeSheet(), 1134, 379, Sprites.largeOffsets);
+        jumpNode = moveShapeRecorded(SpriteSheets.jumpFrames(), 95, 262, Sprites.bigRect);
+        walkNode = moveShapeRecorded(SpriteSheets.walkFrames(), 1134, 379, Sprites.largeOffsets);
 
 
         pedalRow = PedalRow.create(this);
@@ -65,15 +65,15 @@ public final class Tr909Panel extends Panel {
         drumLayout = DrumLayout.create(this);
 
 
-        Node shiftLeftButton = addNode(SpriteSheets.stickSheet(), 159, 386, Sprites.stickRect);
-        Node shiftRightButton = addNode(SpriteSheets.stickSheet(), 195, 386, Sprites.stickRect);
+        IndexedNode shiftLeftButton = moveShapeRecorded(SpriteSheets.deathFrames(), 159, 386, Sprites.stickRect);
+        IndexedNode shiftRightButton = moveShapeRecorded(SpriteSheets.deathFrames(), 195, 386, Sprites.stickRect);
 
-        Node pitchUpButton = addNode(SpriteSheets.stickSheet(), 676, 386, Sprites.stickRect);
-        Node pitchDownButton = addNode(SpriteSheets.bankSheet(), 1048, 386, Sprites.stickRect);
+        IndexedNode pitchUpButton = moveShapeRecorded(SpriteSheets.deathFrames(), 676, 386, Sprites.stickRect);
+        IndexedNode pitchDownButton = moveShapeRecorded(SpriteSheets.slideFrames(), 1048, 386, Sprites.stickRect);
 
 
-        Node previousButton = addNode(SpriteSheets.lightSheet(), 71, 396);
-        Node nextButton = addNode(SpriteSheets.lightSheet(), 103, 396);
+        IndexedNode previousButton = moveShape(SpriteSheets.digits(), 71, 396);
+        IndexedNode nextButton = moveShape(SpriteSheets.digits(), 103, 396);
 
         // SCREEN blending lets the light sprites brighten what lies beneath them.
         previousButton.setBlendMode(BlendMode.SCREEN);
@@ -85,10 +85,10 @@ public final class Tr909Panel extends Panel {
         shiftRightButton.setFlags(1);
 
 
-        Node bankLeftButton = addNode(SpriteSheets.bankSheet(), 886, 386, Sprites.stickRect);
-        Node bankRightButton = addNode(SpriteSheets.bankSheet(), 922, 386, Sprites.stickRect);
-        Node bankUpButton = addNode(SpriteSheets.bankSheet(), 958, 386, Sprites.stickRect);
-        Node bankDownButton = addNode(SpriteSheets.bankSheet(), 994, 386, Sprites.stickRect);
+        IndexedNode bankLeftButton = moveShapeRecorded(SpriteSheets.slideFrames(), 886, 386, Sprites.stickRect);
+        IndexedNode bankRightButton = moveShapeRecorded(SpriteSheets.slideFrames(), 922, 386, Sprites.stickRect);
+        IndexedNode bankUpButton = moveShapeRecorded(SpriteSheets.slideFrames(), 958, 386, Sprites.stickRect);
+        IndexedNode bankDownButton = moveShapeRecorded(SpriteSheets.slideFrames(), 994, 386, Sprites.stickRect);
 
 
         // The order of the arguments has to match the Controls constructor: pitch up, pitch down,
@@ -98,8 +98,8 @@ public final class Tr909Panel extends Panel {
             pitchDownButton,
             shiftLeftButton,
             shiftRightButton,
-            new Node[]{previousButton, nextButton},
-            new Node[]{
+            new IndexedNode[]{previousButton, nextButton},
+            new IndexedNode[]{
                 bankLeftButton,
                 bankRightButton,
                 bankUpButton,

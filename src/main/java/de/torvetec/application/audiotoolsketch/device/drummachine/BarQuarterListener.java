@@ -2,13 +2,13 @@ package de.torvetec.application.audiotoolsketch.device.drummachine;
 
 import de.torvetec.application.audiotoolsketch.device.drums.control.BarQuarter;
 import de.torvetec.signal.Listener;
-import de.torvetec.value.Value;
+import de.torvetec.observable.ObservableField;
 
 /**
  * Redraws the pads when the bar quarter changes, since the same 16 pads then map to a different
  * range of steps.
  */
-final class BarQuarterListener implements Listener<Value<BarQuarter>> {
+final class BarQuarterListener implements Listener<ObservableField<BarQuarter>> {
     private SequencerScene scene;
 
     BarQuarterListener(final SequencerScene scene) {
@@ -16,7 +16,7 @@ final class BarQuarterListener implements Listener<Value<BarQuarter>> {
     }
 
     @Override
-    public final void onValue(final Value<BarQuarter> source) {
+    public final void onValue(final ObservableField<BarQuarter> source) {
         this.scene.padGroup.refresh();
     }
 }

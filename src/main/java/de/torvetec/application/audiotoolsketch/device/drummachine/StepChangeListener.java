@@ -1,13 +1,13 @@
 package de.torvetec.application.audiotoolsketch.device.drummachine;
 
-import de.torvetec.application.audiotoolsketch.device.pattern.PatternSelection;
+import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.signal.Listener;
 
 /**
  * When another pattern is selected, the whole scene is refreshed so its displays and bindings
  * follow that pattern.
  */
-final class StepChangeListener implements Listener<PatternSelection> {
+final class StepChangeListener implements Listener<StepPosition> {
     private SequencerScene scene;
 
     StepChangeListener(final SequencerScene scene) {
@@ -15,7 +15,7 @@ final class StepChangeListener implements Listener<PatternSelection> {
     }
 
     @Override
-    public final void onValue(final PatternSelection source) {
+    public final void onValue(final StepPosition source) {
         this.scene.refresh();
     }
 }

@@ -2,7 +2,7 @@ package de.torvetec.application.audiotoolsketch.devices.drummachine;
 
 import de.torvetec.application.audiotoolsketch.assets.SpriteRegions;
 import de.torvetec.application.audiotoolsketch.layout2.BlinkingSwitch;
-import de.torvetec.application.audiotoolsketch.devices.drummachine.layout.ChannelLayout;
+import de.torvetec.application.audiotoolsketch.layout2.ChannelStrip;
 import de.torvetec.application.audiotoolsketch.layout2.DualRow;
 import de.torvetec.application.audiotoolsketch.layout2.LayoutBounds;
 import de.torvetec.application.audiotoolsketch.layout2.MainPanel;
@@ -15,7 +15,7 @@ import de.torvetec.ui.slider.SliderValue;
 
 public final class DrumLayout extends ElementPlacer {
 
-	public final ChannelLayout[] tracks;
+	public final ChannelStrip[] tracks;
 	public final DualRow[] stepGroups;
 	public final PadGrid tempo;
 	public final OutputStrip panel;
@@ -28,18 +28,18 @@ public final class DrumLayout extends ElementPlacer {
 		// The background is placed first so that later nodes are drawn on top of it.
 		moveNode(SpriteRegions.background(), 0.0, 0.0);
 
-		this.tracks = new ChannelLayout[3];
+		this.tracks = new ChannelStrip[3];
 		this.stepGroups = new DualRow[3];
 
 		for(int i = 0; i < 3; i++) {
 			// Each channel column is 272 units wide, so channel 2 starts at x = 544.
 			int offset = i * 272;
 
-			tracks[i] = ChannelLayout.create(this, offset);
+			tracks[i] = ChannelStrip.create(this, offset);
 
-			SliderValue leftSlider = placeSlider(offset + 59, 369.0, LayoutBounds.tallerRect);
+			SliderValue leftSlider = createPath(offset + 59, 369.0, LayoutBounds.tallerRect);
 			// The knob sits two units left of its slider, at 57 against 59.
-			TransformableNode leftKnob = placeKnob(SpriteRegions.knobMedium(), offset + 57, 369.0, LayoutBounds.shortRect);
+			TransformableNode leftKnob = moveNodeRecorded(SpriteRegions.knobMedium(), offset + 57, 369.0, LayoutBounds.shortRect);
 
 			BlinkingSwitch[] leftSwitches = new BlinkingSwitch[7];
 			for(int n = 0; n < 7; n++) {
@@ -49,23 +49,23 @@ public final class DrumLayout extends ElementPlacer {
 				// Each switch overlays two sprite sets at the same spot, with the frame index
 				// chosen by the row.
 				leftSwitches[n] = new BlinkingSwitch(
-					placeButton(SpriteRegions.ringFrames(), x, y, n),
-					placeButton(SpriteRegions.spinnerFrames(), x, y, n)
+					moveShapeToLayer(SpriteRegions.ringFrames(), x, y, n),
+					moveShapeToLayer(SpriteRegions.spinnerFrames(), x, y, n)
 				);
 			}
 
 			// The right column is 98 units to the right of the left one and has only four
 			// switches.
-			SliderValue rightSlider = placeSlider(offset + 157, 369.0, LayoutBounds.mediumRect);
-			TransformableNode rightKnob = placeKnob(SpriteRegions.knobMedium(), offset + 155, 369.0, LayoutBounds.shortRect);
+			SliderValue rightSlider = createPath(offset + 157, 369.0, LayoutBounds.mediumRect);
+			TransformableNode rightKnob = moveNodeRecorded(SpriteRegions.knobMedium(), offset + 155, 369.0, LayoutBounds.shortRect);
 
 			BlinkingSwitch[] rightSwitches = new BlinkingSwitch[4];
 			for(int n = 0; n < 4; n++) {
 				int x = offset + 157;
 				int y = n * 40 + 369;
 				rightSwitches[n] = new BlinkingSwitch(
-					placeButton(SpriteRegions.dialFrames(), x, y, n),
-					placeButton(SpriteRegions.pulseFrames(), x, y, n)
+					moveShapeToLayer(SpriteRegions.dialFrames(), x, y, n),
+					moveShapeToLayer(SpriteRegions.pulseFrames(), x, y, n)
 				);
 			}
 

@@ -9,16 +9,15 @@ import de.torvetec.application.audiotoolsketch.controller.Presenter;
 import de.torvetec.application.audiotoolsketch.controller.SelectionGrid;
 import de.torvetec.application.audiotoolsketch.controller.SliderBindings;
 import de.torvetec.application.audiotoolsketch.controller.StereoMeter;
-import de.torvetec.application.audiotoolsketch.devices.drummachine.layout.ChannelLayout;
 import de.torvetec.application.audiotoolsketch.layout2.DualRow;
 import de.torvetec.modules.minimixer.ChannelNode;
 import de.torvetec.modules.minimixer.MinimixerNode;
-import de.torvetec.engine.pattern.SequencerTrack;
+import de.torvetec.j.pattern.PatternTrack;
 import de.torvetec.audio.curve.Curves;
 import de.torvetec.observable.ObservableValue;
 import de.torvetec.ui.ElementPlacer;
 import de.torvetec.ui.control.DragValue;
-import de.torvetec.ui.control.Mapping;
+import de.torvetec.ui.control.ValueMapping;
 import de.torvetec.ui.control.SliderDrag;
 
 public final class DrumMachine implements Scene {
@@ -46,40 +45,40 @@ public final class DrumMachine implements Scene {
 		// Each channel pairs the mixer channel and the layout at the same index with its own
 		// sequencer track.
 		this.channels[0] = createChannel(
-			tracks.channels[0], layout.tracks[0], context.patterns.track, layout.stepGroups[0]
+			tracks.channels[0], layout.tracks[0], context.patterns.sequencer, layout.stepGroups[0]
 		);
 		this.channels[1] = createChannel(
-			tracks.channels[1], layout.tracks[1], context.masterBus.track, layout.stepGroups[1]
+			tracks.channels[1], layout.tracks[1], context.masterBus.stepTrigger, layout.stepGroups[1]
 		);
 		this.channels[2] = createChannel(
-			tracks.channels[2], layout.tracks[2], context.mixer.track, layout.stepGroups[2]
+			tracks.channels[2], layout.tracks[2], context.mixer.bassDrum, layout.stepGroups[2]
 		);
 
 		this.sampler = Presenter.create(context, layout.tempo);
-		this.filter = PadController.create(context.engine.getProcessor(), layout.mixerStrip);
+		this.filter = PadController.create(context.engine.getClock(), layout.mixerStrip);
 
 		// Binds the mix output to the panel meter and label through a fixed mapping range.
-		this.tuning = SliderDrag.create(tracks.mixNode.output,
+		this.tuning = SliderDrag.create(tracks.mixNode.gainParam,
 			layout.panel.meter,
 			layout.panel.label,
-			Mapping.of(287.0D, 88.0D)
+			ValueMapping.of(287.0D, 88.0D)
 		);
 
 		// The stereo meter is driven by the transport clock position and drives the left and right
 		// knob rows.
 		this.oscillator = StereoMeter.create(
-			context.engine, context.transport.timeline.clock.getPosition(),
+			context.engine, context.transport.processor.outputPort.getBuffer(),
 			LevelMeter.bind(layout.panel.leftKnobs),
 			LevelMeter.bind(layout.panel.rightKnobs)
 		);
 
-		this.gain = DragValue.create(Curves.powerCurve, layout.labels.view);
+		this.gain = DragValue.create(Curves.powerCurve.exponent, layout.labels.view);
 	}
 
 	private ChannelStrip createChannel(
 		ChannelNode node,
-		ChannelLayout layout,
-		SequencerTrack<?> track,
+		de.torvetec.application.audiotoolsketch.layout2.ChannelStrip layout,
+		PatternTrack<?> track,
 		DualRow row
 	) {
 		// The peak tracker reads the channel's output buffer and shows the level on the channel
@@ -89,7 +88,7 @@ public final class DrumMachine implements Scene {
 			SelectionGrid.create(track, row),
 			PeakTracker.create(
 				context.engine,
-				node.outputPort.getBufferInfo(),
+				node.outputPort.getBuffer(),
 				LevelMeter.bind(layout.knobs)
 			)
 		);

@@ -2,11 +2,12 @@ package de.torvetec.application.audiotoolsketch.tb303.controls;
 
 import de.torvetec.application.audiotoolsketch.tb303.Tb303Layout;
 import de.torvetec.application.audiotoolsketch.tb303.Tb303Panel;
+import de.torvetec.application.audiotoolsketch.device.drums.control.ButtonTrigger;
 import de.torvetec.tb303.PatternStep;
 import de.torvetec.observable.ObservableField;
 import de.torvetec.scene.node.IndexedNode;
 import de.torvetec.ui.control.InputSource2;
-import de.torvetec.ui.control.Listener;
+import de.torvetec.ui.control.ActionListener;
 import de.torvetec.ui.control.PressType;
 
 import java.util.HashMap;
@@ -15,30 +16,30 @@ import java.util.HashMap;
  * Routes every TB303 button press to the matching pattern or step edit on the panel. The layout's
  * field names do not always match the button roles given here.
  */
-public final class ControlHandler implements Listener {
+public final class ControlHandler implements ActionListener {
     
     private final Tb303Panel panel;
     private final Tb303Layout layout;
 
-    private final ButtonBinding clearButton;
-    private final ButtonBinding randomizeButton;
-    private final ButtonBinding copyButton;
-    private final ButtonBinding pasteButton;
+    private final ButtonTrigger clearButton;
+    private final ButtonTrigger randomizeButton;
+    private final ButtonTrigger copyButton;
+    private final ButtonTrigger pasteButton;
 
-    private final ButtonBinding stepLeftButton;
-    private final ButtonBinding stepRightButton;
+    private final ButtonTrigger stepLeftButton;
+    private final ButtonTrigger stepRightButton;
     
-    private final ButtonBinding gateButton;
-    private final ButtonBinding accentButton;
+    private final ButtonTrigger gateButton;
+    private final ButtonTrigger accentButton;
 
-    private final ButtonBinding bankNextButton;
-    private final ButtonBinding bankPrevButton;
+    private final ButtonTrigger bankNextButton;
+    private final ButtonTrigger bankPrevButton;
     
-    private final ButtonBinding slideButton;
-    private final ButtonBinding glideButton;
+    private final ButtonTrigger slideButton;
+    private final ButtonTrigger glideButton;
 
-    private final ButtonBinding patternNextButton;
-    private final ButtonBinding patternPrevButton;
+    private final ButtonTrigger patternNextButton;
+    private final ButtonTrigger patternPrevButton;
 
     /**
      * Maps each of the 13 key buttons to the key value it sets.
@@ -51,44 +52,44 @@ public final class ControlHandler implements Listener {
         
         // Top
         
-        clearButton = ButtonBinding.bind(layout.topControls.centerLabel);
+        clearButton = ButtonTrigger.forPress(layout.topControls.centerLabel);
         clearButton.bind(this);
         
-        randomizeButton = ButtonBinding.bind(layout.topControls.center);
+        randomizeButton = ButtonTrigger.forPress(layout.topControls.center);
         randomizeButton.bind(this);
 
-        copyButton = ButtonBinding.bind(layout.topControls.right);
+        copyButton = ButtonTrigger.forPress(layout.topControls.right);
         copyButton.bind(this);
 
-        pasteButton = ButtonBinding.bind(layout.topControls.rightLabel);
+        pasteButton = ButtonTrigger.forPress(layout.topControls.rightLabel);
         pasteButton.bind(this);
 
-        stepLeftButton = ButtonBinding.bindShift(layout.topControls.top);
+        stepLeftButton = ButtonTrigger.forShiftPress(layout.topControls.top);
         stepLeftButton.bind(this);
 
-        stepRightButton = ButtonBinding.bindShift(layout.topControls.bottom);
+        stepRightButton = ButtonTrigger.forShiftPress(layout.topControls.bottom);
         stepRightButton.bind(this);
 
-        gateButton = ButtonBinding.bind(layout.topControls.left);
+        gateButton = ButtonTrigger.forPress(layout.topControls.left);
         gateButton.bind(this);
         
-        accentButton = ButtonBinding.bind(layout.sideControls.header);
+        accentButton = ButtonTrigger.forPress(layout.sideControls.header);
         accentButton.bind(this);
         
-        bankNextButton = ButtonBinding.bind(layout.sideControls.nub);
+        bankNextButton = ButtonTrigger.forPress(layout.sideControls.nub);
         bankNextButton.bind(this);
 
-        bankPrevButton = ButtonBinding.bind(layout.sideControls.lane);
+        bankPrevButton = ButtonTrigger.forPress(layout.sideControls.lane);
         bankPrevButton.bind(this);
         
-        slideButton = ButtonBinding.bind(layout.sideControls.footer);
+        slideButton = ButtonTrigger.forPress(layout.sideControls.footer);
         slideButton.bind(this);
-        glideButton = ButtonBinding.bind(layout.sideControls.dial);
+        glideButton = ButtonTrigger.forPress(layout.sideControls.dial);
         glideButton.bind(this);
 
-        patternNextButton = ButtonBinding.bind(layout.sideControls.bar);
+        patternNextButton = ButtonTrigger.forPress(layout.sideControls.bar);
         patternNextButton.bind(this);
-        patternPrevButton = ButtonBinding.bind(layout.sideControls.barGuide);
+        patternPrevButton = ButtonTrigger.forPress(layout.sideControls.barGuide);
         patternPrevButton.bind(this);
 
         indexByButton = buildIndex();
@@ -104,7 +105,7 @@ public final class ControlHandler implements Listener {
 
         // Bottom
         for (int i = 0; i < 13; i++) {
-            final ButtonBinding binding = ButtonBinding.bind(bottomButtons[i]);
+            final ButtonTrigger binding = ButtonTrigger.forPress(bottomButtons[i]);
             binding.bind(this);
 
             result.put(binding, Integer.valueOf(i));

@@ -4,6 +4,7 @@ import de.torvetec.application.audiotoolsketch.clipboard.Clipboard;
 import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.application.audiotoolsketch.ui.step.TransitionController;
 import de.torvetec.application.audiotoolsketch.tb303.Tb303Layout;
+import de.torvetec.application.audiotoolsketch.device.drums.control.ButtonTrigger;
 import de.torvetec.application.audiotoolsketch.device.drums.control.ToggleLatch;
 import de.torvetec.tb303.Sequence;
 import de.torvetec.observable.ObservableField;
@@ -48,7 +49,7 @@ public final class SlotSelectors {
         for (int i = 0; i < 7; i += 1) {
             final IndexedNode state = layout.stepGrid.buttons[i];
             result.register(
-                ButtonBinding.bind(state),
+                ButtonTrigger.forPress(state),
                 ToggleLatch.forTarget(layout.stepGrid.buttonLabels[i]),
                 Integer.valueOf(i));
             
@@ -68,7 +69,7 @@ public final class SlotSelectors {
         for (int i = 0; i < 4; i += 1) {
             final IndexedNode state = layout.stepGrid.sliders[i];
             result.register(
-                ButtonBinding.bind(state),
+                ButtonTrigger.forPress(state),
                 ToggleLatch.forTarget(layout.stepGrid.sliderLabels[i]),
                 Integer.valueOf(i));
 

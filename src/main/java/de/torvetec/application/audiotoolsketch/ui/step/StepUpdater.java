@@ -12,7 +12,7 @@ final class StepUpdater implements Listener<PatternTrack<?>> {
     }
 
     @Override
-    public final void onNotify(PatternTrack<?> reference) {
+    public final void onValue(PatternTrack<?> reference) {
         int column = this.owner.computeColumn();
         int row = this.owner.computeRow();
         // The flag tells ValueSyncListener these writes come from the track, so it must not

@@ -15,7 +15,7 @@ final class ToggleListener implements Listener<Node> {
 	 * Alternates press and release of the pending effects
 	 */
 	@Override
-	public final void onNotify(Node reference) {
+	public final void onValue(Node reference) {
 		// With no effect pending there is nothing to toggle, so the flag is also left unchanged.
 		if (this.owner.leftEffect == null && this.owner.rightEffect == null) {
 			return;

@@ -48,7 +48,7 @@ public final class TransitionController implements Listener<StepPosition> {
     }
 
     @Override
-    public final void onNotify(StepPosition reference) {
+    public final void onValue(StepPosition reference) {
         // Only the tracker passed to the constructor is expected to notify this controller.
         assert this.tracker.equals(reference);
         Integer currentColumn = this.tracker.column.getValue();

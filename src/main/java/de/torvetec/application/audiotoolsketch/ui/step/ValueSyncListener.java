@@ -12,7 +12,7 @@ final class ValueSyncListener implements Listener<ObservableField<Integer>> {
     }
 
     @Override
-    public final void onNotify(ObservableField<Integer> reference) {
+    public final void onValue(ObservableField<Integer> reference) {
         // Writes made while StepUpdater is syncing from the track are ignored here.
         if (!this.owner.updating) {
             int value = this.owner.getIndex();

@@ -6,7 +6,7 @@ import de.torvetec.callback.UIEvent;
 import de.torvetec.callback.UIEventHandler;
 import de.torvetec.scene.node.IndexedNode;
 import de.torvetec.ui.control.InputSource2;
-import de.torvetec.ui.control.Listener;
+import de.torvetec.ui.control.ActionListener;
 import de.torvetec.ui.control.PressType;
 
 import java.util.LinkedList;
@@ -23,7 +23,7 @@ public final class ButtonTrigger implements UIEventHandler, InputSource2 {
 	private final IndexedNode handle;
 	private final boolean shiftEnabled;
 	/* a list of all listeners of this trigger */
-	private final List<Listener> listeners;
+	private final List<ActionListener> listeners;
 	
 	/**
 	 * The trigger registers itself on the handle while it is being built, so every handle event
@@ -76,7 +76,7 @@ public final class ButtonTrigger implements UIEventHandler, InputSource2 {
 	/* InputSource2 */
 	
 	@Override
-	public void bind(final Listener listener) {
+	public void bind(final ActionListener listener) {
 		/* one cannot attach an listener twice */
 		assert !listeners.contains(listener);
 		/* register as a click listener */
@@ -90,7 +90,7 @@ public final class ButtonTrigger implements UIEventHandler, InputSource2 {
 	 */
 	private void notifyListeners(final PressType pressType) {
 		/* notify all registered listeners of the event */
-		for (final Listener listener : listeners)
+		for (final ActionListener listener : listeners)
 			listener.onAction(this, pressType);
 	}
 }

@@ -1,14 +1,14 @@
 package de.torvetec.application.audiotoolsketch.device.drums.control;
 
 import de.torvetec.application.audiotoolsketch.screen.MainScreen;
-import de.torvetec.application.audiotoolsketch.screen.PadState;
-import de.torvetec.audio.pattern.PlaybackPosition;
+import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
+import de.torvetec.j.pattern.PatternDispatcher;
 import de.torvetec.callback.EventType;
 import de.torvetec.callback.UIEvent;
 
 public final class PadGroup {
 
-	private final PadState model;
+	private final SequencerScene model;
 	private final MainScreen input;
 
 	private final PadLed[] padList;
@@ -18,7 +18,7 @@ public final class PadGroup {
 	private PatternState activeAction;
 
 	public PadGroup(
-		final PadState model,
+		final SequencerScene model,
 		final MainScreen input
 	) {
 
@@ -62,7 +62,7 @@ public final class PadGroup {
 
 			// The action chosen on the first touch is held until ACTION_END so that dragging
 			// applies it to the other pads.
-			activeAction = model.actionAt(index);
+			activeAction = model.toggleStep(index);
 
 			pad.pressed = true;
 			pad.state = activeAction;
@@ -81,7 +81,7 @@ public final class PadGroup {
 			if(i.type == EventType.ACTION_DRAG_IN) {
 
 				PadLed pad = padList[index];
-				pad.state = model.dragAction(index, activeAction);
+				pad.state = model.setStep(index, activeAction);
 				pad.pressed = true;
 				pad.refresh();
 
@@ -94,11 +94,11 @@ public final class PadGroup {
 		}
 	}
 
-	public final void onPosition(PlaybackPosition i, BarQuarter quarter) {
+	public final void onPosition(PatternDispatcher<?,?> i, BarQuarter quarter) {
 
 		// Turns the global step into a pad position within the shown quarter; steps outside it
 		// give a value outside 0 to 15.
-		int newIndex = i.getStep() - quarter.offset;
+		int newIndex = i.currentIndex() - quarter.offset;
 
 		if(activeIndex != newIndex) {
 			activeIndex = newIndex;

@@ -61,7 +61,7 @@ public final class PatternBank implements ClipboardItem {
 			// Each bank covers 7 consecutive pattern slots, so bank 2 holds indices 14 to 20.
 			final int index = bank * 7 + slot;
 			/* add the pattern */
-			array.addObject(DrumKitConverter.read(patternStore.create(index)).write(TR808Format.patternInfoWriter, TR808Format.patternWriter));
+			array.addObject(DrumKitConverter.readPattern(patternStore.get(index)).toJson(TR808Format.patternInfoWriter, TR808Format.patternWriter));
 		}
 		
 		/* output as a data string */
@@ -80,14 +80,14 @@ public final class PatternBank implements ClipboardItem {
 			
 			// The JSON must hold 7 entries, and earlier slots are already written by the time a
 			// bad entry fails.
-			final Binding binding = Binding.fromData(
+			final Binding binding = Binding.fromJson(
 				array.getObject(slot),
 				TR808Format.patternInfoReader,
 				TR808Format.patternReader);
 			
-			// patternStore.create is used both to read and to write a slot. The row is set again
+			// patternStore.get is used both to read and to write a slot. The row is set again
 			// on every pass, but the result is the same bank.
-			DrumKitWriter.writePattern(patternStore.create(index), binding);
+			DrumKitWriter.writePattern(patternStore.get(index), binding);
 			/* select the pasted bank */
 			bankSource.row.setValue(bank);
 		}

@@ -52,7 +52,7 @@ public final class PatternPanel {
 		// Every step button is registered with the shared clipboard instance.
 		final Clipboard clipboard = Clipboard.getInstance();
 		/* create a binding to select the steps to edit */
-		final ValueBinding<ObservableField<Integer>, Integer> stepButtons = ValueBinding.findListener(project.column);
+		final ValueBinding<ObservableField<Integer>, Integer> stepButtons = ValueBinding.create(project.column);
 		
 		/* register all step buttons */
 		for (int i = 0; i < 7; i++) {
@@ -80,7 +80,7 @@ public final class PatternPanel {
 	private ValueBinding<ObservableField<Integer>, Integer> buildBankButtons() {
 		final Clipboard clipboard = Clipboard.getInstance();
 		/*  create a binding to select the current bank */
-		final ValueBinding<ObservableField<Integer>, Integer> bankButtons = ValueBinding.findListener(project.row);
+		final ValueBinding<ObservableField<Integer>, Integer> bankButtons = ValueBinding.create(project.row);
 		
 		/* register all bank buttons */
 		for (int i = 0; i < 4; i++) {

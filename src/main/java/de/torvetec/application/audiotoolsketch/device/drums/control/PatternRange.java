@@ -1,7 +1,7 @@
 package de.torvetec.application.audiotoolsketch.device.drums.control;
 
 import de.torvetec.application.audiotoolsketch.clipboard.ClipboardItem;
-import de.torvetec.application.audiotoolsketch.screen.PadState;
+import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
 import de.torvetec.format.Velocity;
 import de.torvetec.inject.Injections;
 import de.torvetec.data.DataArray;
@@ -17,7 +17,7 @@ import de.torvetec.sequencer.VoiceGrid;
  */
 public final class PatternRange implements ClipboardItem {
 	private final VoiceGrid<Pattern> patternStore;
-	private final PadState sequencer;
+	private final SequencerScene sequencer;
 	private final BarQuarter target;
 	
 	private final double minimum;
@@ -26,7 +26,7 @@ public final class PatternRange implements ClipboardItem {
 	/**
 	 * Creates a new range operation.
 	 */
-	public PatternRange(final VoiceGrid<Pattern> patternStore, final PadState sequencer, final BarQuarter target, final double minimum, final double maximum) {
+	public PatternRange(final VoiceGrid<Pattern> patternStore, final SequencerScene sequencer, final BarQuarter target, final double minimum, final double maximum) {
 		this.patternStore = patternStore;
 		this.sequencer = sequencer;
 		this.target = target;
@@ -55,7 +55,7 @@ public final class PatternRange implements ClipboardItem {
 	@Override
 	public Object getData() {
 		/* get the currently selected pattern */
-		final StepPattern<Pattern> pattern = sequencer.getPattern();
+		final StepPattern<Pattern> pattern = sequencer.currentPattern();
 		
 		/* collect step data */
 		final DataArray array = Injections.getInstance(DataArray.class);
@@ -64,7 +64,7 @@ public final class PatternRange implements ClipboardItem {
 		for (int i = 0; i < 16; i++) {
 			// Copies exactly 16 steps starting at target.offset, so the pattern must hold at least
 			// offset + 16 steps.
-			array.addObject(DrumKitConverter.read(pattern.getStep(target.offset + i)).toData());
+			array.addObject(DrumKitConverter.readStep(pattern.getStep(target.offset + i)).toJsonObject());
 		}
 		
 		return array.toJsonString();
@@ -73,7 +73,7 @@ public final class PatternRange implements ClipboardItem {
 	@Override
 	public boolean accepts(final Object data) {
 		/* get the currently selected pattern */
-		final StepPattern<Pattern> pattern = sequencer.getPattern();
+		final StepPattern<Pattern> pattern = sequencer.currentPattern();
 		// Parses data.toString() as JSON. Reading entries 0 through 15 below needs an array with
 		// at least 16 entries.
 		final DataArray array = Injections.getInstance(DataParser.class).parseArray(data.toString());
@@ -81,12 +81,12 @@ public final class PatternRange implements ClipboardItem {
 		for (int i = 0; i < 16; i++) {
 			// Each step is overwritten as it is read, so data that fails partway leaves the
 			// earlier steps already changed.
-			final Velocity velocity = Velocity.fromData(array.getObject(i));
+			final Velocity velocity = Velocity.fromJson(array.getObject(i));
 			DrumKitWriter.writeStep(pattern.getStep(target.offset + i), velocity);
 		}
 		
 		/* ensure UI state lives up to altered musical content */
-		sequencer.range.setValue(target);
+		sequencer.barQuarter.setValue(target);
 		
 		// This always reports the paste as accepted and never rejects data.
 		return true;

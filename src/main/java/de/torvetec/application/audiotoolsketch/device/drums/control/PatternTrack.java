@@ -42,22 +42,22 @@ public final class PatternTrack implements ClipboardItem {
 	}
 
 	@Override
-	public final boolean writeStep(Object i) {
+	public final boolean accepts(Object i) {
 
 		// The grid is addressed in blocks of seven per row, so row 2 with offset 16 reads index 16
 		// + 14 = 30.
-		int index = offset + sequencer.row.getIndex() * 7;
-		Binding data = Binding.create(
+		int index = offset + sequencer.row.getValue() * 7;
+		Binding data = Binding.fromJson(
 			Injections.getInstance(DataParser.class).parseObject(i.toString()),
 			TR808Format.patternInfoReader, TR808Format.patternReader
 		);
 
 		// The parsed clipboard text is written into the pattern at the same index that getData
 		// reads from.
-		DrumKitWriter.writeStep(elements.get(index), data);
+		DrumKitWriter.writePattern(elements.get(index), data);
 
 		// After pasting, the column selection moves to this entry's offset.
-		sequencer.column.select(offset);
+		sequencer.column.setValue(offset);
 
 		return true;
 	}
@@ -80,14 +80,14 @@ public final class PatternTrack implements ClipboardItem {
 	@Override
 	public final Object getData() {
 
-		// Uses the same index formula as writeStep, so a copy and a paste on one row hit the same
+		// Uses the same index formula as accepts, so a copy and a paste on one row hit the same
 		// pattern.
-		int index = offset + sequencer.row.getIndex() * 7;
-		Binding r = DrumKitConverter.readStep(
+		int index = offset + sequencer.row.getValue() * 7;
+		Binding r = DrumKitConverter.readPattern(
 			elements.get(index)
 		);
 
 		// Serialises with the writer pair that matches the reader pair used when pasting.
-		return r.write(TR808Format.patternInfoWriter, TR808Format.patternWriter).build();
+		return r.toJson(TR808Format.patternInfoWriter, TR808Format.patternWriter).toJsonString();
 	}
 }

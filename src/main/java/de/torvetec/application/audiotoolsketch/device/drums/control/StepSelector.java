@@ -18,7 +18,7 @@ public final class StepSelector implements Listener {
 	) {
 		this.leds = leds;
 		this.selector = selector;
-		selector.listeners.add(this);
+		selector.listeners.connect(this);
 
 		// Sets the initial LED from the current value before any change event arrives.
 		updateSelection();

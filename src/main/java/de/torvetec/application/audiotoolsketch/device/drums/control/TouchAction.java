@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch.device.drums.control;
 
-import de.torvetec.application.audiotoolsketch.screen.PadState;
+import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
 import de.torvetec.application.audiotoolsketch.device.drums.layout.DrumSound;
 import de.torvetec.engine.ProcessorParameter;
 import de.torvetec.callback.EventType;
@@ -10,7 +10,7 @@ import de.torvetec.ui.slider.SliderValue;
 
 public final class TouchAction implements UIEventHandler {
 
-	private final PadState model;
+	private final SequencerScene model;
 	private final SliderValue source;
 
 	private final DrumSound sound;
@@ -18,7 +18,7 @@ public final class TouchAction implements UIEventHandler {
 	private final Boolean value;
 
 	private TouchAction(
-		PadState model,
+		SequencerScene model,
 		SliderValue source,
 
 		DrumSound sound,
@@ -37,7 +37,7 @@ public final class TouchAction implements UIEventHandler {
    }
 
 	public static TouchAction create(
-		PadState model,
+		SequencerScene model,
 		SliderValue source,
 		DrumSound sound
 	) {
@@ -46,7 +46,7 @@ public final class TouchAction implements UIEventHandler {
 	}
 
 	public static TouchAction create(
-		PadState model,
+		SequencerScene model,
 		SliderValue source,
 		DrumSound sound,
 
@@ -65,7 +65,7 @@ public final class TouchAction implements UIEventHandler {
 			if(condition != null) {
 				condition.setValue(value);
 			}
-			model.select(sound);
+			model.selectDrum(sound);
 		}
 	}
 }

@@ -107,7 +107,7 @@ public final class PanelControls {
 	private static IndexedNode makeButton(final ElementPlacer layout, final int column, final int row) {
 		// The sprite depends on the row: row 0 uses debris and rows 1 and 2 use bullets. For
 		// example, column 2 row 1 lands at x 294, y 157.
-		return layout.place(
+		return layout.moveShapeRecorded(
 			/* create a button with the appropriate sprite */
 			row == 0 ? SpriteRegions2.debris() : SpriteRegions2.bullets(), column * 96 + 102, row * 75 + 82,
 			Bounds.knobBounds);
