@@ -37,8 +37,8 @@ public final class PluginSession<E extends Scene> {
     public final void writeState(Container container) {
         // The plugin view goes to index 0, and the debug overlay goes to index 1, directly above
         // it.
-        container.insertAt(plugin.getView().node, 0);
-        if (ElementPlacer.debugEnabled) container.insertAt(plugin.getView().debugPanel.overlay, 1);
+        container.insertAt(plugin.getView().engine, 0);
+        if (ElementPlacer.debugEnabled) container.insertAt(plugin.getView().debugListener.group, 1);
         plugin.show();
     }
 
@@ -49,9 +49,9 @@ public final class PluginSession<E extends Scene> {
         // Hiding comes before removal. This mirrors writeState, which inserts the view first and
         // then shows it.
         plugin.hide();
-        container.remove(plugin.getView().node);
+        container.remove(plugin.getView().engine);
         // This uses the current debug flag. If the flag changed since writeState, the overlay
         // removal may not match the earlier insert.
-        if (ElementPlacer.debugEnabled) container.remove(plugin.getView().debugPanel.overlay);
+        if (ElementPlacer.debugEnabled) container.remove(plugin.getView().debugListener.group);
     }
 }

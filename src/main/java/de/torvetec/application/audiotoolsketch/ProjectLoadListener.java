@@ -36,6 +36,6 @@ final class ProjectLoadListener implements Listener {
 		
 		// Emitted only after load has finished, so listeners receive a session that already holds
 		// the loaded settings.
-		this.storage.callback.emit(this.session);
+		this.storage.callback.onValue(this.session);
 	}
 }

@@ -1,12 +1,12 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.audio.Context;
+import de.torvetec.engine.AudioEngine;
 import de.torvetec.registry.tasks.ResultHolder;
 import de.torvetec.delay.impl.DelayNode;
 import de.torvetec.dynamics.CompressorNode;
 import de.torvetec.modules.minimixer.MinimixerNode;
 import de.torvetec.tb303.TB303Model;
-import de.torvetec.device.tr808.TR808Model;
+import de.torvetec.devices.tr808.TR808Model;
 import de.torvetec.percussion.TR909Model;
 import de.torvetec.inject.Injections;
 import de.torvetec.resource.Loader;
@@ -16,7 +16,7 @@ import de.torvetec.signal.Listener;
 final class SketchLoadListener implements Listener {
 	
 	final Listener callback;
-	private Context context;
+	private AudioEngine context;
 	private ResultHolder trackLoaderFactory;
 	private ResultHolder noteFactory;
 	private ResultHolder mixerModelFactory;
@@ -24,7 +24,7 @@ final class SketchLoadListener implements Listener {
 	private ResultHolder drumFactory;
 	private ResultHolder sequencerFactory;
 
-	SketchLoadListener(Context context, ResultHolder trackLoaderFactory,
+	SketchLoadListener(AudioEngine context, ResultHolder trackLoaderFactory,
 			ResultHolder noteFactory, ResultHolder mixerModelFactory, ResultHolder synthFactory,
 			ResultHolder drumFactory, ResultHolder sequencerFactory, Listener classifier) {
 		this.context = context;
@@ -48,8 +48,8 @@ final class SketchLoadListener implements Listener {
 		
 		// Load the default format.
 		Loader<byte[]> loader = Injections.getInstance(LoaderFactory.class).loadBytes("format");
-		loader.getLoadedListeners().add(new ProjectLoadListener(this, session));
-		loader.getErrorListeners().add(new FormatErrorListener(this));
+		loader.getLoadedListeners().connect(new ProjectLoadListener(this, session));
+		loader.getErrorListeners().connect(new FormatErrorListener(this));
 		loader.startLoading();
 	
 	}

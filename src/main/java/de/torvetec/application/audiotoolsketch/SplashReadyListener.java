@@ -3,6 +3,7 @@ package de.torvetec.application.audiotoolsketch;
 import de.torvetec.inject.Injections;
 import de.torvetec.resource.Loader;
 import de.torvetec.scene.Layout;
+import de.torvetec.scene.node.AtlasRegion;
 import de.torvetec.scene.node.RegionFactory;
 import de.torvetec.scene.node.Sized;
 import de.torvetec.scene.node.TransformableNode;
@@ -25,14 +26,14 @@ final class SplashReadyListener implements Listener {
 
 		RegionFactory sprites = Injections.getInstance(RegionFactory.class);
 		// Cuts a 1024 by 512 region from the image origin.
-		Sized spriteRegion = sprites.createRegion(imageData, 0, 0, 0, 0, 1024, 512, 1024, 512);
+		AtlasRegion spriteRegion = sprites.createRegion(imageData, 0, 0, 0, 0, 1024, 512, 1024, 512);
 		
 		TransformableNode spriteScene = this.screen.renderer.createSprite(spriteRegion);
 		Layout.scheduleCenter(spriteScene);
 		Layout.scheduleFit(spriteScene);
 		
-		// Removes both the overlay and the new sprite from the splash group.
+		// Replaces the overlay with the new sprite in the splash group.
 		this.screen.splashView.remove(this.screen.overlay);
-		this.screen.splashView.remove(spriteScene);
+		this.screen.splashView.add(spriteScene);
 	}
 }

@@ -29,7 +29,7 @@ public final class SplashScreen {
 		this.splashView = this.renderer.createGroup(2);
 
 		// Sized to the render root's current width and height.
-		this.overlay = this.renderer.createShape(this.settings.getWidth(), this.settings.getHeight(), 0xffff6929);
+		this.overlay = this.splashView.add(this.renderer.createShape(this.settings.getWidth(), this.settings.getHeight(), 0xffff6929));
 		
 		this.splashLoad = Injections.getInstance(LoaderFactory.class).loadImage("splash");
 		this.splashLoad.getLoadedListeners().connect(new SplashReadyListener(this));

@@ -1,16 +1,16 @@
 package de.torvetec.application.audiotoolsketch;
 
 import de.torvetec.application.audiotoolsketch.assets.SpriteRegions2;
-import de.torvetec.application.audiotoolsketch.screen.PadState;
+import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
 import de.torvetec.scene.node.Sized;
 
-public final class TR808Plugin extends PluginController<PadState> {
+public final class TR808Plugin extends PluginController<SequencerScene> {
 
     @Override
-    protected final PluginSession<PadState> createSession(Session project, Sized sizedBackground) {
+    protected final PluginSession<SequencerScene> createSession(Session project, Sized sizedBackground) {
         // The TR808 pad state is built on the masterBus device of the session.
-        PadState padState = new PadState(project.masterBus);
-        return new PluginSession<PadState>(padState, sizedBackground);
+        SequencerScene padState = new SequencerScene(project.masterBus);
+        return new PluginSession<SequencerScene>(padState, sizedBackground);
     }
 
     @Override

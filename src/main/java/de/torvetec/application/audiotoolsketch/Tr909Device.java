@@ -22,7 +22,7 @@ public final class Tr909Device extends PluginController<PatternController> {
 	
 	@Override
 	protected final void unloadPlugin(Sized composite) {
-		SpriteSheets.release(composite);
+		SpriteSheets.setAtlas(composite);
 	}
 	
 }
