@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.common.base.Charsets;
 
 import de.torvetec.format.ProjectFormat;
-import de.torvetec.document.format.TrackFormat;
+import de.torvetec.format.ProjectFormat2;
 import de.torvetec.data.DataObject;
 
 import java.io.InputStream;
@@ -48,7 +48,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 			// Extract input parameters.
 			TrackExportRequest request = requests[0];
 			String sessionToken = request.sessionToken;
-			TrackFormat track = request.track;
+			ProjectFormat2 track = request.track;
 			String draftXml = request.draftXml;
 
 			// Apply the timeout.
@@ -200,11 +200,11 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 	 */
 	@Override
 	protected final void onCancelled() {
-		this.activity.showErrorExport();
+		AudiotoolSketchActivity.clearExportTask(this.activity);
 	}
 
 	@Override
 	protected final void onPostExecute(Boolean result) {
-		this.activity.successful(result);
+		AudiotoolSketchActivity.onExportFinished(this.activity, result);
 	}
 }

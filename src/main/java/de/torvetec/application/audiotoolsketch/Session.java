@@ -3,8 +3,8 @@ package de.torvetec.application.audiotoolsketch;
 import de.torvetec.delay.impl.DelayLine;
 import de.torvetec.delay.impl.DelayNode;
 import de.torvetec.dynamics.CompressorNode;
-import de.torvetec.device.drumkit.DrumKit;
 import de.torvetec.devices.tr808.DrumKitWriter;
+import de.torvetec.devices.tr808.TR808Model;
 import de.torvetec.modules.minimixer.MinimixerBinder;
 import de.torvetec.modules.minimixer.MinimixerNode;
 import de.torvetec.delay.impl.DelayRenderer;
@@ -33,12 +33,12 @@ public final class Session {
 	
 	public final TB303Model patterns;
 	public final TR909Model mixer;
-	public final DrumKit masterBus;
+	public final TR808Model masterBus;
 	
 	// Construction
 	
 	Session(AudioEngine engine, CompressorNode transport, MinimixerNode tracks,
-			DelayNode drums, TB303Model pattern, TR909Model mixer, DrumKit masterBus) {
+			DelayNode drums, TB303Model pattern, TR909Model mixer, TR808Model masterBus) {
 		
 		this.engine = engine;
 		
@@ -60,53 +60,53 @@ public final class Session {
 	private void initialize() {
 		applyDefaults();
 		
-		ConnectionGraph graph = this.engine.getGraph();
+		ConnectionGraph graph = this.engine.getConnectionGraph();
 		
 		Sequence patternSequence = this.patterns.sequence;
 		// Gives each of the first 28 sequence steps a random seed in the range 0 to 2^28 - 2.
 		for (int i = 0, l = 28; i < l; i++) {
-			patternSequence.getStep(i).setSeed((long) (Math.random() * ((1 << 28) - 1)));
+			patternSequence.get(i).randomizeSeeded((long) (Math.random() * ((1 << 28) - 1)));
 		}
 		
-		this.patterns.sequencer.setPattern(0);
+		this.patterns.sequencer.seekTo(0);
 		this.patterns.reset();
 
-		graph.createAudioConnection(this.patterns.synth.output, this.tracks.channels[0].input);
+		graph.createAudioConnection(this.patterns.synth.renderBuffer, this.tracks.channels[0].inputPort);
 		
 		this.masterBus.reset();
-		this.masterBus.sequencer.setPattern(0);
+		this.masterBus.stepTrigger.seekTo(0);
 
-		graph.createAudioConnection(this.masterBus.bus.output, this.tracks.channels[1].input);
+		graph.createAudioConnection(this.masterBus.outputs.output, this.tracks.channels[1].inputPort);
 		
 		this.mixer.reset();
-		this.mixer.sequencer.setPattern(0);
+		this.mixer.bassDrum.seekTo(0);
 		
-		graph.createAudioConnection(this.mixer.mixer.output, this.tracks.channels[2].input);
+		graph.createAudioConnection(this.mixer.mixer.output, this.tracks.channels[2].inputPort);
 		
 		// The minimixer gain output feeds the delay, and the delay output feeds the mix node.
-		graph.createAudioConnection(this.tracks.gainNode.output, this.drums.processor.input);
-		graph.createAudioConnection(this.drums.processor.output, this.tracks.mixNode.output);
+		graph.createAudioConnection(this.tracks.gainNode.inputPort, this.drums.processor.inputPort);
+		graph.createAudioConnection(this.drums.processor.outputPort, this.tracks.mixNode.sidechainPort);
 		
-		graph.createAudioConnection(this.tracks.mixNode.input, this.transport.processor.output);
+		graph.createAudioConnection(this.tracks.mixNode.inputPort, this.transport.processor.inputPort);
 		
 		this.tracks.reset();
 		this.drums.processor.reset();
 		this.transport.processor.reset();
 
 		// The compressor's limiter is the final node sent to the engine output.
-		this.engine.setOutput(this.transport.processor.limiter);
+		this.engine.setOutput(this.transport.processor.outputPort);
 		
 		// Starts at 125 BPM with the clock disabled, so nothing plays until it is toggled on.
 		this.engine.getClock().tempo.setValue(125d);
 		this.engine.getClock().enabled.setValue(false);
 		
-		Curves.powerCurve.value.setValue(0.6d);
+		Curves.powerCurve.exponent.setValue(0.6d);
 		
 		Injections.getInstance(DelegatingProcessor.class).setTarget(this.engine);
 	}
 	
 	private void applyDefaults() {
-		this.tracks.gainNode.gain.setValue(1.0d);
+		this.tracks.gainNode.gainParam.setValue(1.0d);
 		
 		this.drums.processor.mix.setValue(1.0d);
 		this.drums.processor.feedback.setValue(0.5d);
@@ -114,7 +114,7 @@ public final class Session {
 		this.drums.processor.beats.setValue(3);
 		this.drums.processor.beatDivision.setValue(DelayLine.BEAT_DIVISIONS[0]);
 		
-		Curves.powerCurve.value.setValue(0.6d);
+		Curves.powerCurve.exponent.setValue(0.6d);
 	}
 	
 	/**
@@ -122,8 +122,8 @@ public final class Session {
 	 * then resets the clock and restores defaults.
 	 */
 	public final void reset() {
-		this.masterBus.stop();
-		this.mixer.stop();
+		this.masterBus.prepareVoices();
+		this.mixer.prepare();
 		this.patterns.stop();
 		
 		this.tracks.mixNode.start();
@@ -151,23 +151,23 @@ public final class Session {
 		
 		Clock clock = this.engine.getClock();
 		clock.tempo.setValue(timeInfo.bpm);
-		clock.toSeconds(timeInfo.durationInTicks);
+		clock.setTime(timeInfo.durationInTicks);
 		
-		clock.setSignature(timeInfo.signatureUpper, timeInfo.signatureLower);
+		clock.setTimeSignature(timeInfo.signatureUpper, timeInfo.signatureLower);
 
-		clock.settings.setLoopEnabled(timeInfo.loopEnabled);
-		clock.settings.setLoopStart(timeInfo.loopStart);
-		clock.settings.setLoopEnd(timeInfo.loopEnd);
+		clock.settings.setEnabled(timeInfo.loopEnabled);
+		clock.settings.setStart(timeInfo.loopStart);
+		clock.settings.setEnd(timeInfo.loopEnd);
 		
-		Curves.powerCurve.value.setValue(timeInfo.shuffle);
+		Curves.powerCurve.exponent.setValue((double) timeInfo.shuffle);
 		
 		// Each writer loads its part of the settings into the matching model: tr808 into
 		// masterBus, tr909 into mixer, tb303 into patterns.
-		DrumKitWriter.getInstance().writePattern(this.masterBus, params.tr808);
-		PatternWriter.getInstance().applyPattern(this.mixer, params.tr909);
-		StateApplier.instance().loadPattern(this.patterns, params.tb303);
-		MinimixerBinder.getInstance().applyState(this.tracks, params.minimixer);
-		DelayRenderer.getInstance().applyState(this.drums, params.delay);
+		DrumKitWriter.getInstance().handle(this.masterBus, params.tr808);
+		PatternWriter.getInstance().handle(this.mixer, params.tr909);
+		StateApplier.instance().handle(this.patterns, params.tb303);
+		MinimixerBinder.getInstance().handle(this.tracks, params.minimixer);
+		DelayRenderer.getInstance().handle(this.drums, params.delay);
 		
 		this.masterBus.reset();
 		this.mixer.reset();

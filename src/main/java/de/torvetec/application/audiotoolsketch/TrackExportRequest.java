@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.document.format.TrackFormat;
+import de.torvetec.format.ProjectFormat2;
 
 /**
  * Holds the inputs for one export: the session token, the track and the draft XML sent first.
@@ -8,10 +8,10 @@ import de.torvetec.document.format.TrackFormat;
 final class TrackExportRequest {
 
 	public final String sessionToken;
-	public final TrackFormat track;
+	public final ProjectFormat2 track;
 	public final String draftXml;
 
-	TrackExportRequest(String sessionToken, TrackFormat track, String draftXml) {
+	TrackExportRequest(String sessionToken, ProjectFormat2 track, String draftXml) {
 		this.sessionToken = sessionToken;
 		this.track = track;
 		this.draftXml = draftXml;

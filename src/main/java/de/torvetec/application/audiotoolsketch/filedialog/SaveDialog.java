@@ -50,12 +50,12 @@ public final class SaveDialog extends SketchDialog implements TextView.OnEditorA
         // A fresh object is taken from the injector for each save, so earlier saves leave no keys
         // behind.
         DataObject config = Injections.getInstance(DataObject.class);
-        config.putObject("timeInfo", sketch.timeInfo.toConfig());
-        config.putObject("tr808", sketch.tr808.toConfig());
-        config.putObject("tr909", sketch.tr909.toConfig());
-        config.putObject("tb303", sketch.tb303.toConfig());
-        config.putObject("minimixer", sketch.minimixer.toConfig());
-        config.putObject("delay", sketch.delay.toConfig());
+        config.putObject("timeInfo", sketch.timeInfo.encode());
+        config.putObject("tr808", sketch.tr808.encode());
+        config.putObject("tr909", sketch.tr909.encode());
+        config.putObject("tb303", sketch.tb303.encode());
+        config.putObject("minimixer", sketch.minimixer.encode());
+        config.putObject("delay", sketch.delay.encode());
         String data = config.toJsonString();
         // Encoded with the same charset LoadDialog decodes with.
         boolean result = this.store.save(file, data.getBytes(com.google.common.base.Charsets.UTF_8));
