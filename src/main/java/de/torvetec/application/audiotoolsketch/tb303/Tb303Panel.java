@@ -75,18 +75,18 @@ public final class Tb303Panel implements Scene {
         // The array is sized for eight entries. The last one is never assigned and stays null, so
         // code walking bindings has to allow for null.
         bindings = new BaseBinding[] {
-            DragValue.create(model.synth.level1, layout.controls.slot1),
-            DragValue.create(model.synth.level2, layout.controls.slot2),
-            DragValue.create(model.synth.level3, layout.controls.slot3),
-            DragValue.create(model.synth.level4, layout.controls.slot4),
-            DragValue.create(model.synth.level5, layout.controls.slot5),
-            DragValue.create(model.synth.level6, layout.controls.slot6),
+            DragValue.create(model.synth.pitch, layout.controls.slot1),
+            DragValue.create(model.synth.cutoff, layout.controls.slot2),
+            DragValue.create(model.synth.resonance, layout.controls.slot3),
+            DragValue.create(model.synth.envMod, layout.controls.slot4),
+            DragValue.create(model.synth.decay, layout.controls.slot5),
+            DragValue.create(model.synth.accent, layout.controls.slot6),
 
-            DragValue.create(model.synth.mainLevel, layout.controls.mainPanel),
+            DragValue.create(model.synth.gain, layout.controls.mainPanel),
             null,
         };
         // The title toggle takes the main level's slot, the last slot stays empty
-        bindings[6] = BooleanToggle.create(model.synth.title, layout.controls.title);
+        bindings[6] = BooleanToggle.create(model.synth.squareEnabled, layout.controls.title);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class Tb303Panel implements Scene {
      * and the current step.
      */
     final void refresh() {
-        patternDisplay.setSource(getPattern().number);
+        patternDisplay.setSource(getPattern().stepCount);
 
         updateEnabled();
         updateStepView();

@@ -3,8 +3,8 @@ package de.torvetec.application.audiotoolsketch.tr909;
 import de.torvetec.application.audiotoolsketch.assets.Scene;
 import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.application.audiotoolsketch.clipboard.Clipboard;
+import de.torvetec.application.audiotoolsketch.device.drums.control.ButtonTrigger;
 import de.torvetec.application.audiotoolsketch.drumlayout.DrumVoice;
-import de.torvetec.application.audiotoolsketch.tr909.controls.ButtonToggle;
 import de.torvetec.application.audiotoolsketch.tr909.controls.LatchButton;
 import de.torvetec.application.audiotoolsketch.tr909.controls.LedState;
 import de.torvetec.application.audiotoolsketch.tr909.controls.PatternControls;
@@ -34,7 +34,7 @@ import de.torvetec.scene.node.IndexedNode;
  * Binds the TR909 model to its panel: drum and section selection, step editing, pattern navigation
  * and the voice knobs.
  */
-public final class PatternController implements Scene, de.torvetec.ui.control.Listener
+public final class PatternController implements Scene, de.torvetec.ui.control.ActionListener
 {
 	private final Tr909Panel viewState;
 	final StepGrid stepRenderer;
@@ -57,10 +57,10 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	
 	private final DigitDisplay<Integer> patternIndex;
 	
-	private final ButtonToggle prevButton;
-	private final ButtonToggle nextButton;
+	private final ButtonTrigger prevButton;
+	private final ButtonTrigger nextButton;
 	private final LatchButton playToggle;
-	private final ButtonToggle clearButton;
+	private final ButtonTrigger clearButton;
 	
 	private final DragValue<ObservableValue<Double>> levelBinding;
 	private final DragValue<ObservableValue<Double>> gainBinding;
@@ -93,24 +93,24 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 		this.stepRenderer = new StepGrid(this, this.viewState);
 		
 		this.drumTypeBinding = ValueBinding.create(this.selectedDrum)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.bassDrum), DrumVoice.Bassdrum)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.snare), DrumVoice.Snare)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.tomLow), DrumVoice.TomLow)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.tomMid), DrumVoice.TomMid)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.tomHigh), DrumVoice.TomHigh)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.rim), DrumVoice.Rim)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.clap), DrumVoice.Clap)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.highhatClosed), DrumVoice.HighhatClosed)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.highhatOpen), DrumVoice.HighhatOpen)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.crash), DrumVoice.Crash)
-			.registerInput(LatchButton.create(this.viewState.drumButtons.ride), DrumVoice.Ride);
+			.registerInput(LatchButton.create(this.viewState.stepRow.step1), DrumVoice.Bassdrum)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step2), DrumVoice.Snare)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step3), DrumVoice.TomLow)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step4), DrumVoice.TomMid)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step5), DrumVoice.TomHigh)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step6), DrumVoice.Rim)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step7), DrumVoice.Clap)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step8), DrumVoice.HighhatClosed)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step9), DrumVoice.HighhatOpen)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step10), DrumVoice.Crash)
+			.registerInput(LatchButton.create(this.viewState.stepRow.step11), DrumVoice.Ride);
 
 		Clipboard clipboard = Clipboard.getInstance();
 		
-		final IndexedNode firstStep = this.viewState.sectionNodes.first;
-		final IndexedNode secondStep = this.viewState.sectionNodes.second;
-		final IndexedNode thirdStep = this.viewState.sectionNodes.third;
-		final IndexedNode fourthStep = this.viewState.sectionNodes.fourth;
+		final IndexedNode firstStep = this.viewState.pedalRow.first;
+		final IndexedNode secondStep = this.viewState.pedalRow.second;
+		final IndexedNode thirdStep = this.viewState.pedalRow.third;
+		final IndexedNode fourthStep = this.viewState.pedalRow.fourth;
 
 		// Each section node is registered with the clipboard, with an anchor offset of 12 by 17
 		// from its position.
@@ -130,49 +130,49 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 		
 		this.padSync = new  PatternControls(this.transport, this.viewState, this.sequencerModel.steps);
 		
-		this.patternIndex = DigitDisplay.create(this.viewState.controls.patternIndexNode);
+		this.patternIndex = DigitDisplay.create(this.viewState.controls.leftRow);
 		// The display follows the current pad's stepCount; refreshAll points it at a new pad.
 		this.patternIndex.setSource(this.getCurrentPad().stepCount);
 		
-		this.prevButton = ButtonToggle.createShiftable(this.viewState.controls.prevButton);
-		this.prevButton.addListener(this);
-		this.nextButton = ButtonToggle.createShiftable(this.viewState.controls.nextButton);
-		this.nextButton.addListener(this);
-		this.playToggle = LatchButton.create(this.viewState.controls.playButton);
-		this.playToggle.addListener(this);
-		this.clearButton = ButtonToggle.create(this.viewState.controls.clearButton);
-		this.clearButton.addListener(this);
+		this.prevButton = ButtonTrigger.forShiftPress(this.viewState.controls.third);
+		this.prevButton.bind(this);
+		this.nextButton = ButtonTrigger.forShiftPress(this.viewState.controls.fourth);
+		this.nextButton.bind(this);
+		this.playToggle = LatchButton.create(this.viewState.controls.second);
+		this.playToggle.bind(this);
+		this.clearButton = ButtonTrigger.forPress(this.viewState.controls.first);
+		this.clearButton.bind(this);
 		
-		this.levelBinding = DragValue.create(this.sequencerModel.bassDrum.level, this.viewState.levelNode);
-		this.gainBinding = DragValue.create(this.sequencerModel.mixer.gain, this.viewState.gainNode);
+		this.levelBinding = DragValue.create(this.sequencerModel.bassDrum.ratio, this.viewState.jumpNode);
+		this.gainBinding = DragValue.create(this.sequencerModel.mixer.volume, this.viewState.walkNode);
 		
 		this.channelBindings = new BaseBinding[]{
-			DragValue.create(this.sequencerModel.snareDrum.tune, this.viewState.channels.snare.tune),
-			DragValue.create(this.sequencerModel.snareDrum.decay, this.viewState.channels.snare.decay),
-			DragValue.create(this.sequencerModel.snareDrum.level, this.viewState.channels.snare.level),
-			DragValue.create(this.sequencerModel.snareDrum.tone, this.viewState.channels.snare.tone),
-			DragValue.create(this.sequencerModel.snareNoise.tune, this.viewState.channels.snareNoise.tune),
-			DragValue.create(this.sequencerModel.snareNoise.decay, this.viewState.channels.snareNoise.decay),
-			DragValue.create(this.sequencerModel.snareNoise.level, this.viewState.channels.snareNoise.level),
-			DragValue.create(this.sequencerModel.snareNoise.tone, this.viewState.channels.snareNoise.tone),
-			DragValue.create(this.sequencerModel.tomLow.tune, this.viewState.channels.tomLow.tune),
-			DragValue.create(this.sequencerModel.tomLow.decay, this.viewState.channels.tomLow.decay),
-			DragValue.create(this.sequencerModel.tomLow.level, this.viewState.channels.tomLow.level),
-			DragValue.create(this.sequencerModel.tomMid.tune, this.viewState.channels.tomMid.tune),
-			DragValue.create(this.sequencerModel.tomMid.decay, this.viewState.channels.tomMid.decay),
-			DragValue.create(this.sequencerModel.tomMid.level, this.viewState.channels.tomMid.level),
-			DragValue.create(this.sequencerModel.tomHigh.tune, this.viewState.channels.tomHigh.tune),
-			DragValue.create(this.sequencerModel.tomHigh.decay, this.viewState.channels.tomHigh.decay),
-			DragValue.create(this.sequencerModel.tomHigh.level, this.viewState.channels.tomHigh.level),
-			DragValue.create(this.sequencerModel.rimShot.decay, this.viewState.channels.rimShot.decay),
-			DragValue.create(this.sequencerModel.clap.decay, this.viewState.channels.clap.decay),
-			DragValue.create(this.sequencerModel.hiHat.tune, this.viewState.channels.hiHat.tune),
-			DragValue.create(this.sequencerModel.hiHat.level, this.viewState.channels.hiHat.level),
-			DragValue.create(this.sequencerModel.hiHat.decay, this.viewState.channels.hiHat.decay),
-			DragValue.create(this.sequencerModel.crash.decay, this.viewState.channels.crash.decay),
-			DragValue.create(this.sequencerModel.crash.tune, this.viewState.channels.crash.tune),
-			DragValue.create(this.sequencerModel.ride.decay, this.viewState.channels.ride.decay),
-			DragValue.create(this.sequencerModel.ride.tune, this.viewState.channels.ride.tune)
+			DragValue.create(this.sequencerModel.snareDrum.pitch, this.viewState.drumLayout.quadOne.first),
+			DragValue.create(this.sequencerModel.snareDrum.decay, this.viewState.drumLayout.quadOne.second),
+			DragValue.create(this.sequencerModel.snareDrum.rate, this.viewState.drumLayout.quadOne.third),
+			DragValue.create(this.sequencerModel.snareDrum.noiseMix, this.viewState.drumLayout.quadOne.fourth),
+			DragValue.create(this.sequencerModel.snareNoise.tone, this.viewState.drumLayout.quadTwo.first),
+			DragValue.create(this.sequencerModel.snareNoise.noiseDecay, this.viewState.drumLayout.quadTwo.second),
+			DragValue.create(this.sequencerModel.snareNoise.rate, this.viewState.drumLayout.quadTwo.third),
+			DragValue.create(this.sequencerModel.snareNoise.noiseLevel, this.viewState.drumLayout.quadTwo.fourth),
+			DragValue.create(this.sequencerModel.tomLow.pitch, this.viewState.drumLayout.trioOne.first),
+			DragValue.create(this.sequencerModel.tomLow.decay, this.viewState.drumLayout.trioOne.second),
+			DragValue.create(this.sequencerModel.tomLow.rate, this.viewState.drumLayout.trioOne.third),
+			DragValue.create(this.sequencerModel.tomMid.pitch, this.viewState.drumLayout.trioTwo.first),
+			DragValue.create(this.sequencerModel.tomMid.decay, this.viewState.drumLayout.trioTwo.second),
+			DragValue.create(this.sequencerModel.tomMid.rate, this.viewState.drumLayout.trioTwo.third),
+			DragValue.create(this.sequencerModel.tomHigh.pitch, this.viewState.drumLayout.trioThree.first),
+			DragValue.create(this.sequencerModel.tomHigh.decay, this.viewState.drumLayout.trioThree.second),
+			DragValue.create(this.sequencerModel.tomHigh.rate, this.viewState.drumLayout.trioThree.third),
+			DragValue.create(this.sequencerModel.rimShot.rate, this.viewState.drumLayout.singleOne.handle),
+			DragValue.create(this.sequencerModel.clap.rate, this.viewState.drumLayout.singleTwo.handle),
+			DragValue.create(this.sequencerModel.hiHat.closedPitch, this.viewState.drumLayout.mixTriple.first),
+			DragValue.create(this.sequencerModel.hiHat.rate, this.viewState.drumLayout.mixTriple.second),
+			DragValue.create(this.sequencerModel.hiHat.openPitch, this.viewState.drumLayout.mixTriple.third),
+			DragValue.create(this.sequencerModel.crash.rate, this.viewState.drumLayout.pairOne.first),
+			DragValue.create(this.sequencerModel.crash.pitch, this.viewState.drumLayout.pairOne.second),
+			DragValue.create(this.sequencerModel.ride.rate, this.viewState.drumLayout.pairTwo.first),
+			DragValue.create(this.sequencerModel.ride.pitch, this.viewState.drumLayout.pairTwo.second)
 		};
 	}
 	
@@ -217,7 +217,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	private DrumPattern getStepAt(final int stepIndex)
 	{
 		assert stepIndex >= 0 && stepIndex < 16;
-		final int offset = this.selectedGroup.getValue().stepOffset;
+		final int offset = this.selectedGroup.getValue().offset;
 		return this.getCurrentPad().getStep(offset + stepIndex);
 	}
 	
@@ -225,11 +225,11 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	{
 		if(this.getCurrentPad().enabled.getValue())
 		{
-			this.playToggle.latch();
+			this.playToggle.onPress();
 		}
 		else
 		{
-			this.playToggle.unlatch();
+			this.playToggle.onRelease();
 		}
 	}
 	
@@ -239,7 +239,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	
 		for(int i = 0; i < 4; i++)
 		{
-			binding.registerInput(LatchButton.create(this.viewState.controls.bankNodes[i]), Resolutions.widths[i]);
+			binding.registerInput(LatchButton.create(this.viewState.controls.rightRow[i]), Resolutions.widths[i]);
 		}
 		
 		return binding;
@@ -308,7 +308,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 	final void refreshAll()
 	{
 		this.patternIndex.setSource(this.getCurrentPad().stepCount);
-		this.velocityBinding.binding.setValue(this.getCurrentPad().stepDuration);
+		this.velocityBinding.binding.setSource(this.getCurrentPad().stepDuration);
 		this.stepRenderer.refresh();
 		this.updatePlayButton();
 	}

@@ -5,7 +5,7 @@ import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.data.DataArray;
 import de.torvetec.data.DataParser;
 import de.torvetec.format.Binding;
-import de.torvetec.format.mapping.Keys;
+import de.torvetec.format.TR808Format2;
 import de.torvetec.inject.Injections;
 import de.torvetec.tb303.ModelCodec;
 import de.torvetec.tb303.Sequence;
@@ -40,7 +40,7 @@ public final class BankSlot implements ClipboardItem {
     }
 
     @Override
-    public final boolean loadFrom(final Object data) {
+    public final boolean accepts(final Object data) {
         // Expects a JSON array holding at least 7 pattern objects, as produced by getData.
         final String source = data.toString();
         final DataArray dat = Injections.getInstance(DataParser.class).parseArray(source);
@@ -48,7 +48,7 @@ public final class BankSlot implements ClipboardItem {
         for (int i = 0; i < 7; ++i) {
             // Flat index into the song. For example, bank 2, slot 3 gives 2*7+3 = 17.
             final int index = (this.index * 7) + i;
-            final Binding object = Binding.create(dat.getObject(i), Keys.THIRD, Keys.FOURTH);
+            final Binding object = Binding.fromJson(dat.getObject(i), TR808Format2.infoDecoder, TR808Format2.stepDecoder);
 
             StateApplier.loadPattern((StepPattern) song.get(index), object);
 
@@ -77,13 +77,13 @@ public final class BankSlot implements ClipboardItem {
 
     @Override
     public final Object getData() {
-        // Encodes each pattern with SECOND/FIRST fields, while loadFrom reads THIRD/FOURTH. Both
+        // Encodes each pattern with the encoders, while accepts reads with the decoders. Both
         // sides must keep that pairing.
         final DataArray data = Injections.getInstance(DataArray.class);
 
         for (int i = 0; i < 7; ++i) {
             final int index = (this.index * 7) + i;
-            data.addObject(ModelCodec.encodePattern(song.get(index)).withFields(Keys.SECOND, Keys.FIRST));
+            data.addObject(ModelCodec.encodePattern(song.get(index)).toJson(TR808Format2.infoEncoder, TR808Format2.stepEncoder));
         }
 
         return data.toJsonString();

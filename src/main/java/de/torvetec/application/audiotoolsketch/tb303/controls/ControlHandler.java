@@ -120,7 +120,7 @@ public final class ControlHandler implements ActionListener {
      * doubled.
      */
     private void moveStep(final int dir, final boolean horizontal) {
-        final ObservableField<Integer> step = panel.getPattern().number;
+        final ObservableField<Integer> step = panel.getPattern().stepCount;
         final Integer value = step.getValue();
 
         if (horizontal) {
@@ -146,7 +146,7 @@ public final class ControlHandler implements ActionListener {
         if (mode.equals(PressType.Press)) {
             if (input.equals(clearButton)) {
                 // Clearing can change the enabled flag, so both views are redrawn.
-                panel.getPattern().clear();
+                panel.getPattern().tick();
                 panel.updateEnabled();
                 panel.updateStepView();
                 return;
@@ -160,13 +160,13 @@ public final class ControlHandler implements ActionListener {
             }
             
             if (input.equals(copyButton)) {
-                panel.getPattern().copy();
+                panel.getPattern().rotateLeft();
                 panel.updateStepView();
                 return;
             }
             
             if (input.equals(pasteButton)) {
-                panel.getPattern().paste();
+                panel.getPattern().rotateRight();
                 panel.updateStepView();
                 return;
             }

@@ -4,7 +4,7 @@ import de.torvetec.application.audiotoolsketch.clipboard.ClipboardItem;
 import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.data.DataParser;
 import de.torvetec.format.Binding;
-import de.torvetec.format.mapping.Keys;
+import de.torvetec.format.TR808Format2;
 import de.torvetec.inject.Injections;
 import de.torvetec.tb303.ModelCodec;
 import de.torvetec.tb303.Sequence;
@@ -38,14 +38,14 @@ public final class PatternSlot implements ClipboardItem {
     }
 
     @Override
-    public final boolean loadFrom(final Object data) {
+    public final boolean accepts(final Object data) {
         // The bank comes from the current row, not from when the item was registered. For example,
         // row 1, slot 4 gives 11.
         final int index = (pattern.row.getValue().intValue() * 7) + this.index;
 
         final String source = data.toString();
-        final Binding object = Binding.create(Injections.getInstance(DataParser.class).parseObject(source),
-            Keys.THIRD, Keys.FOURTH);
+        final Binding object = Binding.fromJson(Injections.getInstance(DataParser.class).parseObject(source),
+            TR808Format2.infoDecoder, TR808Format2.stepDecoder);
 
         StateApplier.loadPattern((StepPattern) panel.get(index), object);
         // Selects the slot that was just pasted into.
@@ -74,8 +74,8 @@ public final class PatternSlot implements ClipboardItem {
 
         final int index = (pattern.row.getValue().intValue() * 7) + this.index;
 
-        return ModelCodec.encodePattern(panel.get(index)).withFields(Keys.SECOND,
-            Keys.FIRST).build();
+        return ModelCodec.encodePattern(panel.get(index)).toJson(TR808Format2.infoEncoder,
+            TR808Format2.stepEncoder).toJsonString();
     }
 
 }

@@ -1,16 +1,16 @@
 package de.torvetec.application.audiotoolsketch.tr909.controls;
 
 import de.torvetec.application.audiotoolsketch.clipboard.ClipboardItem;
-import de.torvetec.application.audiotoolsketch.devices.selection.PatternSelection;
+import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.format.Binding;
-import de.torvetec.format.model.Params;
-import de.torvetec.inject.Injector;
-import de.torvetec.json.JsonArray;
-import de.torvetec.json.JsonParser;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.pattern.PatternReader;
+import de.torvetec.format.TR909Format;
+import de.torvetec.inject.Injections;
+import de.torvetec.data.DataArray;
+import de.torvetec.data.json.JsonParser;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.percussion.PatternConverter;
 import de.torvetec.percussion.PatternWriter;
-import de.torvetec.sequence.store.Store;
+import de.torvetec.sequencer.VoiceGrid;
 
 /**
  * Clipboard entry for one bank of seven patterns, serialized as a JSON array with one song object
@@ -20,8 +20,8 @@ public final class BankItem implements ClipboardItem
 {
     //region Fields
 
-    private final Store<Pattern> grid;
-    private final PatternSelection stepPosition;
+    private final VoiceGrid<DrumPattern> grid;
+    private final StepPosition stepPosition;
 
     /**
      * Bank index; the bank's patterns are stored at grid slots bank * 7 through bank * 7 + 6.
@@ -35,8 +35,8 @@ public final class BankItem implements ClipboardItem
 
 
     public BankItem(
-        Store<Pattern> grid,
-        PatternSelection stepPosition,
+        VoiceGrid<DrumPattern> grid,
+        StepPosition stepPosition,
         int bank,
         double x,
         double y)
@@ -60,8 +60,8 @@ public final class BankItem implements ClipboardItem
     {
         // Parses the pasted text as an array; element i is written into pattern slot i of this
         // bank.
-        JsonArray bank =
-            Injector.getInstance(JsonParser.class)
+        DataArray bank =
+            Injections.getInstance(JsonParser.class)
                 .parseArray(object.toString());
 
         for (int i = 0; i < 7; i++)
@@ -69,10 +69,10 @@ public final class BankItem implements ClipboardItem
             // For example, bank 2 covers slots 14 to 20.
             int pattern = (this.bank * 7) + i;
             Binding binding =
-                Binding.of(
+                Binding.fromJson(
                     bank.getObject(i),
-                    Params.LOW,
-                    Params.HIGH);
+                    TR909Format.infoDecoder,
+                    TR909Format.stepDecoder);
 
             PatternWriter.applyPattern(this.grid.get(pattern), binding);
 
@@ -104,16 +104,16 @@ public final class BankItem implements ClipboardItem
     @Override
     public final Object getData()
     {
-        // Each pattern is exported over the range Params.START to Params.END.
-        JsonArray bank =
-            Injector.getInstance(JsonArray.class);
+        // Each pattern is exported with the info and step encoders.
+        DataArray bank =
+            Injections.getInstance(DataArray.class);
 
         for (int i = 0; i < 7; i++)
         {
             int pattern = (this.bank * 7) + i;
             bank.addObject(
-                    PatternReader.readPattern(grid.get(pattern))
-                    .toSong(Params.START, Params.END));
+                    PatternConverter.readPattern(grid.get(pattern))
+                    .toJson(TR909Format.infoEncoder, TR909Format.stepEncoder));
         }
 
         return bank.toJsonString();

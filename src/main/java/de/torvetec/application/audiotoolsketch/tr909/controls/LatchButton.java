@@ -1,12 +1,12 @@
 package de.torvetec.application.audiotoolsketch.tr909.controls;
 
-import de.torvetec.scene.node.Node;
-import de.torvetec.ui.touch.TouchAction;
-import de.torvetec.ui.touch.TouchEvent;
-import de.torvetec.ui.touch.TouchListener;
-import de.torvetec.widget.action.Action;
-import de.torvetec.widget.action.ActionListener;
-import de.torvetec.widget.action.Latchable;
+import de.torvetec.callback.EventType;
+import de.torvetec.callback.UIEvent;
+import de.torvetec.callback.UIEventHandler;
+import de.torvetec.scene.node.IndexedNode;
+import de.torvetec.ui.control.ActionListener;
+import de.torvetec.ui.control.Control;
+import de.torvetec.ui.control.PressType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,15 +17,15 @@ import java.util.List;
  */
 public final class LatchButton
     implements
-        TouchListener
-    ,   Latchable
+        UIEventHandler
+    ,   Control
 {
     //region Fields
 
     private final List<ActionListener> listeners =
         new LinkedList<ActionListener>();
 
-    private final Node button;
+    private final IndexedNode button;
 
     private boolean latched;
     private boolean pressed;
@@ -34,13 +34,13 @@ public final class LatchButton
 
     //region Construction
 
-    private LatchButton(Node button)
+    private LatchButton(IndexedNode button)
     {
         this.button = button;
-        this.button.addHitTester(this);
+        this.button.addListener(this);
     }
 
-    public static LatchButton create(Node button)
+    public static LatchButton create(IndexedNode button)
     {
         return new LatchButton(button);
     }
@@ -49,7 +49,7 @@ public final class LatchButton
 
     //region Internal
 
-    private void fire(Action action)
+    private void fire(PressType action)
     {
         for (ActionListener handler : listeners)
         {
@@ -81,10 +81,10 @@ public final class LatchButton
     //endregion
 
 
-    //region Implementation of Latchable
+    //region Implementation of Control
 
     @Override
-    public final void latch()
+    public final void onPress()
     {
         // Called by the selector, not by a touch; only the LED changes here.
         this.latched = true;
@@ -92,7 +92,7 @@ public final class LatchButton
     }
 
     @Override
-    public final void unlatch()
+    public final void onRelease()
     {
         this.latched = false;
         updateLed();
@@ -101,31 +101,31 @@ public final class LatchButton
     //endregion
 
 
-    //region Implementation of TouchListener
+    //region Implementation of UIEventHandler
 
     @Override
-    public final void handle(TouchEvent touch)
+    public final void handle(UIEvent touch)
     {
-        if (touch.type == TouchAction.ACTION_BEGIN)
+        if (touch.type == EventType.ACTION_BEGIN)
         {
             pressed = true;
-            // Press is sent on touch begin; latching is left to the listener through latch and
-            // unlatch.
-            fire(Action.Press);
+            // Press is sent on touch begin; latching is left to the listener through onPress and
+            // onRelease.
+            fire(PressType.Press);
             updateLed();
         }
-        else if (touch.type == TouchAction.ACTION_END)
+        else if (touch.type == EventType.ACTION_END)
         {
             pressed = false;
             updateLed();
         }
-        else if (touch.type == TouchAction.ACTION_DOUBLE)
+        else if (touch.type == EventType.ACTION_DOUBLE)
         {
-            fire(Action.Double);
+            fire(PressType.Double);
         }
-        else if (touch.type == TouchAction.ACTION_LONG)
+        else if (touch.type == EventType.ACTION_LONG)
         {
-            fire(Action.Long);
+            fire(PressType.Long);
         }
     }
 
@@ -135,7 +135,7 @@ public final class LatchButton
     //region Listener registration
 
     @Override
-    public final void addListener(ActionListener handler)
+    public final void bind(ActionListener handler)
     {
         // Registering the same handler twice trips the assertion, since it would otherwise receive
         // every action twice.

@@ -1,14 +1,14 @@
 package de.torvetec.application.audiotoolsketch.tr909.controls;
 
 import de.torvetec.application.audiotoolsketch.clipboard.Clipboard;
-import de.torvetec.application.audiotoolsketch.devices.selection.PatternSelection;
-import de.torvetec.application.audiotoolsketch.devices.selection.PatternSelector;
+import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
+import de.torvetec.application.audiotoolsketch.ui.step.TransitionController;
 import de.torvetec.application.audiotoolsketch.tr909.Tr909Panel;
-import de.torvetec.observable.ObservableValue;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.store.Store;
-import de.torvetec.scene.node.Node;
-import de.torvetec.widget.action.Selector;
+import de.torvetec.observable.ObservableField;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.sequencer.VoiceGrid;
+import de.torvetec.scene.node.IndexedNode;
+import de.torvetec.ui.control.ValueBinding;
 
 /**
  * Connects the seven pattern buttons to the column selection and the four bank buttons to the row
@@ -18,33 +18,33 @@ public final class PatternControls
 {
     //region Fields
 
-    private final PatternSelection stepPosition;
+    private final StepPosition stepPosition;
 
     private final Tr909Panel panel;
 
-    private final Store<Pattern> selectorButton;
+    private final VoiceGrid<DrumPattern> selectorButton;
 
-    private final Selector<ObservableValue<Integer>, Integer> patternMap;
-    private final Selector<ObservableValue<Integer>, Integer> bankMap;
-    private final PatternSelector selector;
+    private final ValueBinding<ObservableField<Integer>, Integer> patternMap;
+    private final ValueBinding<ObservableField<Integer>, Integer> bankMap;
+    private final TransitionController selector;
 
     //endregion
 
 
-    public PatternControls(PatternSelection stepPosition, Tr909Panel panel, Store<Pattern> button)
+    public PatternControls(StepPosition stepPosition, Tr909Panel panel, VoiceGrid<DrumPattern> button)
     {
         this.stepPosition = stepPosition;
         this.panel = panel;
         selectorButton = button;
 
-        // Both maps have to be built before the PatternSelector is constructed.
+        // Both maps have to be built before the TransitionController is constructed.
         patternMap =
             buildPatternMap();
         bankMap =
             buildBankMap();
 
         selector =
-            new PatternSelector(
+            new TransitionController(
                 stepPosition,
                 patternMap,
                 bankMap);
@@ -53,20 +53,20 @@ public final class PatternControls
 
     //region Building of the selector
 
-    private Selector<ObservableValue<Integer>, Integer> buildPatternMap()
+    private ValueBinding<ObservableField<Integer>, Integer> buildPatternMap()
     {
         Clipboard clipboard =
             Clipboard.getInstance();
 
-        Selector<ObservableValue<Integer>, Integer> map =
-            Selector.of(stepPosition.column);
+        ValueBinding<ObservableField<Integer>, Integer> map =
+            ValueBinding.create(stepPosition.column);
 
         // Button i selects column i; there are exactly seven, which matches the 7 patterns per
         // bank used by the clipboard items.
         for (int i = 0; i < 7; i++)
         {
-            Node node =
-                panel.drumLayout.patternButtons[i];
+            IndexedNode node =
+                panel.padRows.outerPads[i];
 
             map.registerInput(
                 LatchButton.create(node),
@@ -87,19 +87,19 @@ public final class PatternControls
         return map;
     }
 
-    private Selector<ObservableValue<Integer>, Integer> buildBankMap()
+    private ValueBinding<ObservableField<Integer>, Integer> buildBankMap()
     {
         Clipboard clipboard =
             Clipboard.getInstance();
 
-        Selector<ObservableValue<Integer>, Integer> map =
-            Selector.of(stepPosition.row);
+        ValueBinding<ObservableField<Integer>, Integer> map =
+            ValueBinding.create(stepPosition.row);
 
         // Button i selects row i; there are four banks, 0 to 3.
         for (int i = 0; i < 4; i++)
         {
-            Node node =
-                panel.drumLayout.bankButtons[i];
+            IndexedNode node =
+                panel.padRows.innerPads[i];
 
             map.registerInput(
                 LatchButton.create(node),

@@ -1,15 +1,15 @@
 package de.torvetec.application.audiotoolsketch.tr909.controls;
 
 import de.torvetec.application.audiotoolsketch.clipboard.ClipboardItem;
-import de.torvetec.application.audiotoolsketch.devices.selection.PatternSelection;
+import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.format.Binding;
-import de.torvetec.format.model.Params;
-import de.torvetec.inject.Injector;
-import de.torvetec.json.JsonParser;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.pattern.PatternReader;
+import de.torvetec.format.TR909Format;
+import de.torvetec.inject.Injections;
+import de.torvetec.data.json.JsonParser;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.percussion.PatternConverter;
 import de.torvetec.percussion.PatternWriter;
-import de.torvetec.sequence.store.Store;
+import de.torvetec.sequencer.VoiceGrid;
 
 /**
  * Clipboard entry for one pattern slot within the bank that is selected when the entry is used.
@@ -19,8 +19,8 @@ public final class PatternItem
 {
     //region Fields
 
-    private final Store<Pattern> grid;
-    private final PatternSelection stepPosition;
+    private final VoiceGrid<DrumPattern> grid;
+    private final StepPosition stepPosition;
 
     private final int index;
 
@@ -31,8 +31,8 @@ public final class PatternItem
 
 
     public PatternItem (
-        Store<Pattern> grid,
-        PatternSelection stepPosition,
+        VoiceGrid<DrumPattern> grid,
+        StepPosition stepPosition,
         int index,
         double x,
         double y)
@@ -60,10 +60,10 @@ public final class PatternItem
             (this.stepPosition.row.getValue() * 7)
             + this.index;
         Binding binding =
-            Binding.of(
-                Injector.getInstance(JsonParser.class).parse(object.toString()),
-                Params.LOW,
-                Params.HIGH);
+            Binding.fromJson(
+                Injections.getInstance(JsonParser.class).parseObject(object.toString()),
+                TR909Format.infoDecoder,
+                TR909Format.stepDecoder);
 
         PatternWriter.applyPattern(grid.get(pattern), binding);
         // Selects the pasted pattern's column so the result is shown.
@@ -99,8 +99,8 @@ public final class PatternItem
             + this.index;
 
         return
-            PatternReader.readPattern(grid.get(pattern))
-                .toSong(Params.START, Params.END)
-                .getValue();
+            PatternConverter.readPattern(grid.get(pattern))
+                .toJson(TR909Format.infoEncoder, TR909Format.stepEncoder)
+                .toJsonString();
     }
 }

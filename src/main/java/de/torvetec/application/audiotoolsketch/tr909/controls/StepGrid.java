@@ -2,9 +2,9 @@ package de.torvetec.application.audiotoolsketch.tr909.controls;
 
 import de.torvetec.application.audiotoolsketch.tr909.PatternController;
 import de.torvetec.application.audiotoolsketch.tr909.Tr909Panel;
-import de.torvetec.sequence.pattern.Playhead;
-import de.torvetec.ui.touch.TouchAction;
-import de.torvetec.ui.touch.TouchEvent;
+import de.torvetec.callback.EventType;
+import de.torvetec.callback.UIEvent;
+import de.torvetec.j.pattern.PatternDispatcher;
 
 /**
  * Drives the 16 step LEDs for the currently shown section and turns touches and drags into step
@@ -79,11 +79,11 @@ public final class StepGrid
         }
     }
 
-    public final void handleTouch(TouchEvent touch, int index)
+    public final void handleTouch(UIEvent touch, int index)
     {
         assert 0 <= index && index < 16;
 
-        if (touch.type == TouchAction.ACTION_BEGIN)
+        if (touch.type == EventType.ACTION_BEGIN)
         {
             StepLight light = lights[index];
 
@@ -95,7 +95,7 @@ public final class StepGrid
 
             light.refresh();
         }
-        else if (touch.type == TouchAction.ACTION_END)
+        else if (touch.type == EventType.ACTION_END)
         {
             StepLight light = lights[index];
 
@@ -107,7 +107,7 @@ public final class StepGrid
         }
         else if (pressedState != null)
         {
-            if (touch.type == TouchAction.ACTION_DRAG_IN)
+            if (touch.type == EventType.ACTION_DRAG_IN)
             {
                 StepLight light = lights[index];
 
@@ -116,7 +116,7 @@ public final class StepGrid
 
                 light.refresh();
             }
-            else if (touch.type == TouchAction.ACTION_DRAG_OUT)
+            else if (touch.type == EventType.ACTION_DRAG_OUT)
             {
                 StepLight light = lights[index];
 
@@ -131,7 +131,7 @@ public final class StepGrid
 
     //region Miscellaneous interaction
 
-    public final void selectStep(Playhead step, Section section)
+    public final void selectStep(PatternDispatcher<?,?> step, Section section)
     {
         //noinspection ConstantConditions
         int target = step.currentIndex() - section.offset;

@@ -1,19 +1,19 @@
 package de.torvetec.application.audiotoolsketch.tr909.controls;
 
-import de.torvetec.scene.node.Node;
-import de.torvetec.ui.touch.TouchEvent;
-import de.torvetec.ui.touch.TouchListener;
+import de.torvetec.callback.UIEvent;
+import de.torvetec.callback.UIEventHandler;
+import de.torvetec.scene.node.IndexedNode;
 
 /**
  * One step's LED; StepGrid sets the state, shifted and lit fields and then calls refresh.
  */
-final class StepLight implements TouchListener
+final class StepLight implements UIEventHandler
 {
     //region Fields
 
     private StepGrid owner;
 
-    private Node button;
+    private IndexedNode button;
     private int index;
 
     LedState state;
@@ -24,12 +24,12 @@ final class StepLight implements TouchListener
 
     //region Construction
 
-    public StepLight(StepGrid owner, Node button, int index)
+    public StepLight(StepGrid owner, IndexedNode button, int index)
     {
         this.owner = owner;
 
         this.button = button;
-        this.button.addHitTester(this);
+        this.button.addListener(this);
 
         this.index = index;
     }
@@ -67,7 +67,7 @@ final class StepLight implements TouchListener
 
 
     @Override
-    public final void handle(TouchEvent touch)
+    public final void handle(UIEvent touch)
     {
         // The step's index is passed along so that StepGrid can handle every step's touches.
         owner.handleTouch(touch, index);
