@@ -131,7 +131,7 @@ public final class StepGrid
 
     //region Miscellaneous interaction
 
-    public final void selectStep(PatternDispatcher<?,?> step, Section section)
+    public final void selectStep(PatternDispatcher<?, ?> step, Section section)
     {
         //noinspection ConstantConditions
         int target = step.currentIndex() - section.offset;

@@ -94,7 +94,7 @@ public final class PadGroup {
 		}
 	}
 
-	public final void onPosition(PatternDispatcher<?,?> i, BarQuarter quarter) {
+	public final void onPosition(PatternDispatcher<?, ?> i, BarQuarter quarter) {
 
 		// Turns the global step into a pad position within the shown quarter; steps outside it
 		// give a value outside 0 to 15.
