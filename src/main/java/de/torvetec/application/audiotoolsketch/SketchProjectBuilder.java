@@ -14,19 +14,21 @@ import de.torvetec.devices.tr808.DrumKitConverter;
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.engine.Clock;
 import de.torvetec.audio.curve.Curves;
+import de.torvetec.format.ArgSpec;
+import de.torvetec.format.ArrangementFormat;
+import de.torvetec.format.ComponentFormat;
 import de.torvetec.format.ContentItemsFormat;
 import de.torvetec.format.DefaultViewFormat;
-import de.torvetec.format.model.PluginEditorFormat;
-import de.torvetec.format.model.PluginEditorListFormat;
-import de.torvetec.format.model.PluginModelFormat;
+import de.torvetec.format.EnvironmentFormat;
+import de.torvetec.format.PluginModelFormat;
 import de.torvetec.format.PluginViewFormat;
-import de.torvetec.format.model.ProjectFormat;
-import de.torvetec.format.model.SampleFormat;
-import de.torvetec.format.model.SketchFormat;
-import de.torvetec.format.model.TR808ViewFormat;
+import de.torvetec.format.ProjectFormat2;
+import de.torvetec.format.TrackFormat;
+import de.torvetec.format.TR808ViewFormat;
 import de.torvetec.format.TR909ViewFormat;
 import de.torvetec.format.TicksDimensionFormat;
 import de.torvetec.format.TimeInfoFormat;
+import de.torvetec.format.ViewFormat;
 import de.torvetec.functional.Pair;
 import de.torvetec.timing.TimeUnits;
 
@@ -65,12 +67,12 @@ public final class SketchProjectBuilder {
     /**
      * Creates the project format for the given session.
      */
-    public static ProjectFormat createProject(Session project) {
+    public static ProjectFormat2 createProject(Session project) {
         // This list is passed on as it stands; nothing is added to it here.
         ArrayList<String> plugins = new ArrayList<>();
 
         // create models
-        ArrayList<PluginModelFormat> models = new ArrayList<>(6);
+        ArrayList<PluginModelFormat<? extends ArgSpec>> models = new ArrayList<>(6);
         // The first argument is the model class name and the second is the plugin instance key.
         // The third holds the current device state, read from the session.
         PluginModelFormat output = PluginModelFormat.create(
@@ -93,21 +95,21 @@ public final class SketchProjectBuilder {
         models.add(delay);
 
         // create views
-        ArrayList<PluginViewFormat> views = new ArrayList<>();
+        ArrayList<PluginViewFormat<? extends ViewFormat>> views = new ArrayList<>();
         // Each view is bound to its device by the device key. The same key is passed to both the
         // wrapper and the inner view format.
         PluginViewFormat ov = PluginViewFormat.create(
-            project.transport.key, "com.hobnox.plugins.output.view::OutputView", new DefaultViewFormat(outputViewKey, project.transport.key));
+            project.transport.id, "com.hobnox.plugins.output.view::OutputView", new DefaultViewFormat(outputViewKey, project.transport.id));
         PluginViewFormat t8 = PluginViewFormat.create(
-            project.masterBus.key, "com.hobnox.plugins.tr808.view::TR808View", new TR808ViewFormat(tr808ViewKey, project.masterBus.key));
+            project.masterBus.id, "com.hobnox.plugins.tr808.view::TR808View", new TR808ViewFormat(tr808ViewKey, project.masterBus.id));
         PluginViewFormat t9 = PluginViewFormat.create(
-            project.mixer.key, "com.hobnox.plugins.tr909.view::TR909View", new TR909ViewFormat(tr909ViewKey, project.mixer.key));
+            project.mixer.id, "com.hobnox.plugins.tr909.view::TR909View", new TR909ViewFormat(tr909ViewKey, project.mixer.id));
         PluginViewFormat tbv = PluginViewFormat.create(
-            project.patterns.key, "com.hobnox.plugins.tb303.view::TB303View", new DefaultViewFormat(tb303ViewKey, project.patterns.key));
+            project.patterns.id, "com.hobnox.plugins.tb303.view::TB303View", new DefaultViewFormat(tb303ViewKey, project.patterns.id));
         PluginViewFormat mv = PluginViewFormat.create(
-            project.tracks.key, "com.hobnox.plugins.minimixer.view::MinimixerView", new DefaultViewFormat(minimixerViewKey, project.tracks.key));
+            project.tracks.id, "com.hobnox.plugins.minimixer.view::MinimixerView", new DefaultViewFormat(minimixerViewKey, project.tracks.id));
         PluginViewFormat dv = PluginViewFormat.create(
-            project.drums.key, "com.hobnox.plugins.stompbox.delay.view::STBDelayView", new DefaultViewFormat(delayViewKey, project.drums.key));
+            project.drums.id, "com.hobnox.plugins.stompbox.delay.view::STBDelayView", new DefaultViewFormat(delayViewKey, project.drums.id));
         views.add(ov);
         views.add(t8);
         views.add(t9);
@@ -117,22 +119,22 @@ public final class SketchProjectBuilder {
 
         // cabling
         ArrayList<Pair<String, String>> cables = new ArrayList<>();
-        ChannelMixProcessor mixProcessor = project.tracks.mix;
-        GainProcessor gainProcessor = project.tracks.gain;
+        ChannelMixProcessor mixProcessor = project.tracks.mixNode;
+        GainProcessor gainProcessor = project.tracks.gainNode;
         // The cast fails if the delay effect is not a DelayLine.
-        DelayLine delayLine = (DelayLine) project.drums.effect;
+        DelayLine delayLine = (DelayLine) project.drums.processor;
         // At least three channels are needed, because indices 0 to 2 are used below.
         ChannelNode[] channels = project.tracks.channels;
-        cables.add(new Pair<String, String>(mixProcessor.inputPort.id, project.transport.node.port.id));
-        cables.add(new Pair<String, String>(gainProcessor.inputPort.id, delayLine.input.id));
-        cables.add(new Pair<String, String>(delayLine.output.id, mixProcessor.sidechainPort.id));
-        cables.add(new Pair<String, String>(project.patterns.synth.outputPort.id, channels[0].inputPort.id));
-        cables.add(new Pair<String, String>(project.masterBus.channel.port.id, channels[1].inputPort.id));
-        cables.add(new Pair<String, String>(project.mixer.channel.port.id, channels[2].inputPort.id));
+        cables.add(new Pair<String, String>(mixProcessor.inputPort.name, project.transport.processor.inputPort.name));
+        cables.add(new Pair<String, String>(gainProcessor.inputPort.name, delayLine.inputPort.name));
+        cables.add(new Pair<String, String>(delayLine.outputPort.name, mixProcessor.sidechainPort.name));
+        cables.add(new Pair<String, String>(project.patterns.synth.renderBuffer.name, channels[0].inputPort.name));
+        cables.add(new Pair<String, String>(project.masterBus.outputs.output.name, channels[1].inputPort.name));
+        cables.add(new Pair<String, String>(project.mixer.mixer.output.name, channels[2].inputPort.name));
 
         // sketch
-        SketchFormat sketchFormat = new SketchFormat(
-            new SampleFormat[0], new ContentItemsFormat[0], new TicksDimensionFormat());
+        ArrangementFormat sketchFormat = new ArrangementFormat(
+            new TrackFormat[0], new ContentItemsFormat[0], new TicksDimensionFormat());
 
         // timeinfo
         AudioEngine engine = project.engine;
@@ -141,31 +143,31 @@ public final class SketchProjectBuilder {
         // clock. The loop is enabled and runs from 0 to 61440. The same 15360 value is used in
         // both places, and 983040 is 64 times it.
         TimeInfoFormat timeinfo = new TimeInfoFormat(
-            15360L, clock.tempo.value().doubleValue(),
+            15360L, clock.tempo.getValue().doubleValue(),
             983040L, clock.getNumerator(), clock.getDenominator(),
             true, 0, 61440,
-            Curves.powerCurve.curve.value().floatValue());
+            Curves.powerCurve.exponent.getValue().floatValue());
 
         // editorlist
-        ArrayList<PluginEditorFormat> pluginEditors = new ArrayList<>();
+        ArrayList<ComponentFormat> pluginEditors = new ArrayList<>();
         // The two numbers are the editor position on the desktop. Each editor is linked to its
         // view by the view key.
-        PluginEditorFormat ef = new PluginEditorFormat(
+        ComponentFormat ef = new ComponentFormat(
             "com.hobnox.plugins.output.environment.desktop::OutputDesktopEditor", outputEditorKey,
             -162.0, -80.0, outputViewKey);
-        PluginEditorFormat et8 = new PluginEditorFormat(
+        ComponentFormat et8 = new ComponentFormat(
             "com.hobnox.plugins.tr808.environment.desktop::TR808DesktopEditor", tr808EditorKey,
             -384.0, 308.0, tr808ViewKey);
-        PluginEditorFormat et9 = new PluginEditorFormat(
+        ComponentFormat et9 = new ComponentFormat(
             "com.hobnox.plugins.tr909.environment.desktop::TR909DesktopEditor", tr909EditorKey,
             424.0, 308.0, tr909ViewKey);
-        PluginEditorFormat tef = new PluginEditorFormat(
+        ComponentFormat tef = new ComponentFormat(
             "com.hobnox.plugins.tb303.environment.desktop::TB303DesktopEditor", tb303EditorKey,
             -998.0, 308.0, tb303ViewKey);
-        PluginEditorFormat em = new PluginEditorFormat(
+        ComponentFormat em = new ComponentFormat(
             "com.hobnox.plugins.minimixer.environment.desktop::MinimixerDesktopEditor", minimixerEditorKey,
             -162.0, 128.0, minimixerViewKey);
-        PluginEditorFormat de = new PluginEditorFormat(
+        ComponentFormat de = new ComponentFormat(
             "com.hobnox.plugins.stompbox.delay.environment.desktop::STBDelayDesktopEditor", delayEditorKey,
             238.0, 2.0, delayViewKey);
         pluginEditors.add(ef);
@@ -174,10 +176,10 @@ public final class SketchProjectBuilder {
         pluginEditors.add(tef);
         pluginEditors.add(em);
         pluginEditors.add(de);
-        PluginEditorListFormat editorList = new PluginEditorListFormat(pluginEditors);
+        EnvironmentFormat editorList = new EnvironmentFormat(pluginEditors);
 
         // The editor list is built from the same editor instances, in the same order.
-        return new ProjectFormat(plugins, models, views, cables, sketchFormat, timeinfo, editorList);
+        return new ProjectFormat2(plugins, models, views, cables, sketchFormat, timeinfo, editorList);
     }
 
     /**
@@ -235,10 +237,10 @@ public final class SketchProjectBuilder {
         appendElement(xml, "name", "Sketch " + format.format(new Date()));
         appendElement(xml, "tags", "Audiotool Sketch");
         appendElement(xml, "description", "Created with Audiotool Sketch.");
-        appendElement(xml, "bpm", Double.toString(clock.tempo.value().doubleValue()));
+        appendElement(xml, "bpm", Double.toString(clock.tempo.getValue().doubleValue()));
         // For example, at 120 bpm this is 64000 ms, if beatsToMillis uses the usual 60000 / bpm ms
         // per beat.
-        appendElement(xml, "duration", Double.toString(TimeUnits.beatsToMillis(128.0, clock.tempo.value().doubleValue())));
+        appendElement(xml, "duration", Double.toString(TimeUnits.beatsToMillis(128.0, clock.tempo.getValue().doubleValue())));
         appendElement(xml, "license", Integer.toString(2));
         appendElement(xml, "template", Boolean.toString(false));
         appendElement(xml, "downloadEnabled", Boolean.toString(true));
