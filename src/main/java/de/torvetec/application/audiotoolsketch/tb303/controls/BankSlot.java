@@ -48,7 +48,7 @@ public final class BankSlot implements ClipboardItem {
         for (int i = 0; i < 7; ++i) {
             // Flat index into the song. For example, bank 2, slot 3 gives 2*7+3 = 17.
             final int index = (this.index * 7) + i;
-            final Binding object = Binding.fromJson(dat.getObject(i), TR808Format2.infoDecoder, TR808Format2.stepDecoder);
+            final Binding object = Binding.decode(dat.getObject(i), TR808Format2.infoDecoder, TR808Format2.stepDecoder);
 
             StateApplier.loadPattern((StepPattern) song.get(index), object);
 
@@ -83,7 +83,7 @@ public final class BankSlot implements ClipboardItem {
 
         for (int i = 0; i < 7; ++i) {
             final int index = (this.index * 7) + i;
-            data.addObject(ModelCodec.encodePattern(song.get(index)).toJson(TR808Format2.infoEncoder, TR808Format2.stepEncoder));
+            data.addObject(ModelCodec.encodePattern(song.get(index)).encode(TR808Format2.infoEncoder, TR808Format2.stepEncoder));
         }
 
         return data.toJsonString();

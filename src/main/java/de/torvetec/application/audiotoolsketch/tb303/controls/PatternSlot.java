@@ -44,7 +44,7 @@ public final class PatternSlot implements ClipboardItem {
         final int index = (pattern.row.getValue().intValue() * 7) + this.index;
 
         final String source = data.toString();
-        final Binding object = Binding.fromJson(Injections.getInstance(DataParser.class).parseObject(source),
+        final Binding object = Binding.decode(Injections.getInstance(DataParser.class).parseObject(source),
             TR808Format2.infoDecoder, TR808Format2.stepDecoder);
 
         StateApplier.loadPattern((StepPattern) panel.get(index), object);
@@ -74,7 +74,7 @@ public final class PatternSlot implements ClipboardItem {
 
         final int index = (pattern.row.getValue().intValue() * 7) + this.index;
 
-        return ModelCodec.encodePattern(panel.get(index)).toJson(TR808Format2.infoEncoder,
+        return ModelCodec.encodePattern(panel.get(index)).encode(TR808Format2.infoEncoder,
             TR808Format2.stepEncoder).toJsonString();
     }
 

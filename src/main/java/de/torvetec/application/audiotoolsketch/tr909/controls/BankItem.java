@@ -69,7 +69,7 @@ public final class BankItem implements ClipboardItem
             // For example, bank 2 covers slots 14 to 20.
             int pattern = (this.bank * 7) + i;
             Binding binding =
-                Binding.fromJson(
+                Binding.decode(
                     bank.getObject(i),
                     TR909Format.infoDecoder,
                     TR909Format.stepDecoder);
@@ -113,7 +113,7 @@ public final class BankItem implements ClipboardItem
             int pattern = (this.bank * 7) + i;
             bank.addObject(
                     PatternConverter.readPattern(grid.get(pattern))
-                    .toJson(TR909Format.infoEncoder, TR909Format.stepEncoder));
+                    .encode(TR909Format.infoEncoder, TR909Format.stepEncoder));
         }
 
         return bank.toJsonString();

@@ -60,7 +60,7 @@ public final class PatternItem
             (this.stepPosition.row.getValue() * 7)
             + this.index;
         Binding binding =
-            Binding.fromJson(
+            Binding.decode(
                 Injections.getInstance(JsonParser.class).parseObject(object.toString()),
                 TR909Format.infoDecoder,
                 TR909Format.stepDecoder);
@@ -100,7 +100,7 @@ public final class PatternItem
 
         return
             PatternConverter.readPattern(grid.get(pattern))
-                .toJson(TR909Format.infoEncoder, TR909Format.stepEncoder)
+                .encode(TR909Format.infoEncoder, TR909Format.stepEncoder)
                 .toJsonString();
     }
 }

@@ -73,7 +73,7 @@ public final class RangeItem
         for (int i = 0; i < 16; i++)
         {
             TR909PatternStepFormat mask =
-                TR909PatternStepFormat.fromJson(
+                TR909PatternStepFormat.decode(
                     range.getObject(i));
 
             PatternWriter.applyMask(
@@ -119,7 +119,7 @@ public final class RangeItem
         {
             range.addObject(
                 PatternConverter.toMasks(data.getStep(section.offset + i))
-                .toJsonObject());
+                .encode());
         }
 
         return range.toJsonString();

@@ -61,7 +61,7 @@ public final class PatternBank implements ClipboardItem {
 			// Each bank covers 7 consecutive pattern slots, so bank 2 holds indices 14 to 20.
 			final int index = bank * 7 + slot;
 			/* add the pattern */
-			array.addObject(DrumKitConverter.readPattern(patternStore.get(index)).toJson(TR808Format.patternInfoWriter, TR808Format.patternWriter));
+			array.addObject(DrumKitConverter.readPattern(patternStore.get(index)).encode(TR808Format.patternInfoWriter, TR808Format.patternWriter));
 		}
 		
 		/* output as a data string */
@@ -80,7 +80,7 @@ public final class PatternBank implements ClipboardItem {
 			
 			// The JSON must hold 7 entries, and earlier slots are already written by the time a
 			// bad entry fails.
-			final Binding binding = Binding.fromJson(
+			final Binding binding = Binding.decode(
 				array.getObject(slot),
 				TR808Format.patternInfoReader,
 				TR808Format.patternReader);

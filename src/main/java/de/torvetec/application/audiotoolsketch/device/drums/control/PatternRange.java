@@ -64,7 +64,7 @@ public final class PatternRange implements ClipboardItem {
 		for (int i = 0; i < 16; i++) {
 			// Copies exactly 16 steps starting at target.offset, so the pattern must hold at least
 			// offset + 16 steps.
-			array.addObject(DrumKitConverter.readStep(pattern.getStep(target.offset + i)).toJsonObject());
+			array.addObject(DrumKitConverter.readStep(pattern.getStep(target.offset + i)).encode());
 		}
 		
 		return array.toJsonString();
@@ -81,7 +81,7 @@ public final class PatternRange implements ClipboardItem {
 		for (int i = 0; i < 16; i++) {
 			// Each step is overwritten as it is read, so data that fails partway leaves the
 			// earlier steps already changed.
-			final Velocity velocity = Velocity.fromJson(array.getObject(i));
+			final Velocity velocity = Velocity.decode(array.getObject(i));
 			DrumKitWriter.writeStep(pattern.getStep(target.offset + i), velocity);
 		}
 		

@@ -47,7 +47,7 @@ public final class PatternTrack implements ClipboardItem {
 		// The grid is addressed in blocks of seven per row, so row 2 with offset 16 reads index 16
 		// + 14 = 30.
 		int index = offset + sequencer.row.getValue() * 7;
-		Binding data = Binding.fromJson(
+		Binding data = Binding.decode(
 			Injections.getInstance(DataParser.class).parseObject(i.toString()),
 			TR808Format.patternInfoReader, TR808Format.patternReader
 		);
@@ -88,6 +88,6 @@ public final class PatternTrack implements ClipboardItem {
 		);
 
 		// Serialises with the writer pair that matches the reader pair used when pasting.
-		return r.toJson(TR808Format.patternInfoWriter, TR808Format.patternWriter).toJsonString();
+		return r.encode(TR808Format.patternInfoWriter, TR808Format.patternWriter).toJsonString();
 	}
 }
