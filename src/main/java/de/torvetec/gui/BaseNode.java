@@ -31,7 +31,7 @@ abstract class BaseNode extends AbstractNode implements Disposable {
 			transforms[i] = new AffineTransform();
 		}
 		matrixPool = new RoundRobin<AffineTransform>(transforms);
-		matrixBuffer = BufferAllocator.allocate(16);
+		matrixBuffer = BufferAllocator.allocateFloats(16);
 		// The buffer holds a column-major 4x4 identity. loadMatrix only rewrites indices 0, 1, 4,
 		// 5, 12 and 13, so the z entries keep these values.
 		matrixBuffer.put(0, 1).put(1, 0).put(4, 0).put(5, 1).put(12, 0)

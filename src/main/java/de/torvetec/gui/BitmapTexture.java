@@ -100,6 +100,11 @@ public final class BitmapTexture implements Texture {
 		}
 	}
 
+	/** Called on the GL thread once the texture is on the GPU. */
+	static void onTextureUploaded(BitmapTexture texture) {
+		LOG.info("Uploaded texture " + texture.textureId + ".");
+	}
+
 	/** Starts loading the bitmap in the background if it is not loaded yet. */
 	@Override
 	public final int getTextureId() {

@@ -54,14 +54,14 @@ public final class Circle extends BaseNode implements TextNode {
   }
   
   @Override
-  public final Object setRotation(float alpha) {
+  public final TextNode setRotation(float alpha) {
     // The alpha channel is clamped to 0..1.
     color[3] = Math.max(Math.min(alpha, 1.f), 0.f);
     return this;
   }
   
   @Override
-  public final Object setRotationAround(float r, float g, float b) {
+  public final TextNode setRotationAround(float r, float g, float b) {
     color[0] = r;
     color[1] = g;
     color[2] = b;
@@ -235,7 +235,7 @@ public final class Circle extends BaseNode implements TextNode {
   }
   
   @Override
-  public final Object reset() {
+  public final TextNode reset() {
     color[0] = 1.0f;
     color[1] = 0.f;
     color[2] = 0.f;
@@ -261,7 +261,7 @@ public final class Circle extends BaseNode implements TextNode {
    * The circle uses 64 segments; there are 128 vertices, one outer and one inner ring.
    */
   private final static int PRECISION = 64;
-  private final static FloatBuffer unitCircleVertices = BufferAllocator.allocateFloatBuffer(PRECISION * 4);
+  private final static FloatBuffer unitCircleVertices = BufferAllocator.allocateFloats(PRECISION * 4);
   private static int unitCircleBufferId = -1;
 
   static {
@@ -299,8 +299,8 @@ public final class Circle extends BaseNode implements TextNode {
   private final static Pair<FloatBuffer, CharBuffer> mesh;
 
   static {
-    FloatBuffer f = BufferAllocator.allocateFloatBuffer(PRECISION * 4);
-    CharBuffer c = BufferAllocator.allocateCharBuffer((PRECISION * 6));
+    FloatBuffer f = BufferAllocator.allocateFloats(PRECISION * 4);
+    CharBuffer c = BufferAllocator.allocateChars((PRECISION * 6));
 
     float s, c0;
     // The step is 2*PI/64. Both rings get the same unit-circle position, which the shader scales

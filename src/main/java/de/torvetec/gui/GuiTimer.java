@@ -1,7 +1,7 @@
 package de.torvetec.gui;
 
 import de.torvetec.scene.RenderRoot;
-import de.torvetec.gui.Ticker;
+import de.torvetec.scene.Node;
 import de.torvetec.signal.Signal;
 
 import java.util.Timer;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Timer whose events are posted to the GUI thread. */
-final class GuiTimer implements Ticker {
+final class GuiTimer implements Node {
 
 	/** Executor thread for timers. */
 	private static final Timer SCHEDULER = new Timer(true);
@@ -29,8 +29,8 @@ final class GuiTimer implements Ticker {
 	/** Render root the events are posted to. */
 	final RenderRoot node;
 	
-	final Signal<Ticker> startListeners = new Signal<Ticker>();
-	final Signal<Ticker> stopListeners = new Signal<Ticker>();
+	final Signal<Node> startListeners = new Signal<Node>();
+	final Signal<Node> stopListeners = new Signal<Node>();
 	final Runnable startAction = new TimerStopTask(this);
 	final Runnable stopAction = new TimerStartTask(this);
 	
@@ -111,12 +111,12 @@ final class GuiTimer implements Ticker {
 	}
 
 	@Override
-	public final Signal<Ticker> getChildren() {
+	public final Signal<Node> getChildren() {
 		return startListeners;
 	}
 
 	@Override
-	public final Signal<Ticker> getSiblings() {
+	public final Signal<Node> getSiblings() {
 		return stopListeners;
 	}
 	

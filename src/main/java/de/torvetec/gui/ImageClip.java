@@ -40,14 +40,14 @@ public final class ImageClip extends BaseNode implements IndexedNode {
   }
   
   @Override
-  public final Object setRotation(float alpha) {
+  public final IndexedNode setRotation(float alpha) {
     // The alpha channel is clamped to 0..1.
     color[3] = Math.min(Math.max(alpha, 0.f), 1.f);
     return this;
   }
   
   @Override
-  public final Object setRotationAround(float r, float g, float b) {
+  public final IndexedNode setRotationAround(float r, float g, float b) {
     color[0] = r;
     color[1] = g;
     color[2] = b;
@@ -103,7 +103,7 @@ public final class ImageClip extends BaseNode implements IndexedNode {
   }
   
   @Override
-  public final Object reset() {
+  public final IndexedNode reset() {
     color[0] = 1.0f;
     color[1] = 0.f;
     color[2] = 0.f;

@@ -2,9 +2,9 @@ package de.torvetec.gui;
 
 import de.torvetec.geometry.Point;
 import de.torvetec.geometry.Rectangle;
-import de.torvetec.gui.input.TouchTarget;
+import de.torvetec.callback.EventTarget;
 import de.torvetec.scene.node.Container;
-import de.torvetec.gui.node.Node;
+import de.torvetec.scene.node.Node;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,8 +50,8 @@ abstract class NodeContainer extends BaseNode implements Container {
 	}
 
 	@Override
-	public TouchTarget hitTestDefault(Point hitPoint) {
-		TouchTarget output = this;
+	public EventTarget hitTestDefault(Point hitPoint) {
+		EventTarget output = this;
 		if (isVisible()) {
 			Rectangle bounds = getLocalBounds();
 			float hitX = hitPoint.x;
@@ -63,7 +63,7 @@ abstract class NodeContainer extends BaseNode implements Container {
 				// Children are tested from last to first, so the one drawn on top wins the hit. If
 				// no child is hit, the container itself is the target.
 				for (int i = children.size() - 1; i >= 0; --i) {
-					TouchTarget target = children.get(i).hitTest(hitPoint);
+					EventTarget target = children.get(i).hitTest(hitPoint);
 					if (target != null) {
 						output = target;
 						break;

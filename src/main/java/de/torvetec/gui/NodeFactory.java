@@ -10,7 +10,7 @@ import de.torvetec.scene.node.TransformableNode;
 import java.util.WeakHashMap;
 
 /** Platform specific implementation of factory for GUI nodes. */
-public final class NodeFactory implements de.torvetec.gui.node.NodeFactory {
+public final class NodeFactory implements de.torvetec.scene.node.NodeFactory {
 	/** Weak registry of all created disposables. */
 	final WeakHashMap<Disposable, Object> registry = new WeakHashMap<Disposable, Object>(32, 0.75F);
 

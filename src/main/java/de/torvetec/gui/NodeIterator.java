@@ -1,6 +1,6 @@
 package de.torvetec.gui;
 
-import de.torvetec.gui.node.Node;
+import de.torvetec.scene.node.Node;
 
 import java.util.Iterator;
 

@@ -20,14 +20,14 @@ public final class PlaneNode extends BaseNode implements Shape {
 	}
 
 	@Override
-	public Object setAlpha(float alpha) {
+	public Shape setRotation(float alpha) {
 		// Alpha is clamped to 0..1; the red, green and blue values are stored unclamped.
 		this.color[3] = Math.min(Math.max(alpha, 0.0F), 1.0F);
 		return this;
 	}
 
 	@Override
-	public Object setColor(float red, float green, float blue) {
+	public Shape setRotationAround(float red, float green, float blue) {
 		this.color[0] = red;
 		this.color[1] = green;
 		this.color[2] = blue;
@@ -42,7 +42,7 @@ public final class PlaneNode extends BaseNode implements Shape {
 	}
 
 	@Override
-	public Object reset() {
+	public Shape reset() {
 		color[0] = 1;
 		color[1] = 0;
 		color[2] = 0;

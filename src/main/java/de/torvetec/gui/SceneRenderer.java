@@ -9,7 +9,6 @@ import com.google.common.collect.ImmutableSet;
 import de.torvetec.render.gl.BufferAllocator;
 import de.torvetec.render.gl.GlErrorChecker;
 import de.torvetec.render.gl.QuadRenderer;
-import de.torvetec.gui.scene.ResourceManager;
 import de.torvetec.inject.Injections;
 
 import java.nio.FloatBuffer;
@@ -129,7 +128,7 @@ class SceneRenderer
       // Iterates over the set of registered resources; each must be a Disposable for this loop to
       // run.
       for (final Disposable disposable : ImmutableSet.copyOf(
-          ((NodeFactory) Injections.getInstance(ResourceManager.class)).resources.keySet()))
+          ((NodeFactory) Injections.getInstance(de.torvetec.scene.node.NodeFactory.class)).registry.keySet()))
       {
         disposable.release();
         if (GLES20.glGetError() != 0)

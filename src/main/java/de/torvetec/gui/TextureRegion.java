@@ -37,8 +37,8 @@ class TextureRegion
     final float textureHeight = this.texture.getHeight();
 
     // UVs are normalised by texture size; a 64-pixel offset in a 256-wide texture gives u = 0.25.
-    final float uOffset = this.regionX / textureWidth;
-    final float vOffset = this.regionY / textureHeight;
+    final float uOffset = this.x / textureWidth;
+    final float vOffset = this.y / textureHeight;
 
     final float width = this.trimmedWidth / textureWidth;
     final float height = this.trimmedHeight / textureHeight;

@@ -2,7 +2,6 @@ package de.torvetec.gui;
 
 import de.torvetec.scene.node.AtlasRegion;
 import de.torvetec.scene.node.RegionFactory;
-import de.torvetec.gui.scene.ResourceManager;
 import de.torvetec.scene.node.Sized;
 import de.torvetec.inject.Injections;
 
@@ -25,7 +24,7 @@ class TextureRegionFactory
         trimmedWidth, trimmedHeight);
 
     return ((NodeFactory) Injections
-              .getInstance(ResourceManager.class))
+              .getInstance(de.torvetec.scene.node.NodeFactory.class))
               .register(textureRegion);
   }
 

@@ -2,7 +2,6 @@ package de.torvetec.gui;
 
 import android.content.res.Resources;
 
-import de.torvetec.gui.scene.ResourceManager;
 import de.torvetec.scene.node.Sized;
 import de.torvetec.inject.Injections;
 import de.torvetec.stats.MathUtil;
@@ -19,7 +18,7 @@ class Textures
   public static final boolean EAGER_TEXTURES =
       Injections
           .getProvider(Boolean.class, "android.gui.eagerTextures")
-          .orDefault(true);
+          .orElse(true);
 
   /**
    * Both sizes must be powers of two; the new texture is registered with the resource manager so
@@ -28,7 +27,7 @@ class Textures
   public static Sized create(Resources resources, int resId, int width, int height) {
     com.google.common.base.Preconditions.checkArgument(MathUtil.isPowerOfTwo(width), "Width must be a power of two.");
     com.google.common.base.Preconditions.checkArgument(MathUtil.isPowerOfTwo(height), "Height must be a power of two.");
-    return ((NodeFactory) Injections.getInstance(ResourceManager.class))
+    return ((NodeFactory) Injections.getInstance(de.torvetec.scene.node.NodeFactory.class))
         .register(new BitmapTexture(resources, resId, width, height));
   }
 }

@@ -1,21 +1,21 @@
 package de.torvetec.gui;
 
 import de.torvetec.scene.RenderRoot;
-import de.torvetec.gui.Ticker;
-import de.torvetec.gui.TimerProvider;
+import de.torvetec.scene.Node;
+import de.torvetec.scene.NodeFactory;
 import de.torvetec.inject.Injections;
 
 /** Creates timers that work in the GUI thread. */
-public final class TimerFactory implements TimerProvider {
+public final class TimerFactory implements NodeFactory {
 
 	@Override
-	public Ticker createNode(int delay, int count) {
+	public Node createNode(int delay, int count) {
 		// Looks up the injected RenderRoot on every call.
 		return new GuiTimer(Injections.getInstance(RenderRoot.class), delay, count);
 	}
 	
 	@Override
-	public Ticker createNode(RenderRoot node, int delay, int count) {
+	public Node createNode(RenderRoot node, int delay, int count) {
 		return new GuiTimer(node, delay, count);
 	}
 }

@@ -30,14 +30,14 @@ class TintedImage
   }
 
   @Override
-  public final Object setAlpha(float alpha) {
+  public final TransformableNode setRotation(float alpha) {
     // Alpha is clamped to 0..1; e.g. 1.5 becomes 1. RGB is not clamped.
     this.color[3] = Math.min(Math.max(alpha, 0.0f), 1.0f);
     return this;
   }
 
   @Override
-  public final Object setColor(float red, float green, float blue)
+  public final TransformableNode setRotationAround(float red, float green, float blue)
   {
     this.color[0] = red;
     this.color[1] = green;
@@ -70,7 +70,7 @@ class TintedImage
   }
 
   @Override
-  public final Object reset() {
+  public final TransformableNode reset() {
     // Resets to a translucent red (alpha 0.3), not to the white used at construction.
     this.color[0] = 1.0f;
     this.color[1] = 0.0f;

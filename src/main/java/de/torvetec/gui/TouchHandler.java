@@ -3,7 +3,7 @@ package de.torvetec.gui;
 import android.view.MotionEvent;
 
 import de.torvetec.geometry.Point;
-import de.torvetec.gui.TimerProvider;
+import de.torvetec.scene.NodeFactory;
 import de.torvetec.callback.EventDispatcher;
 import de.torvetec.inject.Injections;
 
@@ -31,7 +31,7 @@ public final class TouchHandler extends EventDispatcher {
 	static final Logger LOG = Logger.getLogger(TouchHandler.class.getName());
 
 	public TouchHandler(GuiRenderer dispatcher) {
-		super(dispatcher, Injections.getInstance(TimerProvider.class), dispatcher.getViewport());
+		super(dispatcher, Injections.getInstance(NodeFactory.class), dispatcher.getViewport());
 		this.dispatcher = dispatcher;
 	}
 	

@@ -13,7 +13,7 @@ import java.util.logging.Level;
 final class TaskRunner implements Listener<RenderRoot> {
 
   @Override
-  public final void accept(RenderRoot view) {
+  public final void onValue(RenderRoot view) {
     // Tasks that return false or throw are removed through the iterator, so the list shrinks while
     // it is walked without a ConcurrentModificationException.
     for (Iterator<Callable<Boolean>> it = Layout.tasks.iterator(); it.hasNext();)

@@ -51,11 +51,11 @@ public final class DigitDisplay<N extends Number> implements Listener {
     public final DigitDisplay setSource(ObservableField<N> source) {
         if (this.source != null) {
             // Detaching first prevents the old field from still triggering redraws.
-            this.source.listeners.remove(this);
+            this.source.listeners.disconnect(this);
             this.source = null;
         }
         this.source = source;
-        source.listeners.add(this);
+        source.listeners.connect(this);
         this.distribute();
         return this;
     }

@@ -34,12 +34,12 @@ public final class DoubleValueBinding<S> extends AbstractBinding<ObservableValue
     @Override
     protected final void bind(ObservableValue<S> model) {
         // Forwarder re-notifies this binding's listeners when the source changes.
-        model.listeners.add(this.listener);
+        model.listeners.connect(this.listener);
     }
 
     @Override
     protected final void unbind(ObservableValue<S> model) {
-        model.listeners.remove(this.listener);
+        model.listeners.disconnect(this.listener);
     }
 
     public static <S> DoubleValueBinding<S> create() {

@@ -38,12 +38,12 @@ public final class ObjectValueBinding<S> extends AbstractBinding<ObservableValue
 
     @Override
     protected final void bind(ObservableValue<S> model) {
-        model.listeners.add(this.listener);
+        model.listeners.connect(this.listener);
     }
 
     @Override
     protected final void unbind(ObservableValue<S> model) {
-        model.listeners.remove(this.listener);
+        model.listeners.disconnect(this.listener);
     }
 
     private ObjectValueBinding() {

@@ -38,12 +38,12 @@ public final class ReferenceValueBinding<T> extends AbstractBinding<ObservableFi
 
     @Override
     protected final void bind(ObservableField<T> model) {
-        model.listeners.add(this.listener);
+        model.listeners.connect(this.listener);
     }
 
     @Override
     protected final void unbind(ObservableField<T> model) {
-        model.listeners.remove(this.listener);
+        model.listeners.disconnect(this.listener);
     }
 
     private T value = null;

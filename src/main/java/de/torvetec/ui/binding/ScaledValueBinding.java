@@ -42,12 +42,12 @@ public final class ScaledValueBinding<T> extends AbstractBinding<ObservableField
 
     @Override
     protected final void bind(ObservableField<T> model) {
-        model.listeners.add(this.forwarder);
+        model.listeners.connect(this.forwarder);
     }
 
     @Override
     protected final void unbind(ObservableField<T> model) {
-        model.listeners.remove(this.forwarder);
+        model.listeners.disconnect(this.forwarder);
     }
 
     private final Mapping<T> converter;

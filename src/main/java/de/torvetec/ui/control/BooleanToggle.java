@@ -40,7 +40,7 @@ public final
             IndexedNode inputSource)
     {
         return new BooleanToggle<>(
-                ObjectValueBinding.create().setSource(source),
+                ObjectValueBinding.<Boolean>create().setSource(source),
                 inputSource);
     }
 

@@ -43,7 +43,7 @@ implements UIEventHandler
             IndexedNode inputSource)
     {
         return new DragValue<>(
-                DoubleValueBinding.create().setSource(source),
+                DoubleValueBinding.<T>create().setSource(source),
                 inputSource);
     }
 

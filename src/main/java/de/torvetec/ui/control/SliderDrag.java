@@ -60,7 +60,7 @@ public final
             ValueMapping mapping)
     {
         return new SliderDrag<>(
-                DoubleValueBinding.create().setSource(source),
+                DoubleValueBinding.<T>create().setSource(source),
                 eventSource,
                 target,
                 mapping);
@@ -114,7 +114,7 @@ public final
             {
                 Container parent = controller.getParent2();
                 assert parent != null;
-                parent.contains(point);
+                parent.applyTransform(point);
 
                 offset = 0;
                 binding.setValue(mapping.valueAt(point, offset));
@@ -143,7 +143,7 @@ public final
                 Container parent = controller.getParent2();
                 assert parent != null;
                 // Into the parent's space, where the track coordinate is measured.
-                parent.contains(point);
+                parent.applyTransform(point);
                 binding.setValue(mapping.valueAt(point, offset));
             }
 

@@ -33,7 +33,7 @@ implements ActionListener
     public static<V>
     ValueBinding<ObservableField<V>, V> create(ObservableField<V> source)
     {
-        return new ValueBinding<>(ReferenceValueBinding.create().setSource(source));
+        return new ValueBinding<>(ReferenceValueBinding.<V>create().setSource(source));
     }
 
     /**

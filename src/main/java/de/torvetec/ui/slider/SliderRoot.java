@@ -40,7 +40,7 @@ public final class SliderRoot implements HitTester
             // Copied so the container can rewrite the scratch point without touching position.
             point.x = position.x;
             point.y = position.y;
-            this.source.contains(point);
+            this.source.applyTransform(point);
             
             for(SliderWidget widget : widgets)
                 if(null != (target = widget.hitTest(point.x, point.y)))

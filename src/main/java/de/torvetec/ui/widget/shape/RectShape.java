@@ -3,7 +3,6 @@ package de.torvetec.ui.widget.shape;
 import de.torvetec.inject.Injections;
 import de.torvetec.scene.node.Node;
 import de.torvetec.scene.node.NodeFactory;
-import de.torvetec.scene.node.ShapeNode;
 import de.torvetec.ui.slider.SliderValue;
 
 public final class RectShape implements Shape
@@ -39,7 +38,7 @@ public final class RectShape implements Shape
     public final Node createView()
     {
         // Size is recomputed from the edges after each is narrowed to float.
-        ShapeNode quad = Injections.getInstance(NodeFactory.class).createShape(
+        de.torvetec.scene.node.Shape quad = Injections.getInstance(NodeFactory.class).createShape(
                 (float) right - (float) left, (float) bottom - (float) top, 0x66FFCC00);
         
         quad.setFlags(16);
