@@ -134,8 +134,8 @@ public final class GuiRenderer implements RenderRoot {
 	}
 
 	@Override
-	public final Signal<RenderRoot> getPauseSignal() {
-		return pauseListeners;
+	public final Signal<RenderRoot> getPostDrawSignal() {
+		return drawListeners;
 	}
 
 	@Override

@@ -29,11 +29,11 @@ public abstract class ElementPlacer {
     private static final NodeFactory factory = Injections.getInstance(NodeFactory.class);
 
     /**
-     * Every placement method returns through here, so the node is taken from engine and the result
-     * of remove is handed back.
+     * Every placement method returns through here, so the node is added to engine and the result
+     * of add is handed back.
      */
     private <D extends Node> D process(D dataNode) {
-        return this.engine.remove(dataNode);
+        return this.engine.add(dataNode);
     }
 
     /**

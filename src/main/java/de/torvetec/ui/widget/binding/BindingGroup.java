@@ -33,7 +33,7 @@ implements HitTester, Listener
         // Listening on the pre-draw signal repositions every stored view before each frame is
         // drawn.
         Injections.getInstance(RenderRoot.class).
-            getPreDrawSignal().addListener(this);
+            getPreDrawSignal().connect(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ implements HitTester, Listener
     public final void add(WidgetBase widget)
     {
         Node view = widget.getView();
-        group.remove(view);
+        group.add(view);
         views.put(widget, view);
     }
 
