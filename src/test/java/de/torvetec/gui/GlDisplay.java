@@ -1,0 +1,67 @@
+package de.torvetec.gui;
+
+import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import de.torvetec.inject.Binder;
+import de.torvetec.inject.Injections;
+import de.torvetec.inject.config.ConfigurationModule;
+import de.torvetec.scene.RenderRoot;
+import de.torvetec.scene.node.RegionFactory;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stands in for the device's display, which Robolectric never draws: binds the GUI as the launcher
+ * does, then a GL thread creates and sizes the surface and draws a frame every 16 ms. Touches are
+ * sent from the calling thread, as Android's UI thread sends them.
+ */
+public final class GlDisplay {
+  public final GuiRenderer engine;
+  /** The thread the frames run on. */
+  public volatile Thread glThread;
+  /** The last exception a frame threw; a device would crash, here the frames go on. */
+  public volatile RuntimeException failure;
+
+  public GlDisplay() throws Exception {
+    Binder.beginBinding();
+    try {
+      Injections.initialize(new ConfigurationModule());
+      Binder.bind(RenderRoot.class).asSingleton().to(GuiRenderer.class);
+      Binder.bind(de.torvetec.scene.NodeFactory.class).asSingleton().to(TimerFactory.class);
+      Binder.bind(de.torvetec.scene.node.NodeFactory.class).asSingleton().to(NodeFactory.class);
+      Binder.bind(RegionFactory.class).asSingleton().to(TextureRegionFactory.class);
+    } finally {
+      Binder.endBinding();
+    }
+    engine = (GuiRenderer) Injections.getInstance(RenderRoot.class);
+    final GLSurfaceView.Renderer renderer = engine.getRenderer();
+    final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(task -> {
+      final Thread t = new Thread(task, "GLThread");
+      t.setDaemon(true);
+      return t;
+    });
+    thread.submit(() -> {
+      glThread = Thread.currentThread();
+      renderer.onSurfaceCreated(null, null);
+      renderer.onSurfaceChanged(null, 1280, 800);
+    }).get();
+    thread.scheduleWithFixedDelay(() -> {
+      try {
+        renderer.onDrawFrame(null);
+      } catch (RuntimeException e) {
+        failure = e;
+      }
+    }, 0, 16, TimeUnit.MILLISECONDS);
+  }
+
+  /** A one-pointer touch; returns once a frame has handled it. */
+  public void touch(int action, float x, float y) {
+    final MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+    engine.dispatchTouch(event, 0);
+    event.recycle();
+  }
+}
