@@ -8,9 +8,6 @@ import java.nio.FloatBuffer;
 /** Allocates direct buffers in native byte order, as OpenGL reads them. */
 public final class BufferAllocator {
 
-  private BufferAllocator() {
-  }
-
   public static FloatBuffer allocateFloats(int count) {
     return ByteBuffer.allocateDirect(count * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
   }
