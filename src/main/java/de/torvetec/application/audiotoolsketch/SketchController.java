@@ -293,7 +293,7 @@ public final class SketchController extends BaseApplication implements DragCallb
         if (project != null) {
             AudioEngine engine = project.engine;
             // This runs directly on the caller's thread rather than being posted to the engine.
-            engine.stopTransport();
+            engine.getClock().enabled.setValue(false);
             engine.getClock().resetPosition();
         }
     }
