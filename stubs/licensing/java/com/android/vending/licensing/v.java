@@ -1,5 +1,5 @@
-// Stand-in for the licence checker's application error codes (stubs/ is a source root through
-// build-helper's add-source in pom.xml).
+// Stand-in for the licence checker's application error codes (stubs/licensing/java is a source root
+// through build-helper's add-source in pom.xml).
 package com.android.vending.licensing;
 
 public enum v {

@@ -1,5 +1,5 @@
-// Stand-in for the licence checker's policy (stubs/ is a source root through build-helper's add-source in
-// pom.xml). Its licensed flag is never set.
+// Stand-in for the licence checker's policy (stubs/licensing/java is a source root through
+// build-helper's add-source in pom.xml). Its licensed flag is never set.
 package com.android.vending.licensing;
 
 import android.content.Context;

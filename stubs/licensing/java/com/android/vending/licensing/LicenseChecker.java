@@ -1,5 +1,5 @@
-// Stand-in for the licence checker of the store's licensing library (stubs/ is a source root through
-// build-helper's add-source in pom.xml). It refuses every check: nothing can pass it.
+// Stand-in for the licence checker of the store's licensing library (stubs/licensing/java is a source
+// root through build-helper's add-source in pom.xml). It refuses every check: nothing can pass it.
 package com.android.vending.licensing;
 
 import android.content.ComponentName;

@@ -1,9 +1,0 @@
-// Stand-in for the licence checker's obfuscator of cached licence data (stubs/ is a source root through
-// build-helper's add-source in pom.xml).
-package com.android.vending.licensing;
-
-public class AESObfuscator {
-
-    public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
-    }
-}
