@@ -236,8 +236,8 @@ public final class AudioEngine implements BufferRenderer {
      */
     public final void resetProcessors() {
         // Nodes are visited in the graph's sorted order, group by group.
-        for (List<SimpleVertex> activity : this.connectionGraph.getSortedNodes()) {
-            for (SimpleVertex vertex : activity) {
+        for (List<SimpleVertex<Processor>> activity : this.connectionGraph.getSortedNodes()) {
+            for (SimpleVertex<Processor> vertex : activity) {
                 ((Processor) vertex.getData()).reset();
             }
         }

@@ -19,7 +19,7 @@ public final class AudioInput extends AudioConnector implements Endpoint, Output
 	public final void reset() {}
 
 	@Override
-	final void addConnection(Connection connection) {
+	final void addConnection(AudioConnection connection) {
 		// The superclass records the connection before the single-connection check runs, so a
 		// failed check happens after that record was made.
 		super.addConnection((AudioConnection) connection);
@@ -28,7 +28,7 @@ public final class AudioInput extends AudioConnector implements Endpoint, Output
 	}
 	
 	@Override
-	final void removeConnection(Connection connection) {
+	final void removeConnection(AudioConnection connection) {
 		super.removeConnection((AudioConnection) connection);
 		Preconditions.checkState(this.connection != null, "AudioInput is not connected.");
 		this.connection = null;

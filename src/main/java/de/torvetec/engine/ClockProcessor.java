@@ -36,8 +36,8 @@ final class ClockProcessor extends Module
 	@Override
 	protected final void generate()
 	{
-		final int start = context.renderWindow.getStart();
-		final int end = context.renderWindow.getEnd();
+		final int start = context.block.getTickFrom();
+		final int end = context.block.getTickTo();
 		// The loop starts at the multiple of TICK_STEP at or below start. Example: start 100, end
 		// 200 with step 40 sends events at 120 and 160; 80 is skipped because it lies before
 		// start.
@@ -45,7 +45,7 @@ final class ClockProcessor extends Module
 			if (i >= start) {
 				final PlaybackPositionEvent event = positionPool.acquire();
 				event.setPosition(i);
-				clockOutput.send(event);
+				clockOutput.onEvent(event);
 			}
 	}
 

@@ -3,7 +3,7 @@ package de.torvetec.engine;
 import com.google.common.base.Objects;
 
 import de.torvetec.graph.Edge;
-import de.torvetec.graph.Vertex;
+import de.torvetec.graph.SimpleVertex;
 
 import java.util.Arrays;
 
@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Graph edge between two processors. The graph endpoints are the owners of the connectors, not the
  * connectors themselves.
  */
-public abstract class Connection<O extends Processor & OutputPort, I extends Processor & Endpoint> implements Edge
+public abstract class Connection<O extends Processor & OutputPort, I extends Processor & Endpoint> implements Edge<SimpleVertex<Processor>>
 {
 	
 	protected final O output;
@@ -26,12 +26,12 @@ public abstract class Connection<O extends Processor & OutputPort, I extends Pro
 	}
 
 	@Override
-	public final Vertex getSource() {
+	public final SimpleVertex<Processor> getSource() {
 		return output.owner;
 	}
 	
 	@Override
-	public final Vertex getTarget() {
+	public final SimpleVertex<Processor> getTarget() {
 		return input.owner;
 	}
 	

@@ -97,20 +97,20 @@ public abstract class Connector<C extends Connection<?, ?>> extends Processor {
         if (!connectionGraph.containsNode(this)) {
             connections = ImmutableList.of();
         } else {
-            // An input connector walks outgoing connections and an output connector walks incoming
+            // An input connector walks incoming connections and an output connector walks outgoing
             // ones; any other direction is rejected.
             if (this.direction == PortType.INPUT) {
                 logger.warning("Performance warning: O(n) lookup.");
 
-                connections = connectionGraph.getOutgoingConnections(this);
-            } else if (this.direction == PortType.OUTPUT) {
                 connections = connectionGraph.getIncomingConnections(this);
+            } else if (this.direction == PortType.OUTPUT) {
+                connections = connectionGraph.getOutgoingConnections(this);
             } else {
                 throw new IllegalStateException();
             }
         }
 
-        return connections.d__2();
+        return connections.iterator();
     }
 
     /**

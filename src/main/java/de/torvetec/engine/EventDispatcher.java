@@ -37,7 +37,7 @@ public final class EventDispatcher
 	
 	EventDispatcher(Module owner) {
 		this.owner = owner;
-		this.eventQueue = owner.context.createEventQueue();
+		this.eventQueue = owner.context.newManagedList();
 	}
 	
 	final <T> ProcessorParameter<T> createRelay(Mapping<T> mapping, T initial)
@@ -51,7 +51,7 @@ public final class EventDispatcher
 	final void startRelays()
 	{
 		for (ProcessorParameter relay : relays)
-			relay.start();
+			relay.activate();
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public final class EventDispatcher
 			// for it. With an unmapped automator, parameter is null here.
 			if (!pendingRelays.contains(parameter)) {
 				pendingRelays.add(parameter);
-				parameter.begin();
+				parameter.activate();
 			}
 			parameter.setNormalized(t.getNormalized());
 			dirty = true;
@@ -100,7 +100,7 @@ public final class EventDispatcher
 		if (dirty) {
 			Preconditions.checkState(!pendingRelays.isEmpty());
 			for (ProcessorParameter param : pendingRelays)
-				param.commit();
+				param.deactivate();
 			pendingRelays.clear();
 			dirty = false;
 		}

@@ -40,12 +40,12 @@ public abstract class Module extends Processor implements Endpoint, OutputPort
 	{
 		this.context = context;
 		this.transport = context.clock;
-		this.graph = context.graph;
+		this.graph = context.connectionGraph;
 		this.wiring = new ModuleWiring(this);
 		this.dispatcher = new EventDispatcher(this);
 		this.relayMap = new ParameterRelayMap();
 		// Registers the listener at the end of the constructor, after every field is set.
-		this.transport.enabled.listeners.add(playingState);
+		this.transport.enabled.listeners.connect(playingState);
 	}
 
 	@Override

@@ -33,11 +33,11 @@ public final class NoteEvent extends Event
 		final NoteEvent instance = owner.acquire();
 		// All fields are read before the copy is initialized.
 		final int position = this.position;
-		final int dur = this.duration;
+		final int dur = this.offset;
 		final int note = this.note;
 		final float velocity = this.velocity;
 		final boolean slide = this.slide;
-		instance.initialize(position, dur);
+		instance.setPosition(position, dur);
 		instance.note = note;
 		instance.velocity = velocity;
 		instance.slide = slide;
@@ -50,7 +50,7 @@ public final class NoteEvent extends Event
 		sb.append("[TimeEventNote");
 		sb.append(" id: ").append(id);
 		sb.append(", tickPosition: ").append(position);
-		sb.append(", tickDuration: ").append(duration);
+		sb.append(", tickDuration: ").append(offset);
 		sb.append(", note: ").append(note);
 		sb.append(", velocity: ").append(velocity);
 		sb.append(", slide: ").append(slide);

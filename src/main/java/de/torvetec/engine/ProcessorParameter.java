@@ -43,7 +43,7 @@ public final class ProcessorParameter<T> extends ObservableValue<T> {
         this.module = module;
         this.active = false;
         this.pendingCount = 0;
-        // Both values start from the mapped initial value, so currentValue() returns the initial
+        // Both values start from the mapped initial value, so get() returns the initial
         // value until the first change.
         this.baseNormalized = this.getNormalized();
         this.clampedNormalized = this.baseNormalized;
@@ -53,7 +53,7 @@ public final class ProcessorParameter<T> extends ObservableValue<T> {
     /**
      * @return the value associated with the current point of automation processing.
      */
-    public final T currentValue() {
+    public final T get() {
         return this.converter.fromUnit(this.clampedNormalized);
     }
 
@@ -84,21 +84,21 @@ public final class ProcessorParameter<T> extends ObservableValue<T> {
     }
 
     @Override
-    protected final void onChange() {
-        // Modulation is added to the normalized value and then clamped, so currentValue() stays
+    protected final void notifyChanged() {
+        // Modulation is added to the normalized value and then clamped, so get() stays
         // within the mapping even when the sum leaves the range.
         this.clampedNormalized = this.converter.clamp(this.getNormalized() + this.modulation);
         // The module callback runs before the signal listeners and before the superclass
         // notification.
-        if (this.module.notifyParameters) {
-            this.module.onParameterChanged(this);
+        if (this.module.dispatchEnabled) {
+            this.module.handleParameter(this);
         }
         this.listeners2.emit(this);
-        super.onChange();
+        super.notifyChanged();
     }
 
     @Override
     public final String toString() {
-        return "[ProcessorParameter normalized: " + this.getNormalized() + ", value: " + this.value() + "]";
+        return "[ProcessorParameter normalized: " + this.getNormalized() + ", value: " + this.getValue() + "]";
     }
 }

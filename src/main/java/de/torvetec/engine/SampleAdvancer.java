@@ -21,14 +21,14 @@ final class SampleAdvancer
 	 */
 	final void advance(int frameLength)
 	{
-		if (!transport.enabled.get())
+		if (!transport.enabled.getValue())
 		{
 			// Timeless processing 
 			final double t = transport.getPosition();
 			// While the clock is stopped, the range is empty (start and end are the same time),
 			// but frameLength frames are still rendered.
-			context.processRange(t, t, frameLength);
-			transport.advanceStopped(t, frameLength);
+			context.updateBlock(t, t, frameLength);
+			transport.confirmPosition(t, frameLength);
 			return;
 		}
 
@@ -37,7 +37,7 @@ final class SampleAdvancer
 		while (frameLength > 0)
 		{
 			final double tStart = transport.getPosition();
-			final double tEnd = tStart + transport.getDuration(frameLength);
+			final double tEnd = tStart + transport.fromSeconds(frameLength);
 			ProcessingMode mode = ProcessingMode.Nothing;
 			double tNext = tEnd;
 			// process loop
@@ -54,8 +54,8 @@ final class SampleAdvancer
 			switch (mode)
 			{
 			case Nothing :
-				context.processRange(tStart, tEnd, frameLength);
-				transport.advance(tEnd, frameLength);
+				context.updateBlock(tStart, tEnd, frameLength);
+				transport.advancePosition(tEnd, frameLength);
 				return;
 			case Loop :
 				// Example: if toSeconds returns 9.6 for the span before the loop end, 10 frames
@@ -65,12 +65,12 @@ final class SampleAdvancer
 				assert numFrames >= 0;
 				// A loop end that falls on the first frame renders nothing before the jump back.
 				if (numFrames > 0) {
-					context.processRange(tStart, tNext, numFrames);
+					context.updateBlock(tStart, tNext, numFrames);
 					frameLength -= numFrames;
 				}
 				// Repositions the clock at the loop start; the while loop then renders the rest of
 				// the block from there.
-				transport.jumpTo(transport.settings.getStartSeconds());
+				transport.setPosition(transport.settings.getStartSeconds());
 				AudioEngine.notifyNonLinear();
 				// start a new audio block at the loop start position
 			default:

@@ -27,7 +27,7 @@ public abstract class ScheduledBlockProcessor extends Module {
      * @param tickFrom start frame
      * @param tickTo   end frame (exclusive)
      */
-    protected abstract void processRange(int tickFrom, int tickTo);
+    protected abstract void process(int tickFrom, int tickTo);
 
     @Override
     public final void generate() {
@@ -52,7 +52,7 @@ public abstract class ScheduledBlockProcessor extends Module {
                 // Queued events are flushed before the range that comes ahead of the event is
                 // processed.
                 this.flushEvents();
-                this.processRange(this.cursor, frame);
+                this.process(this.cursor, frame);
                 this.cursor = frame;
             }
             this.dispatchEvent(event);
@@ -61,7 +61,7 @@ public abstract class ScheduledBlockProcessor extends Module {
         this.flushEvents();
         // Process remaining samples.
         if (this.cursor < blockSize) {
-            this.processRange(this.cursor, blockSize);
+            this.process(this.cursor, blockSize);
         }
     }
 }

@@ -19,7 +19,6 @@ public final class TickEvent extends Event
 		super(allocator);
 	}
 	
-	@Override
 	public final void initialize(int position, int sourceId)
 	{
 		super.setPosition(position);

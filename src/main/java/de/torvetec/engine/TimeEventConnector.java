@@ -1,7 +1,7 @@
 package de.torvetec.engine;
 
 /**
- * Base for connectors that carry time events and hand each one over through handleEvent.
+ * Base for connectors that carry time events and hand each one over through onEvent.
  */
 public abstract class TimeEventConnector extends Connector<TimeEventConnection>
 {
@@ -10,7 +10,7 @@ public abstract class TimeEventConnector extends Connector<TimeEventConnection>
 		super(context, type, true);
 	}
 	
-	public abstract void handleEvent(Event event);
+	public abstract void onEvent(Event event);
 
 	@Override
 	public String toString() {

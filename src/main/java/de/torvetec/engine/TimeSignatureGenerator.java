@@ -36,11 +36,11 @@ final class TimeSignatureGenerator extends Module
 		if (!timeOutput.isConnected())
 			return;
 		
-		if (!context.renderWindow.isRunning())
+		if (!context.block.isNonEmpty())
 			return;
 		
-		final int start = context.renderWindow.getStart(); 
-		final int end = context.renderWindow.getEnd();
+		final int start = context.block.getTickFrom(); 
+		final int end = context.block.getTickTo();
 
 		final int beatsPerBar = transport.getNumerator();
 		
@@ -63,7 +63,7 @@ final class TimeSignatureGenerator extends Module
 				final TimeSignatureEvent timeEvent = eventPool.acquire();
 				timeEvent.initialize(x, bar, beat);
 				
-				timeOutput.send(timeEvent);
+				timeOutput.onEvent(timeEvent);
 			}
 			quarterPos += 1;
 			x += ticksPerClock2;

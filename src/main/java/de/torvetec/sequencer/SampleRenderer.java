@@ -76,8 +76,8 @@ public class SampleRenderer extends SwitchableProcessor
 	public void reset()
 	{
 		super.reset();
-		resetInputs();
-		resetOutputs();
+		enableDispatch();
+		dispatchIfEnabled();
 		initialize();
 	}
 	

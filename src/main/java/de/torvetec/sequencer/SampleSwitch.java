@@ -33,8 +33,8 @@ public final class SampleSwitch extends SampleRenderer
 	public final void reset()
 	{
 		super.reset();
-		resetInputs();
-		resetOutputs();
+		enableDispatch();
+		dispatchIfEnabled();
 		initialize();
 	}
 	

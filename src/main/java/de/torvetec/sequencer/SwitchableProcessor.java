@@ -95,7 +95,7 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 		else LOGGER.warning("Unknown TimeEvent "+event+".");
 	}
 	@Override
-	public final void onTimeout(Module module)
+	public final void visit(Module module)
 	{
 		// Clears the whole timer buffer once after playback ended, then waits for the next start.
 		if(pendingStop)

@@ -51,8 +51,8 @@ public abstract class VoiceBankModule<T extends PatternSegment> extends PatternD
 	@Override
 	public final void reset()
 	{
-		resetInputs();
-		resetOutputs();
+		enableDispatch();
+		dispatchIfEnabled();
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public abstract class VoiceBankModule<T extends PatternSegment> extends PatternD
 	{
 		ChannelEvent event = this.eventPool.acquire();
 		event.set(POSITION, CHANNEL, VELOCITY);
-		voices[CHANNEL].send(event);
+		voices[CHANNEL].onEvent(event);
 	}
 	
 	@Override
@@ -78,8 +78,8 @@ public abstract class VoiceBankModule<T extends PatternSegment> extends PatternD
 		if(event.getClass() == NoteEvent.class)
 		{
 			NoteEvent noteEvent = (NoteEvent)event;
-			// Count modulo 12 gives 0..11 for non-negative counts; 11 has no voice and is dropped.
-			int channel = noteEvent.count%12;
+			// Note modulo 12 gives 0..11 for non-negative counts; 11 has no voice and is dropped.
+			int channel = noteEvent.note%12;
 			if(channel < this.voiceCount) sendEvent(noteEvent.position, channel, noteEvent.velocity);
 		}
 		else super.onEvent(event);

@@ -105,7 +105,7 @@ public final class GlideVoice extends ScheduledBlockProcessor {
     }
 
     @Override
-    protected final void processBlock(
+    protected final void process(
             final int start,
             final int range
     ) {

@@ -24,7 +24,7 @@ final class AttachListener implements Listener<AudioConnection> {
 	}
 
 	@Override
-	public void onSignal(final AudioConnection signaledItem) {
+	public void onValue(final AudioConnection signaledItem) {
 
 		manager.attach(signaledItem);
 	}

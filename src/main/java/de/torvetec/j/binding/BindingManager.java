@@ -64,8 +64,8 @@ public final class BindingManager {
 		bindings.put(output, input);
 		activeRecords.put(output, model.createAudioConnection(output, input));
 
-		output.connectionRemoved.connect(detachListener);
-		output.connectionAdded.connect(attachListener);
+		output.listeners.connect(detachListener);
+		output.connections.connect(attachListener);
 	}
 
 	/**

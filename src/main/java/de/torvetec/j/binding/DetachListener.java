@@ -24,7 +24,7 @@ final class DetachListener implements Listener<AudioConnection> {
 	}
 
 	@Override
-	public void onSignal(final AudioConnection signaledItem) {
+	public void onValue(final AudioConnection signaledItem) {
 		manager.detach(signaledItem);
 	}
 }

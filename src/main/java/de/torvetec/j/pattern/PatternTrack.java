@@ -57,7 +57,7 @@ public abstract class PatternTrack<T extends Tickable> extends
 	protected PatternTrack(final AudioEngine context, final PatternList<T> list) {
 		super(context);
 		pattern = list;
-		timer = context.createTimeConnection(this);
+		timer = context.connectSignatureClock(this);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public abstract class PatternTrack<T extends Tickable> extends
 	public final void scheduleSeek(final int index) {
 		// While playing, a later call replaces an earlier pending index that has not been switched
 		// to yet.
-		if (transport.playing.getValue()) {
+		if (transport.enabled.getValue()) {
 			pending = pattern.get(index);
 		} else {
 			seekTo(index);

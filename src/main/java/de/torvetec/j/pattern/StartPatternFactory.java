@@ -1,6 +1,5 @@
 package de.torvetec.j.pattern;
 
-import de.torvetec.pool.ManagedObject;
 import de.torvetec.pool.ObjectCreator;
 import de.torvetec.pool.ObjectInfo;
 
@@ -10,7 +9,7 @@ import de.torvetec.pool.ObjectInfo;
 final class StartPatternFactory implements ObjectCreator<TimeEventPatternStart> {
 
 	@Override
-	public ManagedObject create(final ObjectInfo info) {
+	public TimeEventPatternStart create(final ObjectInfo info) {
 		return new TimeEventPatternStart(info);
 	}
 

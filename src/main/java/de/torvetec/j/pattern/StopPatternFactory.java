@@ -1,6 +1,5 @@
 package de.torvetec.j.pattern;
 
-import de.torvetec.pool.ManagedObject;
 import de.torvetec.pool.ObjectCreator;
 import de.torvetec.pool.ObjectInfo;
 
@@ -10,7 +9,7 @@ import de.torvetec.pool.ObjectInfo;
 final class StopPatternFactory implements ObjectCreator<TimeEventPatternStop> {
 
 	@Override
-	public ManagedObject create(final ObjectInfo info) {
+	public TimeEventPatternStop create(final ObjectInfo info) {
 		return new TimeEventPatternStop(info);
 	}
 }

@@ -32,11 +32,11 @@ public final class TimeEventPatternStart extends Event {
 
 		// Tick position, pattern index and base position are the whole state, so copying these
 		// three makes an equal event.
-		final int pos = tickPosition;
+		final int pos = position;
 		final int index = patternIndex;
 		final int trackbeat = basePosition;
 
-		c.setTickPosition(pos);
+		c.setPosition(pos);
 		c.patternIndex = index;
 		c.basePosition = trackbeat;
 
@@ -45,7 +45,7 @@ public final class TimeEventPatternStart extends Event {
 
 	@Override
 	public String toString() {
-		return "[TimeEventPatternStart " + "tickPosition: " + tickPosition
+		return "[TimeEventPatternStart " + "tickPosition: " + position
 				+ ", patternIndex: " + patternIndex + ", basePosition: "
 				+ basePosition + "]";
 	}

@@ -18,8 +18,8 @@ public final class TimeEventPatternStop extends Event {
 	}
 
 	@Override
-	public final void setTickPosition(final int frame) {
-		super.setTickPosition(frame);
+	public final void setPosition(final int frame) {
+		super.setPosition(frame);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class TimeEventPatternStop extends Event {
 		// The copy comes from the same pool as this event and carries only the tick position.
 		final TimeEventPatternStop clone = (TimeEventPatternStop) pool
 				.acquire();
-		clone.setTickPosition(tickPosition);
+		clone.setPosition(position);
 
 		return clone;
 	}
@@ -46,7 +46,7 @@ public final class TimeEventPatternStop extends Event {
 
 	@Override
 	public String toString() {
-		return "[TimeEventPatternStop " + "tickPosition: " + tickPosition
+		return "[TimeEventPatternStop " + "tickPosition: " + position
 				+ "]";
 	}
 }

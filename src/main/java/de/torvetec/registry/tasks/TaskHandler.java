@@ -20,11 +20,11 @@ public abstract class TaskHandler<M extends Task, F extends ArgSpec> {
 	protected abstract void execute(M task, F format);
 
 	/**
-	 * The integer argument is always read from slot 1 of the call's args; a different argument
+	 * The integer argument is always read from slot 1 of the call's parameters; a different argument
 	 * type there throws ClassCastException.
 	 */
 	protected final int readInt(ProcessorParameter<Integer> parameter, Call call) {
-		IntegerParameterFormat box = (IntegerParameterFormat) call.args[1];
+		IntegerParameterFormat box = (IntegerParameterFormat) call.parameters[1];
 
 		if (this.registry != null) {
 			this.registry.putParameter(box.box, parameter);
@@ -53,7 +53,7 @@ public abstract class TaskHandler<M extends Task, F extends ArgSpec> {
 	 * argIndex must point at a BooleanArg, or the cast throws.
 	 */
 	protected final boolean readBoolean(ProcessorParameter<Boolean> parameter, Call call, int argIndex) {
-		BooleanArg box = (BooleanArg) call.args[argIndex];
+		BooleanArg box = (BooleanArg) call.parameters[argIndex];
 
 		if (this.registry != null) {
 			this.registry.putParameter(box.box, parameter);
@@ -64,7 +64,7 @@ public abstract class TaskHandler<M extends Task, F extends ArgSpec> {
 	}
 
 	protected final double readDouble(ProcessorParameter<Double> parameter, Call call, int argIndex) {
-		DoubleArg box = (DoubleArg) call.args[argIndex];
+		DoubleArg box = (DoubleArg) call.parameters[argIndex];
 
 		if (this.registry != null) {
 			this.registry.putParameter(box.box, parameter);

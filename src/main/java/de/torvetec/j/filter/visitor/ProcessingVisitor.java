@@ -23,10 +23,10 @@ public final class ProcessingVisitor implements ItemVisitor {
 		// before the nodes that use them.
 		boolean result = true;
 		try {
-			final List<List<SimpleVertex>> sort = itemGraph.getSortedNodes();
+			final List<List<SimpleVertex<Processor>>> sort = itemGraph.getSortedNodes();
 
-			for (final List<SimpleVertex> list : sort) {
-				for (final SimpleVertex item : list) {
+			for (final List<SimpleVertex<Processor>> list : sort) {
+				for (final SimpleVertex<Processor> item : list) {
 					final Processor processor;
 					processor = (Processor) item.getData();
 					processor.process();

@@ -1,0 +1,6 @@
+package de.torvetec.audio;
+
+public final class ProcessorParameterRelay
+{
+	public interface Acceptor {}
+}

@@ -1,0 +1,5 @@
+package de.torvetec.audio.repository;
+
+public final class Audio
+{
+}
