@@ -122,10 +122,10 @@ public abstract class PatternDispatcher<T extends StepPattern<U>, U extends Patt
 		final double position;
 		if (useVariableTime) {
 			position = StepPattern.getTimeMapper().inverse(
-					transport.getPosition())
+					transport.getTicks())
 					- timeOffset;
 		} else {
-			position = transport.getPosition() - timeOffset;
+			position = transport.getTicks() - timeOffset;
 		}
 
 		final int steps = track.stepCount.getValue();
