@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.audio.Context;
+import de.torvetec.engine.AudioEngine;
 import de.torvetec.registry.tasks.ResultHolder;
 import de.torvetec.delay.impl.DelayNode;
 import de.torvetec.dynamics.CompressorNode;
@@ -16,7 +16,7 @@ import de.torvetec.signal.Listener;
 final class SketchLoadListener implements Listener {
 	
 	final Listener callback;
-	private Context context;
+	private AudioEngine context;
 	private ResultHolder trackLoaderFactory;
 	private ResultHolder noteFactory;
 	private ResultHolder mixerModelFactory;
@@ -24,7 +24,7 @@ final class SketchLoadListener implements Listener {
 	private ResultHolder drumFactory;
 	private ResultHolder sequencerFactory;
 
-	SketchLoadListener(Context context, ResultHolder trackLoaderFactory,
+	SketchLoadListener(AudioEngine context, ResultHolder trackLoaderFactory,
 			ResultHolder noteFactory, ResultHolder mixerModelFactory, ResultHolder synthFactory,
 			ResultHolder drumFactory, ResultHolder sequencerFactory, Listener classifier) {
 		this.context = context;

@@ -13,7 +13,7 @@ import de.torvetec.application.audiotoolsketch.devices.drummachine.layout.Channe
 import de.torvetec.application.audiotoolsketch.layout2.DualRow;
 import de.torvetec.modules.minimixer.ChannelNode;
 import de.torvetec.modules.minimixer.MinimixerNode;
-import de.torvetec.engine.pattern.SequencerTrack;
+import de.torvetec.j.pattern.PatternTrack;
 import de.torvetec.audio.curve.Curves;
 import de.torvetec.observable.ObservableValue;
 import de.torvetec.ui.ElementPlacer;
@@ -79,7 +79,7 @@ public final class DrumMachine implements Scene {
 	private ChannelStrip createChannel(
 		ChannelNode node,
 		ChannelLayout layout,
-		SequencerTrack<?> track,
+		PatternTrack<?> track,
 		DualRow row
 	) {
 		// The peak tracker reads the channel's output buffer and shows the level on the channel

@@ -7,10 +7,10 @@ import de.torvetec.format.model.Params;
 import de.torvetec.inject.Injector;
 import de.torvetec.json.JsonArray;
 import de.torvetec.json.JsonParser;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.pattern.PatternReader;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.percussion.PatternConverter;
 import de.torvetec.percussion.PatternWriter;
-import de.torvetec.sequence.store.Store;
+import de.torvetec.sequencer.VoiceGrid;
 
 /**
  * Clipboard entry for one bank of seven patterns, serialized as a JSON array with one song object
@@ -20,7 +20,7 @@ public final class BankItem implements ClipboardItem
 {
     //region Fields
 
-    private final Store<Pattern> grid;
+    private final VoiceGrid<DrumPattern> grid;
     private final PatternSelection stepPosition;
 
     /**
@@ -35,7 +35,7 @@ public final class BankItem implements ClipboardItem
 
 
     public BankItem(
-        Store<Pattern> grid,
+        VoiceGrid<DrumPattern> grid,
         PatternSelection stepPosition,
         int bank,
         double x,
@@ -112,7 +112,7 @@ public final class BankItem implements ClipboardItem
         {
             int pattern = (this.bank * 7) + i;
             bank.addObject(
-                    PatternReader.readPattern(grid.get(pattern))
+                    PatternConverter.readPattern(grid.get(pattern))
                     .toSong(Params.START, Params.END));
         }
 

@@ -5,8 +5,8 @@ import de.torvetec.application.audiotoolsketch.devices.selection.PatternSelectio
 import de.torvetec.application.audiotoolsketch.devices.selection.PatternSelector;
 import de.torvetec.application.audiotoolsketch.tr909.Tr909Panel;
 import de.torvetec.observable.ObservableValue;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.store.Store;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.sequencer.VoiceGrid;
 import de.torvetec.scene.node.Node;
 import de.torvetec.widget.action.Selector;
 
@@ -22,7 +22,7 @@ public final class PatternControls
 
     private final Tr909Panel panel;
 
-    private final Store<Pattern> selectorButton;
+    private final VoiceGrid<DrumPattern> selectorButton;
 
     private final Selector<ObservableValue<Integer>, Integer> patternMap;
     private final Selector<ObservableValue<Integer>, Integer> bankMap;
@@ -31,7 +31,7 @@ public final class PatternControls
     //endregion
 
 
-    public PatternControls(PatternSelection stepPosition, Tr909Panel panel, Store<Pattern> button)
+    public PatternControls(PatternSelection stepPosition, Tr909Panel panel, VoiceGrid<DrumPattern> button)
     {
         this.stepPosition = stepPosition;
         this.panel = panel;

@@ -6,10 +6,10 @@ import de.torvetec.format.Binding;
 import de.torvetec.format.model.Params;
 import de.torvetec.inject.Injector;
 import de.torvetec.json.JsonParser;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.pattern.PatternReader;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.percussion.PatternConverter;
 import de.torvetec.percussion.PatternWriter;
-import de.torvetec.sequence.store.Store;
+import de.torvetec.sequencer.VoiceGrid;
 
 /**
  * Clipboard entry for one pattern slot within the bank that is selected when the entry is used.
@@ -19,7 +19,7 @@ public final class PatternItem
 {
     //region Fields
 
-    private final Store<Pattern> grid;
+    private final VoiceGrid<DrumPattern> grid;
     private final PatternSelection stepPosition;
 
     private final int index;
@@ -31,7 +31,7 @@ public final class PatternItem
 
 
     public PatternItem (
-        Store<Pattern> grid,
+        VoiceGrid<DrumPattern> grid,
         PatternSelection stepPosition,
         int index,
         double x,
@@ -99,7 +99,7 @@ public final class PatternItem
             + this.index;
 
         return
-            PatternReader.readPattern(grid.get(pattern))
+            PatternConverter.readPattern(grid.get(pattern))
                 .toSong(Params.START, Params.END)
                 .getValue();
     }

@@ -2,15 +2,15 @@ package de.torvetec.application.audiotoolsketch.tr909.controls;
 
 import de.torvetec.application.audiotoolsketch.clipboard.ClipboardItem;
 import de.torvetec.application.audiotoolsketch.tr909.PatternController;
-import de.torvetec.collection.list.StepList;
+import de.torvetec.j.pattern.StepPattern;
 import de.torvetec.format.model.Mask;
 import de.torvetec.inject.Injector;
 import de.torvetec.json.JsonArray;
 import de.torvetec.json.JsonParser;
-import de.torvetec.sequence.pattern.Pattern;
-import de.torvetec.sequence.pattern.PatternReader;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.percussion.PatternConverter;
 import de.torvetec.percussion.PatternWriter;
-import de.torvetec.sequence.store.Store;
+import de.torvetec.sequencer.VoiceGrid;
 
 /**
  * Clipboard entry for one 16-step section of the current pad, serialized as a JSON array with one
@@ -21,7 +21,7 @@ public final class RangeItem
 {
     //region Fields
 
-    private final Store<Pattern> grid;
+    private final VoiceGrid<DrumPattern> grid;
     private final PatternController controller;
 
     /**
@@ -36,7 +36,7 @@ public final class RangeItem
 
 
     public RangeItem(
-        Store<Pattern> grid,
+        VoiceGrid<DrumPattern> grid,
         PatternController controller,
         Section section,
         double x,
@@ -61,7 +61,7 @@ public final class RangeItem
     {
         // The target is whichever pad is current at paste time, not the pad that was current when
         // the entry was copied.
-        StepList<Pattern> data =
+        StepPattern<DrumPattern> data =
             controller.getCurrentPad();
 
         JsonArray range =
@@ -109,7 +109,7 @@ public final class RangeItem
     public final Object getData()
     {
         // Copies from the pad that is current at call time.
-        StepList<Pattern> data =
+        StepPattern<DrumPattern> data =
             controller.getCurrentPad();
 
         JsonArray range =
@@ -118,7 +118,7 @@ public final class RangeItem
         for (int i = 0; i < 16; i++)
         {
             range.addObject(
-                PatternReader.readPattern(data.getStep(section.offset + i))
+                PatternConverter.readPattern(data.getStep(section.offset + i))
                 .toMasks());
         }
 

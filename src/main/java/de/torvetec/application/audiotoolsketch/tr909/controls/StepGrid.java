@@ -2,7 +2,7 @@ package de.torvetec.application.audiotoolsketch.tr909.controls;
 
 import de.torvetec.application.audiotoolsketch.tr909.PatternController;
 import de.torvetec.application.audiotoolsketch.tr909.Tr909Panel;
-import de.torvetec.sequence.pattern.Playhead;
+import de.torvetec.j.pattern.PatternDispatcher;
 import de.torvetec.ui.touch.TouchAction;
 import de.torvetec.ui.touch.TouchEvent;
 
@@ -131,7 +131,7 @@ public final class StepGrid
 
     //region Miscellaneous interaction
 
-    public final void selectStep(Playhead step, Section section)
+    public final void selectStep(PatternDispatcher<?, ?> step, Section section)
     {
         //noinspection ConstantConditions
         int target = step.currentIndex() - section.offset;

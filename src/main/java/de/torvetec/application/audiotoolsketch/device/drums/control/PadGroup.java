@@ -2,7 +2,7 @@ package de.torvetec.application.audiotoolsketch.device.drums.control;
 
 import de.torvetec.application.audiotoolsketch.screen.MainScreen;
 import de.torvetec.application.audiotoolsketch.screen.PadState;
-import de.torvetec.audio.pattern.PlaybackPosition;
+import de.torvetec.j.pattern.PatternDispatcher;
 import de.torvetec.callback.EventType;
 import de.torvetec.callback.UIEvent;
 
@@ -94,11 +94,11 @@ public final class PadGroup {
 		}
 	}
 
-	public final void onPosition(PlaybackPosition i, BarQuarter quarter) {
+	public final void onPosition(PatternDispatcher<?, ?> i, BarQuarter quarter) {
 
 		// Turns the global step into a pad position within the shown quarter; steps outside it
 		// give a value outside 0 to 15.
-		int newIndex = i.getStep() - quarter.offset;
+		int newIndex = i.currentIndex() - quarter.offset;
 
 		if(activeIndex != newIndex) {
 			activeIndex = newIndex;
