@@ -17,7 +17,7 @@ public abstract class DelayEffect extends ScheduledBlockProcessor {
     private boolean pingPong;
     public final AudioOutput outputPort = createAudioOutput();
     public final AudioInput inputPort = createAudioInput();
-    public final ProcessorParameter<Boolean> pingPongParam = createParameter(BooleanMapping.getInstance(), true);
+    public final ProcessorParameter<Boolean> pingPongParam = createRelay(BooleanMapping.getInstance(), true);
 
     public DelayEffect(AudioEngine engine) {
         super(engine);

@@ -16,5 +16,5 @@ public abstract class ArgSpec
         this.displayName = n;
     }
 
-    public abstract DataObject toJsonObject();
+    public abstract DataObject encode();
 }

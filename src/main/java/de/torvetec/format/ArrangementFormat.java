@@ -24,13 +24,13 @@ public final class ArrangementFormat
     /**
      * A null tracks array or a null dimension throws while encoding.
      */
-    public final DataObject toJsonObject()
+    public final DataObject encode()
     {
         DataObject json = Injections.getInstance(DataObject.class);
 
-        json.putArray("tracks", TrackFormat.toJsonArray(this.tracks));
+        json.putArray("tracks", TrackFormat.encodeAll(this.tracks));
         json.putArray("contents", ContentItemsFormat.encodeAll(this.contents));
-        json.putObject("dimension", this.dimension.toJsonObject());
+        json.putObject("dimension", this.dimension.encode());
 
         return json;
     }

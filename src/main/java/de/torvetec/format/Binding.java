@@ -19,7 +19,7 @@ public final class Binding<A, B> {
         this.steps = s;
     }
 
-    public static <A, B> Binding<A, B> fromJson(DataObject json,
+    public static <A, B> Binding<A, B> decode(DataObject json,
                                                 ObjectReader<A> infoReader,
                                                 ObjectDecoder<B> stepReader) {
         // These asserts only run with assertions enabled. Steps are read by index, so list
@@ -47,13 +47,13 @@ public final class Binding<A, B> {
     /**
      * Writes one object per binding, in list order.
      */
-    public static <A, B> DataArray toJsonArray(ArrayList<Binding<A, B>> bindings,
+    public static <A, B> DataArray encodeAll(ArrayList<Binding<A, B>> bindings,
                                                InfoEncoder<A> infoEncoder,
                                                StepEncoder<B> stepEncoder) {
         DataArray json = Injections.getInstance(DataArray.class);
         for (Binding<A, B> pminfo : bindings) {
             json.addObject(
-                    pminfo.toJson(infoEncoder, stepEncoder)
+                    pminfo.encode(infoEncoder, stepEncoder)
             );
         }
         return json;
@@ -62,7 +62,7 @@ public final class Binding<A, B> {
     /**
      * Keeps the stored order, and every element goes through the same info and step readers.
      */
-    public static <A, B> ArrayList<Binding<A, B>> fromJsonList(DataArray json,
+    public static <A, B> ArrayList<Binding<A, B>> decodeAll(DataArray json,
                                                                ObjectReader<A> infoReader,
                                                                ObjectDecoder<B> stepReader) {
         assert (json != null);
@@ -71,7 +71,7 @@ public final class Binding<A, B> {
                 = new ArrayList<Binding<A, B>>(json_size);
         for (int i = 0; i < json_size; ++i) {
             binding_list.add(
-                    Binding.fromJson(json.getObject(i), infoReader, stepReader)
+                    Binding.decode(json.getObject(i), infoReader, stepReader)
             );
         }
 
@@ -79,10 +79,10 @@ public final class Binding<A, B> {
     }
 
     /**
-     * Writes the same two keys fromJson reads. The steps keep list order, and each one goes
+     * Writes the same two keys decode reads. The steps keep list order, and each one goes
      * through the given encoder.
      */
-    public final DataObject toJson(InfoEncoder<A> infoEncoder, StepEncoder<B> stepEncoder) {
+    public final DataObject encode(InfoEncoder<A> infoEncoder, StepEncoder<B> stepEncoder) {
         DataObject json = Injections.getInstance(DataObject.class);
 
         DataArray steps_json = Injections.getInstance(DataArray.class);

@@ -37,7 +37,7 @@ public final class Call {
      * Every key must be present. timeEventInput is a single object, and the other four are arrays
      * decoded in stored order.
      */
-    public static Call fromJson(DataObject json) {
+    public static Call decode(DataObject json) {
         assert (json != null);
 
         return new Call(
@@ -53,13 +53,13 @@ public final class Call {
     /**
      * Decodes in array order into a fixed-size array. An empty data array yields an empty result.
      */
-    public static Call[] fromJsonArray(DataArray json) {
+    public static Call[] decodeAll(DataArray json) {
         assert (json != null);
 
         int size = json.size();
         Call[] processors = new Call[size];
         for (int i = 0; i < size; ++i) {
-            processors[i] = fromJson(json.getObject(i));
+            processors[i] = decode(json.getObject(i));
         }
         return processors;
     }
@@ -67,11 +67,11 @@ public final class Call {
     /**
      * Encodes in array order. A null array or a null element throws.
      */
-    public static DataArray toJsonArray(Call[] ps) {
+    public static DataArray encodeAll(Call[] ps) {
         DataArray json = Injections.getInstance(DataArray.class);
 
         for (Call p : ps) {
-            json.addObject(p.toJsonObject());
+            json.addObject(p.encode());
         }
 
         return json;
@@ -118,7 +118,7 @@ public final class Call {
     }
 
     /**
-     * Each entry keeps its index, so port positions survive a round trip through toJsonObject.
+     * Each entry keeps its index, so port positions survive a round trip through encode.
      */
     private static ConnectorFormat[] portsFromJson(DataArray json) {
         assert (json != null);
@@ -131,10 +131,10 @@ public final class Call {
     }
 
     /**
-     * Writes the same six keys fromJson reads. The box, the time event input and every array must
+     * Writes the same six keys decode reads. The box, the time event input and every array must
      * be non-null.
      */
-    public final DataObject toJsonObject() {
+    public final DataObject encode() {
         DataObject json = Injections.getInstance(DataObject.class);
 
         assert (this.box != null);

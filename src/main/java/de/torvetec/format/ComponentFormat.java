@@ -26,7 +26,7 @@ public final class ComponentFormat
     /**
      * Readers must use these exact key strings, including qualifedClassName.
      */
-    public final DataObject toJsonObject()
+    public final DataObject encode()
     {
         DataObject json = Injections.getInstance(DataObject.class);
 

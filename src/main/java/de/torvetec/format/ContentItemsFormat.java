@@ -12,7 +12,7 @@ public final class ContentItemsFormat {
 
     private String contentBox;
     private ItemType type;
-    private ContentItemEntry[] items;
+    private ElementFormat[] items;
 
     /**
      * Writes one object per format, with the type stored as its numeric ItemType code rather than
@@ -29,7 +29,7 @@ public final class ContentItemsFormat {
             data.putString("contentBox", format.contentBox);
             // type must be non-null; for example NOTE_ITEM is written as 1.
             data.putInt("type", format.type.getCode());
-            data.putArray("items", ContentItemEntry.encodeAll(format.items));
+            data.putArray("items", ElementFormat.encodeAll(format.items));
 
             array.addObject(data);
         }

@@ -6,18 +6,18 @@ import de.torvetec.inject.Injections;
 
 public abstract class ElementFormat
 {
-    public abstract DataObject toJsonObject();
+    public abstract DataObject encode();
 
     /**
      * Encodes each element in array order. An empty array yields an empty data array.
      */
-    public static DataArray toJsonArray(ElementFormat[] fs)
+    public static DataArray encodeAll(ElementFormat[] fs)
     {
         DataArray json = Injections.getInstance(DataArray.class);
 
         for (ElementFormat f : fs)
         {
-            json.addObject(f.toJsonObject());
+            json.addObject(f.encode());
         }
 
         return json;

@@ -25,7 +25,7 @@ public final class EnvironmentFormat
         this.components = cs;
     }
 
-    public final DataObject toJsonObject()
+    public final DataObject encode()
     {
         DataObject json = Injections.getInstance(DataObject.class);
 
@@ -40,7 +40,7 @@ public final class EnvironmentFormat
         // Components are written in list order. A null list throws here.
         for (ComponentFormat component : this.components)
         {
-          components.addObject(component.toJsonObject());
+          components.addObject(component.encode());
         }
 
         json.putArray("components", components);

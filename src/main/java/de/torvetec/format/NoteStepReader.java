@@ -3,12 +3,12 @@ package de.torvetec.format;
 import de.torvetec.data.DataObject;
 
 /**
- * Adapts NoteStepFormat to ObjectDecoder by delegating to its static decode.
+ * Adapts TR909PatternStepFormat to ObjectDecoder by delegating to its static decode.
  */
-final class NoteStepReader implements ObjectDecoder<NoteStepFormat> {
+final class NoteStepReader implements ObjectDecoder<TR909PatternStepFormat> {
 
     @Override
-    public final NoteStepFormat read(DataObject input) {
-        return NoteStepFormat.decode(input);
+    public final TR909PatternStepFormat read(DataObject input) {
+        return TR909PatternStepFormat.decode(input);
     }
 }

@@ -3,12 +3,12 @@ package de.torvetec.format;
 import de.torvetec.data.DataObject;
 
 /**
- * Adapts NoteStepFormat to ObjectEncoder by delegating to its encode.
+ * Adapts TR909PatternStepFormat to StepEncoder by delegating to its encode.
  */
-final class NoteStepWriter implements ObjectEncoder<NoteStepFormat> {
+final class NoteStepWriter implements StepEncoder<TR909PatternStepFormat> {
 
     @Override
-    public final DataObject encode(NoteStepFormat object) {
+    public final DataObject encode(TR909PatternStepFormat object) {
         return object.encode();
     }
 }

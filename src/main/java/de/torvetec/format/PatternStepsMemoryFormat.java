@@ -25,10 +25,10 @@ public class PatternStepsMemoryFormat<A, B> {
     }
 
     /**
-     * Reads the four keys toJsonObject writes. The info and step readers must match the encoders
+     * Reads the four keys encode writes. The info and step readers must match the encoders
      * used when saving.
      */
-    public static <A, B> PatternStepsMemoryFormat<A, B> fromJson(DataObject json,
+    public static <A, B> PatternStepsMemoryFormat<A, B> decode(DataObject json,
                                                                  ObjectReader<A> infoReader,
                                                                  ObjectDecoder<B> stepReader) {
         assert (json != null);
@@ -37,21 +37,21 @@ public class PatternStepsMemoryFormat<A, B> {
                 json.getString("box"),
                 json.getBoolean("active"),
                 json.getInt("index"),
-                Binding.fromJsonList(json.getArray("patterns"), infoReader, stepReader)
+                Binding.decodeAll(json.getArray("patterns"), infoReader, stepReader)
         );
     }
 
     /**
      * box must be set. The patterns are encoded with the given encoders, in list order.
      */
-    public final DataObject toJsonObject(InfoEncoder<A> infoEncoder, StepEncoder<B> stepEncoder) {
+    public final DataObject encode(InfoEncoder<A> infoEncoder, StepEncoder<B> stepEncoder) {
         DataObject json = Injections.getInstance(DataObject.class);
 
         assert (this.box != null);
         json.putString("box", this.box);
         json.putBoolean("active", this.active);
         json.putInt("index", this.index);
-        json.putArray("patterns", Binding.toJsonArray(this.patterns, infoEncoder, stepEncoder));
+        json.putArray("patterns", Binding.encodeAll(this.patterns, infoEncoder, stepEncoder));
 
         return json;
     }

@@ -31,16 +31,16 @@ public final class PluginModelFormat<T extends ArgSpec>
     }
 
     /**
-     * plugin must be non-null, since its toJsonObject supplies the nested object.
+     * plugin must be non-null, since its encode supplies the nested object.
      */
-    public final DataObject toJsonObject()
+    public final DataObject encode()
     {
         DataObject json = Injections.getInstance(DataObject.class);
 
         json.putString("qualifiedClassName", this.qualifiedClassName);
         json.putString("resource", this.resource);
 
-        json.putObject("plugin", this.plugin.toJsonObject());
+        json.putObject("plugin", this.plugin.encode());
 
         return json;
     }

@@ -7,25 +7,25 @@ import de.torvetec.functional.Pair;
 import de.torvetec.inject.Injections;
 
 /**
- * ProjectFormat the Format for {@link Project}s.
+ * ProjectFormat the Format for {@link ProjectFormat2}s.
  *
  */
 public final class ProjectFormat {
 
     /**
-     * Encodes a {@link Project} into a data object.
+     * Encodes a {@link ProjectFormat2} into a data object.
      *
      * @param project
-     *            A {@link Project}.
+     *            A {@link ProjectFormat2}.
      * @return a {@link DataObject} which contains the information for that project.
      */
-    public static DataObject encode(Project project) {
+    public static DataObject encode(ProjectFormat2 project) {
 
         // variables
         final DataObject output = Injections.getInstance(DataObject.class);
 
         // samples
-        output.putArray("samples", encodeSamples(project.samples));
+        output.putArray("samples", encodeSamples(project.names));
 
         // plugins
         output.putArray("plugins", encodePlugins(project.plugins));
@@ -34,13 +34,13 @@ public final class ProjectFormat {
         output.putArray("views", encodeViews(project.views));
 
         // connections
-        output.putArray("connections", encodeConnections(project.connections));
+        output.putArray("connections", encodeConnections(project.properties));
 
         // timeline
-        output.putObject("timeline", project.timeline.encode());
+        output.putObject("timeline", project.arrangement.encode());
 
         // timeInfo
-        output.putObject("timeInfo", project.timeInfo.encode());
+        output.putObject("timeInfo", project.header.encode());
 
         // environment
         output.putObject("environment", project.environment.encode());
@@ -52,7 +52,7 @@ public final class ProjectFormat {
     /**
      * Writes the views in iteration order as one object per view.
      */
-    private static DataArray encodeViews(ImmutableList<PluginViewFormat> views) {
+    private static DataArray encodeViews(ImmutableList<PluginViewFormat<? extends ViewFormat>> views) {
 
         final DataArray pluginViewFormats = Injections.getInstance(DataArray.class);
 
@@ -98,11 +98,11 @@ public final class ProjectFormat {
         return output;
     }
 
-    private static DataArray encodePlugins(ImmutableList<PluginFormat> plugins) {
+    private static DataArray encodePlugins(ImmutableList<PluginModelFormat<? extends ArgSpec>> plugins) {
 
         final DataArray output = Injections.getInstance(DataArray.class);
 
-        for (PluginFormat plugin : plugins) {
+        for (PluginModelFormat plugin : plugins) {
 
             output.addObject(plugin.encode());
         }

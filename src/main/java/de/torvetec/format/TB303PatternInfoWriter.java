@@ -3,12 +3,12 @@ package de.torvetec.format;
 import de.torvetec.data.DataObject;
 
 /**
- * Adapts TB303PatternInfoFormat to ObjectWriter by delegating to its encode.
+ * Adapts TB303PatternInfoFormat to InfoEncoder by delegating to its encode.
  */
-final class TB303PatternInfoWriter implements ObjectWriter<TB303PatternInfoFormat> {
+final class TB303PatternInfoWriter implements InfoEncoder<TB303PatternInfoFormat> {
 
     @Override
-    public final DataObject write(TB303PatternInfoFormat object) {
+    public final DataObject encode(TB303PatternInfoFormat object) {
         return object.encode();
     }
 }

@@ -13,14 +13,14 @@ public final class TR808Format extends ArgSpec {
      * Shared, stateless codecs for the pattern memory; they are used by both decode and encode.
      */
     public static final ObjectReader<TR808PatternInfoFormat> patternInfoReader =
-            new TR808PatternInfoReader();
+            new PatternInfoDecoder();
 
-    public static final ObjectWriter<TR808PatternInfoFormat> patternInfoWriter =
-            new TR808PatternInfoWriter();
+    public static final InfoEncoder<TR808PatternInfoFormat> patternInfoWriter =
+            new PatternInfoEncoder();
 
-    public static final ObjectDecoder<Velocity> patternReader = new TR808PatternReader();
+    public static final ObjectDecoder<Velocity> patternReader = new TR808StepDecoder();
 
-    public static final ObjectEncoder<Velocity> patternWriter = new TR808PatternWriter();
+    public static final StepEncoder<Velocity> patternWriter = new TR808StepEncoder();
 
     public final Call processor;
     public final Call sequencer;
@@ -44,10 +44,10 @@ public final class TR808Format extends ArgSpec {
      * Holds the pattern info and the Velocity step data, both encoded through the static codecs
      * above.
      */
-    public final PatternMemory<TR808PatternInfoFormat, Velocity> patternMemory;
+    public final PatternStepsMemoryFormat<TR808PatternInfoFormat, Velocity> patternMemory;
 
     public TR808Format(String box, String displayName,
-            PatternMemory<TR808PatternInfoFormat, Velocity> patternMemory,
+            PatternStepsMemoryFormat<TR808PatternInfoFormat, Velocity> patternMemory,
             Call processor, Call sequencer, Call channelBassdrum,
             Call channelSnare, Call channelTomLow, Call channelTomMid, Call channelTomHigh,
             Call channelRim,
@@ -90,7 +90,7 @@ public final class TR808Format extends ArgSpec {
         return new TR808Format(
                 input.getString("box"),
                 com.google.common.base.Preconditions.checkNotNull(input.getString("displayName")),
-                PatternMemory.decode(input.getObject("patternMemory"),
+                PatternStepsMemoryFormat.decode(input.getObject("patternMemory"),
                         patternInfoReader, patternReader),
                 Call.decode(input.getObject("processor")),
                 Call.decode(input.getObject("sequencer")),

@@ -5,7 +5,7 @@ import de.torvetec.inject.Injections;
 
 /**
  * Plugin arguments made of one pattern memory plus processor and sequencer calls. They round-trip
- * through fromJson and toJsonObject under the keys box, displayName, patternMemory, processor and
+ * through decode and encode under the keys box, displayName, patternMemory, processor and
  * sequencer.
  */
 public final class TR808Format2 extends ArgSpec {
@@ -25,7 +25,7 @@ public final class TR808Format2 extends ArgSpec {
     }
 
     /**
-     * Shared codecs for the pattern memory. toJsonObject uses the encoders and fromJson the
+     * Shared codecs for the pattern memory. encode uses the encoders and decode the
      * decoders, so each writer/reader pair must agree for stored patterns to read back.
      */
     public static final StepEncoder<TB303PatternStepFormat> stepEncoder
@@ -41,7 +41,7 @@ public final class TR808Format2 extends ArgSpec {
      * Arguments follow constructor order: box, display name, pattern memory, processor, sequencer.
      * Every key must be present.
      */
-    public static TR808Format2 fromJson(DataObject json) {
+    public static TR808Format2 decode(DataObject json) {
         assert (json != null);
 
         return new TR808Format2(
@@ -50,11 +50,11 @@ public final class TR808Format2 extends ArgSpec {
                 /* displayName */
                 com.google.common.base.Preconditions.checkNotNull(json.getString("displayName")),
                 /* patternMemory */
-                PatternStepsMemoryFormat.fromJson(json.getObject("patternMemory"), infoDecoder, stepDecoder),
+                PatternStepsMemoryFormat.decode(json.getObject("patternMemory"), infoDecoder, stepDecoder),
                 /* processor */
-                Call.fromJson(json.getObject("processor")),
+                Call.decode(json.getObject("processor")),
                 /* sequencer */
-                Call.fromJson(json.getObject("sequencer"))
+                Call.decode(json.getObject("sequencer"))
         );
     }
 
@@ -62,14 +62,14 @@ public final class TR808Format2 extends ArgSpec {
      * box must be set. It is the only field checked before writing.
      */
     @Override
-    public final DataObject toJsonObject() {
+    public final DataObject encode() {
         DataObject json = Injections.getInstance(DataObject.class);
         assert (this.box != null);
         json.putString("box", this.box);
         json.putString("displayName", this.displayName);
-        json.putObject("patternMemory", this.patternMemory.toJsonObject(infoEncoder, stepEncoder));
-        json.putObject("processor", this.processor.toJsonObject());
-        json.putObject("sequencer", this.sequencer.toJsonObject());
+        json.putObject("patternMemory", this.patternMemory.encode(infoEncoder, stepEncoder));
+        json.putObject("processor", this.processor.encode());
+        json.putObject("sequencer", this.sequencer.encode());
         return json;
     }
 

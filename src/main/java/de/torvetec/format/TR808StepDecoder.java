@@ -8,6 +8,6 @@ import de.torvetec.data.DataObject;
 final class TR808StepDecoder implements ObjectDecoder {
     @Override
     public final Object read(DataObject json) {
-        return Velocity.fromJson(json);
+        return Velocity.decode(json);
     }
 }

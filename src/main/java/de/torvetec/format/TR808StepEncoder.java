@@ -8,6 +8,6 @@ import de.torvetec.data.DataObject;
 final class TR808StepEncoder implements StepEncoder {
     @Override
     public final DataObject encode(Object o) {
-        return ((Velocity) o).toJsonObject();
+        return ((Velocity) o).encode();
     }
 }

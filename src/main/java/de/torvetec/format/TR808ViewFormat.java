@@ -35,7 +35,7 @@ public final class TR808ViewFormat extends ViewFormat
      * Writes box, editChannel and editRange. box must be non-null.
      */
     @Override
-    public final DataObject toJsonObject()
+    public final DataObject encode()
     {
         DataObject json = Injections.getInstance(DataObject.class);
 

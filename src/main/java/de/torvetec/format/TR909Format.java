@@ -23,7 +23,7 @@ public final class TR909Format extends ArgSpec {
     public final Call channelRide;
 
     /**
-     * Parameter order matters. fromJson passes the ten channels positionally, bassdrum, snare, the
+     * Parameter order matters. decode passes the ten channels positionally, bassdrum, snare, the
      * three toms, rim, clap, hihat, crash, then ride, so any reordering must change both places
      * together.
      */
@@ -60,7 +60,7 @@ public final class TR909Format extends ArgSpec {
     }
 
     /**
-     * Codec pairs for the pattern memory. toJsonObject writes with the encoders and fromJson reads
+     * Codec pairs for the pattern memory. encode writes with the encoders and decode reads
      * with the decoders, so each writer must produce what its matching reader expects, or saved
      * patterns will not decode.
      */
@@ -79,10 +79,10 @@ public final class TR909Format extends ArgSpec {
 
     /**
      * Every key must be present. The arguments follow constructor order, not the alphabetical
-     * order toJsonObject writes the channels in. That is harmless because each value is looked up
+     * order encode writes the channels in. That is harmless because each value is looked up
      * by key name.
      */
-    public static TR909Format fromJson(DataObject json)
+    public static TR909Format decode(DataObject json)
     {
         assert (json != null);
 
@@ -92,46 +92,46 @@ public final class TR909Format extends ArgSpec {
                 /* displayName */
                 com.google.common.base.Preconditions.checkNotNull(json.getString("displayName")),
                 /* patternMemory */
-                PatternStepsMemoryFormat.fromJson(
+                PatternStepsMemoryFormat.decode(
                         json.getObject("patternMemory"),
                         infoDecoder,
                         stepDecoder
                 ),
                 /* processor */
-                Call.fromJson(json.getObject("processor")),
+                Call.decode(json.getObject("processor")),
                 /* sequencer */
-                Call.fromJson(json.getObject("sequencer")),
+                Call.decode(json.getObject("sequencer")),
 
                 /* channelBassdrum */
-                Call.fromJson(json.getObject("channelBassdrum")),
+                Call.decode(json.getObject("channelBassdrum")),
                 /* channelSnare */
-                Call.fromJson(json.getObject("channelSnare")),
+                Call.decode(json.getObject("channelSnare")),
                 /* channelTomLow */
-                Call.fromJson(json.getObject("channelTomLow")),
+                Call.decode(json.getObject("channelTomLow")),
                 /* channelTomMid */
-                Call.fromJson(json.getObject("channelTomMid")),
+                Call.decode(json.getObject("channelTomMid")),
                 /* channelTomHigh */
-                Call.fromJson(json.getObject("channelTomHigh")),
+                Call.decode(json.getObject("channelTomHigh")),
                 /* channelRim */
-                Call.fromJson(json.getObject("channelRim")),
+                Call.decode(json.getObject("channelRim")),
                 /* channelClap */
-                Call.fromJson(json.getObject("channelClap")),
+                Call.decode(json.getObject("channelClap")),
                 /* channelHihat */
-                Call.fromJson(json.getObject("channelHihat")),
+                Call.decode(json.getObject("channelHihat")),
                 /* channelCrash */
-                Call.fromJson(json.getObject("channelCrash")),
+                Call.decode(json.getObject("channelCrash")),
                 /* channelRide */
-                Call.fromJson(json.getObject("channelRide"))
+                Call.decode(json.getObject("channelRide"))
         );
     }
 
     /**
-     * box must be set before writing. The channel keys are written alphabetically; fromJson reads
+     * box must be set before writing. The channel keys are written alphabetically; decode reads
      * them by name, so the write order can change freely. Every channel call must be non-null, or
      * encoding throws.
      */
     @Override
-    public final DataObject toJsonObject()
+    public final DataObject encode()
     {
         DataObject json = Injections.getInstance(DataObject.class);
 
@@ -139,26 +139,26 @@ public final class TR909Format extends ArgSpec {
         json.putString("box", this.box);
         json.putString("displayName", this.displayName);
 
-        json.putObject("patternMemory", this.patternMemory.toJsonObject(infoEncoder, stepEncoder));
-        json.putObject("processor", this.processor.toJsonObject());
-        json.putObject("sequencer", this.sequencer.toJsonObject());
+        json.putObject("patternMemory", this.patternMemory.encode(infoEncoder, stepEncoder));
+        json.putObject("processor", this.processor.encode());
+        json.putObject("sequencer", this.sequencer.encode());
 
-        json.putObject("channelBassdrum", this.channelBassdrum.toJsonObject());
-        json.putObject("channelClap", this.channelClap.toJsonObject());
-        json.putObject("channelCrash", this.channelCrash.toJsonObject());
-        json.putObject("channelHihat", this.channelHihat.toJsonObject());
-        json.putObject("channelRide", this.channelRide.toJsonObject());
-        json.putObject("channelRim", this.channelRim.toJsonObject());
-        json.putObject("channelSnare", this.channelSnare.toJsonObject());
-        json.putObject("channelTomHigh", this.channelTomHigh.toJsonObject());
-        json.putObject("channelTomLow", this.channelTomLow.toJsonObject());
-        json.putObject("channelTomMid", this.channelTomMid.toJsonObject());
+        json.putObject("channelBassdrum", this.channelBassdrum.encode());
+        json.putObject("channelClap", this.channelClap.encode());
+        json.putObject("channelCrash", this.channelCrash.encode());
+        json.putObject("channelHihat", this.channelHihat.encode());
+        json.putObject("channelRide", this.channelRide.encode());
+        json.putObject("channelRim", this.channelRim.encode());
+        json.putObject("channelSnare", this.channelSnare.encode());
+        json.putObject("channelTomHigh", this.channelTomHigh.encode());
+        json.putObject("channelTomLow", this.channelTomLow.encode());
+        json.putObject("channelTomMid", this.channelTomMid.encode());
 
         return json;
     }
 
     /**
-     * Fields print alphabetically after box, matching the channel order used in toJsonObject.
+     * Fields print alphabetically after box, matching the channel order used in encode.
      */
     public final String toString() {
     StringBuilder b = new StringBuilder();

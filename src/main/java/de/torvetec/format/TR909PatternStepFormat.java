@@ -21,7 +21,7 @@ public final class TR909PatternStepFormat
   /**
    * Reads active before accent to match the constructor's argument order.
    */
-  public static TR909PatternStepFormat fromJson(DataObject json)
+  public static TR909PatternStepFormat decode(DataObject json)
   {
       assert (json != null);
 
@@ -33,7 +33,7 @@ public final class TR909PatternStepFormat
       );
   }
 
-  public final DataObject toJsonObject()
+  public final DataObject encode()
   {
       DataObject json = Injections.getInstance(DataObject.class);
 

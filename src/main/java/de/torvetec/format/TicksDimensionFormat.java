@@ -1,5 +1,8 @@
 package de.torvetec.format;
 
+import de.torvetec.data.DataObject;
+import de.torvetec.inject.Injections;
+
 /**
  * Immutable tick-to-pixel settings; the no-argument constructor gives the only values it can hold.
  */
@@ -15,6 +18,15 @@ public final class TicksDimensionFormat {
         this.ticksPerPixel = 128;
         this.ticksPosition = 0;
         this.snapTicks = 3840;
+    }
+
+    public final DataObject encode() {
+
+        final DataObject json = Injections.getInstance(DataObject.class);
+        json.putInt("snapTicks", snapTicks);
+        json.putInt("ticksPerPixel", ticksPerPixel);
+        json.putInt("ticksPosition", ticksPosition);
+        return json;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class Velocity {
     /**
      * Reads only the key active. Other keys in the object are ignored.
      */
-    public static Velocity fromJson(DataObject json) {
+    public static Velocity decode(DataObject json) {
         assert (json != null);
 
         return new Velocity(
@@ -25,7 +25,7 @@ public final class Velocity {
         );
     }
 
-    public final DataObject toJsonObject() {
+    public final DataObject encode() {
         DataObject json = Injections.getInstance(DataObject.class);
 
         json.putInt("active", this.active);

@@ -7,5 +7,5 @@ import de.torvetec.data.DataObject;
  */
 public abstract class ViewFormat
 {
-    public abstract DataObject toJsonObject();
+    public abstract DataObject encode();
 }

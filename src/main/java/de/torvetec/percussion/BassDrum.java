@@ -15,9 +15,9 @@ import de.torvetec.timing.TimeUnits;
  */
 public final class BassDrum extends SwitchableProcessor {
 
-    public final ProcessorParameter<Double> decay = createParameter(LinearMapping.UNIT, 0.6);
-    public final ProcessorParameter<Double> noiseMix = createParameter(LinearMapping.of(0.0,0.7), 0.7);
-    public final ProcessorParameter<Double> pitch = createParameter(LinearMapping.of(30.0,800.0), 260.0);
+    public final ProcessorParameter<Double> decay = createRelay(LinearMapping.UNIT, 0.6);
+    public final ProcessorParameter<Double> noiseMix = createRelay(LinearMapping.of(0.0,0.7), 0.7);
+    public final ProcessorParameter<Double> pitch = createRelay(LinearMapping.of(30.0,800.0), 260.0);
 
     /**
      * A 60 ms lead where elapsed is negative, held at full level before the decay begins.
@@ -136,8 +136,8 @@ public final class BassDrum extends SwitchableProcessor {
     public final void reset() {
         super.reset();
         outLevel = 0.0;
-        reapplyParameters();
-        refreshState();
+        enableDispatch();
+        dispatchIfEnabled();
     }
 
     @Override

@@ -2,10 +2,10 @@ package de.torvetec.percussion;
 
 import de.torvetec.format.Binding;
 import de.torvetec.format.Call;
-import de.torvetec.project.format.Song;
-import de.torvetec.project.format.SongHeader;
-import de.torvetec.project.format.StepMasks;
+import de.torvetec.format.PatternStepsMemoryFormat;
+import de.torvetec.format.TR909Format;
 import de.torvetec.format.TR909PatternInfoFormat;
+import de.torvetec.format.TR909PatternStepFormat;
 import de.torvetec.j.pattern.StepPattern;
 import de.torvetec.registry.tasks.ArgsBuilder;
 import de.torvetec.registry.tasks.CallFactory;
@@ -14,22 +14,22 @@ import de.torvetec.sequencer.VoiceGrid;
 import java.util.ArrayList;
 
 /**
- * Converts a TR909Model into a Song for saving; PatternWriter reads the same layout back, so both
+ * Converts a TR909Model into a TR909Format for saving; PatternWriter reads the same layout back, so both
  * must change together.
  */
-public final class PatternConverter extends CallFactory<TR909Model, Song> {
+public final class PatternConverter extends CallFactory<TR909Model, TR909Format> {
 
     private static final PatternConverter INSTANCE = new PatternConverter();
 
     /**
-     * Packs one StepPattern into its info header plus one StepMasks per step, in step order.
+     * Packs one StepPattern into its info header plus one TR909PatternStepFormat per step, in step order.
      */
-    public static Binding<TR909PatternInfoFormat, StepMasks> readPattern(StepPattern<DrumPattern> pattern) {
-        int length = pattern.stepCount.get();
-        boolean shuffle = pattern.enabled.get();
-        int scale = pattern.stepDuration.get();
+    public static Binding<TR909PatternInfoFormat, TR909PatternStepFormat> readPattern(StepPattern<DrumPattern> pattern) {
+        int length = pattern.stepCount.getValue();
+        boolean shuffle = pattern.enabled.getValue();
+        int scale = pattern.stepDuration.getValue();
         TR909PatternInfoFormat info = new TR909PatternInfoFormat(length, shuffle, scale);
-        ArrayList<StepMasks> bindings = new ArrayList<>();
+        ArrayList<TR909PatternStepFormat> bindings = new ArrayList<>();
         // The mask list length follows getLength(), not stepCount, so every stored step is written
         // even past the active count.
         int count = pattern.getLength();
@@ -43,7 +43,7 @@ public final class PatternConverter extends CallFactory<TR909Model, Song> {
      * Bit i of each mask is voice channel i, for the 11 channels 0 to 10; an accent bit is only
      * ever set where the active bit is set, as DrumPattern enforces.
      */
-    public static StepMasks toMasks(DrumPattern pattern) {
+    public static TR909PatternStepFormat toMasks(DrumPattern pattern) {
         int active = 0;
         int accent = 0;
         // The bound 11 must match the loops in applyMask and BassDrumVoice.emitStep; a channel
@@ -56,27 +56,26 @@ public final class PatternConverter extends CallFactory<TR909Model, Song> {
                 accent |= (1 << i);
             }
         }
-        return new StepMasks(active, accent);
+        return new TR909PatternStepFormat(active, accent);
     }
 
-    public static Song toSong(TR909Model model) {
+    public static TR909Format toSong(TR909Model model) {
         final String id = model.id;
 
         // Header
         final VoiceGrid<DrumPattern> steps = model.steps;
         final BassDrumVoice bassDrum = model.bassDrum;
-        // Swing counts as enabled whenever the bass drum voice has a swing source, whatever the
-        // swing amount.
-        final boolean swingEnabled = (null != bassDrum.getSwingSource());
-        final int swing = bassDrum.getSwing();
+        // The flag is set whenever the bass drum voice has a current pattern, whatever its index.
+        final boolean swingEnabled = (null != bassDrum.getCurrent());
+        final int swing = bassDrum.getCurrentIndex();
         final int stepCount = steps.size();
         // One Binding per pattern slot of the grid, kept in grid order so index i loads back into
         // slot i.
-        final ArrayList<Binding<TR909PatternInfoFormat, StepMasks>> tracks = new ArrayList<>(stepCount);
+        final ArrayList<Binding<TR909PatternInfoFormat, TR909PatternStepFormat>> tracks = new ArrayList<>(stepCount);
         for (int i = 0; i < stepCount; i++) {
             tracks.add(i, readPattern(steps.get(i)));
         }
-        SongHeader<TR909PatternInfoFormat, StepMasks> header = new SongHeader<>("", swingEnabled, swing, tracks);
+        PatternStepsMemoryFormat<TR909PatternInfoFormat, TR909PatternStepFormat> header = new PatternStepsMemoryFormat<>("", swingEnabled, swing, tracks);
 
         // Args
         final ArgsBuilder builder = new ArgsBuilder();
@@ -169,6 +168,6 @@ public final class PatternConverter extends CallFactory<TR909Model, Song> {
                 .build());
 
         // Build
-        return new Song(id, "Drums 9", header, mixer, bassDrumCall, snareDrum, snareNoise, tomLow, tomMid, tomHigh, rimShot, clap, hiHat, crash, ride);
+        return new TR909Format(id, "Drums 9", header, mixer, bassDrumCall, snareDrum, snareNoise, tomLow, tomMid, tomHigh, rimShot, clap, hiHat, crash, ride);
     }
 }

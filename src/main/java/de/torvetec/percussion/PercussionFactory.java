@@ -2,13 +2,12 @@ package de.torvetec.percussion;
 
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.registry.tasks.CachedStage;
-import de.torvetec.registry.tasks.Task;
 import de.torvetec.registry.tasks.loader.DataSource;
 
 public final class PercussionFactory extends CachedStage<TR909Model> {
 
     @Override
-    protected final Task createTask(AudioEngine engine) {
+    protected final TR909Model createTask(AudioEngine engine) {
         return new TR909Model(engine);
     }
 

@@ -15,9 +15,9 @@ import de.torvetec.timing.TimeUnits;
  */
 public final class SnareDrum extends SwitchableProcessor {
 
-    public final ProcessorParameter<Double> tone = createParameter(LinearMapping.UNIT, 0.7);
-    public final ProcessorParameter<Double> noiseDecay = createParameter(LinearMapping.of(0.3, 1.0), 0.6);
-    public final ProcessorParameter<Double> noiseLevel = createParameter(LinearMapping.UNIT, 1.0);
+    public final ProcessorParameter<Double> tone = createRelay(LinearMapping.UNIT, 0.7);
+    public final ProcessorParameter<Double> noiseDecay = createRelay(LinearMapping.of(0.3, 1.0), 0.6);
+    public final ProcessorParameter<Double> noiseLevel = createRelay(LinearMapping.UNIT, 1.0);
 
     /**
      * Sample counts for the tone body, the pitch click and the noise lead, each made from a time
@@ -124,8 +124,8 @@ public final class SnareDrum extends SwitchableProcessor {
     @Override
     public final void reset() {
         super.reset();
-        reapplyParameters();
-        refreshState();
+        enableDispatch();
+        dispatchIfEnabled();
     }
 
     @Override

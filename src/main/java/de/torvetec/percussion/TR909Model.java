@@ -50,7 +50,7 @@ public final class TR909Model extends Task {
         ride = new TableOscillator(engine, DrumSample.Ride.samples);
 
         // Route
-        router = new EventCollector(engine.getTransport(), bassDrum);
+        router = new EventCollector(engine.getConnectionGraph(), bassDrum);
         // Channel numbers are the bit positions of DrumPattern; 7 and 8 both go to hiHat, which
         // tells closed from open by the channel.
         router.addEvent(snareDrum, 0);
@@ -67,7 +67,7 @@ public final class TR909Model extends Task {
 
         // Each voice's timer feeds one mixer input 0 to 9; hiHat has a single input even though it
         // serves two channels.
-        gains = new BindingManager(engine.getTransport());
+        gains = new BindingManager(engine.getConnectionGraph());
         gains.bind(snareDrum.timer, mixer.voices[0]);
         gains.bind(snareNoise.timer, mixer.voices[1]);
         gains.bind(tomLow.timer, mixer.voices[2]);
@@ -99,7 +99,7 @@ public final class TR909Model extends Task {
     }
 
     public final void prepare() {
-        steps.reset();
+        steps.tickAll();
         bassDrum.start();
         mixer.start();
         snareDrum.start();

@@ -17,7 +17,7 @@ public final class TableOscillator extends SwitchableProcessor {
     /**
      * The pitch is in octaves, and the read speed is 2^pitch, so ±0.4 gives about 0.76x to 1.32x.
      */
-    public final ProcessorParameter<Double> pitch = createParameter(LinearMapping.of(-0.4,0.4), 0.0);
+    public final ProcessorParameter<Double> pitch = createRelay(LinearMapping.of(-0.4,0.4), 0.0);
 
     private final double[] table;
     private final double lastIndex;
@@ -81,8 +81,8 @@ public final class TableOscillator extends SwitchableProcessor {
         super.reset();
         // Parks the read position beyond the table, so nothing plays until a trigger arrives.
         readPos = Double.MAX_VALUE;
-        reapplyParameters();
-        refreshState();
+        enableDispatch();
+        dispatchIfEnabled();
     }
 
     @Override

@@ -2,16 +2,16 @@ package de.torvetec.tb303;
 
 import de.torvetec.format.Binding;
 import de.torvetec.format.Call;
-import de.torvetec.io.format.TB303PatternHeader;
 import de.torvetec.format.TB303PatternInfoFormat;
-import de.torvetec.io.format.TB303PatternSpec;
+import de.torvetec.format.PatternStepsMemoryFormat;
+import de.torvetec.format.TR808Format2;
 import de.torvetec.format.TB303PatternStepFormat;
 import de.torvetec.registry.tasks.ArgsBuilder;
 import de.torvetec.registry.tasks.CallFactory;
 
 import java.util.ArrayList;
 
-public final class ModelCodec extends CallFactory<TB303Model, TB303PatternSpec> {
+public final class ModelCodec extends CallFactory<TB303Model, TR808Format2> {
     private static final ModelCodec instance = new ModelCodec();
 
     /**
@@ -35,7 +35,7 @@ public final class ModelCodec extends CallFactory<TB303Model, TB303PatternSpec> 
         return new Binding<>(info, steps);
     }
 
-    public static TB303PatternSpec encodeModel(TB303Model source) {
+    public static TR808Format2 encodeModel(TB303Model source) {
         String id = source.id;
         Sequence sequence = source.sequence;
         Sequencer sequencer = source.sequencer;
@@ -54,7 +54,7 @@ public final class ModelCodec extends CallFactory<TB303Model, TB303PatternSpec> 
 
         // The header's name is empty, and patterns are stored in sequence order so loading can
         // restore them by index.
-        TB303PatternHeader header = new TB303PatternHeader<>("", hasCurrent, currentIndex, patterns);
+        PatternStepsMemoryFormat header = new PatternStepsMemoryFormat<>("", hasCurrent, currentIndex, patterns);
 
         ArgsBuilder builder = new ArgsBuilder();
 
@@ -74,6 +74,6 @@ public final class ModelCodec extends CallFactory<TB303Model, TB303PatternSpec> 
         // synth arguments have been added.
         Call sequencerCall = createCall(source.sequencer, builder.build());
 
-        return new TB303PatternSpec(id, "Bassline", header, synthCall, sequencerCall);
+        return new TR808Format2(id, "Bassline", header, synthCall, sequencerCall);
     }
 }

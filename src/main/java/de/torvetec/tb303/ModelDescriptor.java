@@ -2,7 +2,6 @@ package de.torvetec.tb303;
 
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.registry.tasks.CachedStage;
-import de.torvetec.registry.tasks.Task;
 import de.torvetec.registry.tasks.loader.DataSource;
 
 /**
@@ -15,7 +14,7 @@ final public class ModelDescriptor extends CachedStage<TB303Model> {
     }
 
     @Override
-    final protected Task createTask(AudioEngine engine) {
+    final protected TB303Model createTask(AudioEngine engine) {
         return new TB303Model(engine);
     }
 

@@ -26,9 +26,8 @@ public final class NoteEvent extends Event {
         super(info);
     }
 
-    @Override
     public final void setTicks(int tickPosition, int tickDuration) {
-        super.setTicks(tickPosition, tickDuration);
+        super.setPosition(tickPosition, tickDuration);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class Sequencer extends PatternDispatcher {
         event.slide = previousSlide;
         event.hold = previousSlide = step.slide;
 
-        output.emit(event);
+        output.onEvent(event);
     }
 
     @Override

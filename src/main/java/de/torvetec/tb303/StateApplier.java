@@ -4,7 +4,7 @@ import de.torvetec.j.pattern.StepPattern;
 import de.torvetec.format.ArgSpec;
 import de.torvetec.format.Binding;
 import de.torvetec.format.TB303PatternInfoFormat;
-import de.torvetec.io.format.TB303PatternSpec;
+import de.torvetec.format.TR808Format2;
 import de.torvetec.format.TB303PatternStepFormat;
 import de.torvetec.registry.tasks.Task;
 import de.torvetec.registry.tasks.TaskHandler;
@@ -48,15 +48,15 @@ public final class StateApplier extends TaskHandler {
     @Override
     protected final void execute(Task task, ArgSpec argSpec) {
         TB303Model instance = (TB303Model)task;
-        TB303PatternSpec state = (TB303PatternSpec)argSpec;
+        TR808Format2 state = (TR808Format2)argSpec;
 
         // The first input and output ports of the stored call are wired to the synth's sample and
         // render buffers.
-        connectPort(state.synthCall.inputs[0].port, instance.synth.sampleBuffer);
-        connectPort(state.synthCall.outputs[0].port, instance.synth.renderBuffer);
+        register(state.processor.signalInputs[0].box, instance.synth.sampleBuffer);
+        register(state.processor.signalOutputs[0].box, instance.synth.renderBuffer);
 
-        boolean hasCurrent = state.header.hasCurrent;
-        int currentIndex = state.header.currentIndex;
+        boolean hasCurrent = state.patternMemory.active;
+        int currentIndex = state.patternMemory.index;
 
         // Restores the playing position, or clears it when nothing was current when the model was
         // saved.
@@ -68,7 +68,7 @@ public final class StateApplier extends TaskHandler {
 
         Sequence destinationSequence = instance.sequence;
 
-        ArrayList<Binding<TB303PatternInfoFormat, TB303PatternStepFormat>> patterns = state.header.steps;
+        ArrayList<Binding<TB303PatternInfoFormat, TB303PatternStepFormat>> patterns = state.patternMemory.patterns;
         int patternCount = patterns.size();
 
         for (int patternIndex = 0; patternIndex < patternCount; patternIndex++) {
@@ -80,13 +80,13 @@ public final class StateApplier extends TaskHandler {
 
         // Parameter indices 0 to 7 must match the order in which ModelCodec.encodeModel writes
         // them.
-        readDouble(instance.synth.gain, state.synthCall, 0);
-        readDouble(instance.synth.pitch, state.synthCall, 1);
-        readDouble(instance.synth.cutoff, state.synthCall, 2);
-        readDouble(instance.synth.resonance, state.synthCall, 3);
-        readDouble(instance.synth.envMod, state.synthCall, 4);
-        readDouble(instance.synth.decay, state.synthCall, 5);
-        readDouble(instance.synth.accent, state.synthCall, 6);
-        readBoolean(instance.synth.squareEnabled, state.synthCall, 7);
+        readDouble(instance.synth.gain, state.processor, 0);
+        readDouble(instance.synth.pitch, state.processor, 1);
+        readDouble(instance.synth.cutoff, state.processor, 2);
+        readDouble(instance.synth.resonance, state.processor, 3);
+        readDouble(instance.synth.envMod, state.processor, 4);
+        readDouble(instance.synth.decay, state.processor, 5);
+        readDouble(instance.synth.accent, state.processor, 6);
+        readBoolean(instance.synth.squareEnabled, state.processor, 7);
     }
 }

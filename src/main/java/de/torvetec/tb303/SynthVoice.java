@@ -7,7 +7,6 @@ import de.torvetec.engine.AudioOutput;
 import de.torvetec.engine.Event;
 import de.torvetec.engine.EventSelector;
 import de.torvetec.engine.ProcessorParameter;
-import de.torvetec.engine.SampleTime;
 import de.torvetec.engine.ScheduledBlockProcessor;
 import de.torvetec.engine.TickEvent;
 import de.torvetec.mapping.BooleanMapping;
@@ -76,7 +75,7 @@ public final class SynthVoice extends ScheduledBlockProcessor {
     public SynthVoice(AudioEngine engine) {
         super(engine);
 
-        addHook(EventSelector.forType(engine, NoteEvent.class));
+        addHook(EventSelector.create(engine, NoteEvent.class));
     }
 
     private static double midiToFrequency(int index) {
@@ -163,7 +162,7 @@ public final class SynthVoice extends ScheduledBlockProcessor {
         if(event.getClass() == NoteEvent.class) {
             NoteEvent noteEvent = (NoteEvent)event;
 
-            int length = (int)(SampleTime.toSamples(noteEvent.offset));
+            int length = (int)(transport.ticksToSeconds(noteEvent.offset));
 
             // A note glides whenever slide is set or the voice is already active. Otherwise there
             // is no glide.
@@ -201,7 +200,7 @@ public final class SynthVoice extends ScheduledBlockProcessor {
                 }
 
                 // accent is held for a 1/128 note
-                accentCountdown = (int) SampleTime.toSamples(0.0078125);
+                accentCountdown = (int) transport.toSeconds(0.0078125);
                 // decaySamples of zero would make this infinite.
                 decayStep = 1.0 / decaySamples;
             }
@@ -213,7 +212,7 @@ public final class SynthVoice extends ScheduledBlockProcessor {
     }
 
     @Override
-    final protected void render(int fromIndex, int toIndex) {
+    final protected void process(int fromIndex, int toIndex) {
         // The label lets the release-end branch leave the block loop and go on to clear the rest
         // of the buffer.
         voice:

@@ -2,7 +2,7 @@ package de.torvetec.tb303;
 
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.engine.TimeEventConnection;
-import de.torvetec.io.format.TB303PatternSpec;
+import de.torvetec.format.TR808Format2;
 import de.torvetec.registry.tasks.HandlerBinding;
 import de.torvetec.registry.tasks.Task;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * sequencer's note events are wired into.
  */
 public final class TB303Model extends Task {
-    private static HandlerBinding<TB303Model, TB303PatternSpec> binding = HandlerBinding.of(new StateApplier(), new ModelCodec());
+    private static HandlerBinding<TB303Model, TR808Format2> binding = HandlerBinding.of(new StateApplier(), new ModelCodec());
 
     public final Sequence sequence;
     public final Sequencer sequencer;
@@ -38,8 +38,8 @@ public final class TB303Model extends Task {
         // Connects sequencer output to the synth's event inputs, so notes only reach the synth
         // through this connection.
         connection = engine
-                .timeConnector()
-                .connect(sequencer.output, synth.wiring.outputs);
+                .getConnectionGraph()
+                .createTimeConnection(sequencer.output, synth.wiring.timeInput);
     }
 
     final public void reset() {

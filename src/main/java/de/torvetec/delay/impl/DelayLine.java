@@ -42,10 +42,10 @@ public final class DelayLine extends DelayEffect {
         BUFFER_MASK = BUFFER_SIZE - 1;
     }
 
-    public final ProcessorParameter<Integer> beats = createParameter(IntegerMapping.of(1, 7),3);
-    public final ProcessorParameter<Double> beatDivision = createParameter(ArrayMapping.of(BEAT_DIVISIONS, NearestSearches.NEAREST),BEAT_DIVISIONS[2]);
-    public final ProcessorParameter<Double> feedback = createParameter(LinearMapping.of(0,.93), 0.3);
-    public final ProcessorParameter<Double> mix = createParameter(LinearMapping.UNIT, 0.2);
+    public final ProcessorParameter<Integer> beats = createRelay(IntegerMapping.of(1, 7),3);
+    public final ProcessorParameter<Double> beatDivision = createRelay(ArrayMapping.of(BEAT_DIVISIONS, NearestSearches.NEAREST),BEAT_DIVISIONS[2]);
+    public final ProcessorParameter<Double> feedback = createRelay(LinearMapping.of(0,.93), 0.3);
+    public final ProcessorParameter<Double> mix = createRelay(LinearMapping.UNIT, 0.2);
 
     /**
      * Interleaved stereo: the left sample sits at 2*i and the right at 2*i+1, hence twice the
@@ -68,17 +68,17 @@ public final class DelayLine extends DelayEffect {
     public DelayLine(AudioEngine engine) {
         super(engine);
         // Tempo changes alter the delay in samples even when the beat settings stay the same.
-        engine.getTiming().listeners.tempo.add(new DelayParamListener(this));
+        engine.getClock().tempo.listeners.connect(new DelayParamListener(this));
     }
 
     @Override
     public final void reset() {
         writeIndex = 0;
         Arrays.fill(buffer,0d);
-        reapplyParameters();
-        refreshState();
+        enableDispatch();
+        dispatchIfEnabled();
         // After a reset the delay jumps straight to the target with no glide.
-        currentDelay = transport.beatsToSamples(beats.getValue() * beatDivision.getValue());
+        currentDelay = transport.toSeconds(beats.getValue() * beatDivision.getValue());
         targetDelay = currentDelay;
         rampCounter = 0;
         ramping = false;
@@ -89,7 +89,7 @@ public final class DelayLine extends DelayEffect {
     protected final void processBlock(AudioBuffer output, AudioBuffer input, int offset, int limit) {
         if (retimePending) {
             // A retime raised while ping-pong is off is only handled once this method runs again.
-            targetDelay = transport.beatsToSamples(beats.getValue() * beatDivision.getValue());
+            targetDelay = transport.toSeconds(beats.getValue() * beatDivision.getValue());
             if (targetDelay != currentDelay) {
                 // Spreads the change evenly over RAMP_SAMPLES; a fresh retime restarts the full
                 // ramp from the current delay.

@@ -1,21 +1,19 @@
 package de.torvetec.delay.impl;
 
-import de.torvetec.delay.DelayEffect;
 import de.torvetec.delay.DelayHolder;
 import de.torvetec.engine.AudioEngine;
 
 /**
- * Raw DelayHolder, so its processor field has the type DelayEffect and callers cast it to
- * DelayLine.
+ * Its processor field has the type DelayLine.
  */
-public final class DelayNode extends DelayHolder {
+public final class DelayNode extends DelayHolder<DelayLine> {
 
     DelayNode(AudioEngine engine) {
         super(engine);
     }
 
     @Override
-    protected final DelayEffect createProcessor(AudioEngine engine) {
+    protected final DelayLine createProcessor(AudioEngine engine) {
         return new DelayLine(engine);
     }
 

@@ -14,7 +14,7 @@ final class DelayParamListener implements Listener {
     }
 
     @Override
-    public final void onEvent(Object value) {
+    public final void onValue(Object value) {
         // Only sets a flag; the new delay is computed at the start of the next processed block.
         line.retimePending = true;
     }

@@ -17,7 +17,7 @@ public final class DelayRenderer extends TaskHandler {
     }
 
     @Override
-    protected final void bindParameters(Task task, ArgSpec argSpec) {
+    protected final void execute(Task task, ArgSpec argSpec) {
         // Only DelayNode tasks and StompboxDelayModelFormat specs are handled; anything else fails
         // the cast.
         final DelayNode n = (DelayNode) task; final StompboxDelayModelFormat s = (StompboxDelayModelFormat) argSpec;

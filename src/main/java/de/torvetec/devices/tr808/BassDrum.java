@@ -16,8 +16,8 @@ import de.torvetec.timing.TimeUnits;
  */
 public final class BassDrum extends SwitchableProcessor
 {
-  public final ProcessorParameter<Double> tuning = addParameter(LinearMapping.UNIT, 0.6);
-  public final ProcessorParameter<Double> decayTime = addParameter(ExponentialMapping.create(), 750.0);
+  public final ProcessorParameter<Double> tuning = createRelay(LinearMapping.UNIT, 0.6);
+  public final ProcessorParameter<Double> decayTime = createRelay(ExponentialMapping.create(), 750.0);
 
   // State variables for voice mechanics.
   private int    attackIndex, attackCount;
@@ -46,7 +46,7 @@ public final class BassDrum extends SwitchableProcessor
   protected final int findSplit(int start, int stop)
   {
     final double[] attack    = SampleName.BassAttack.samples;
-    AudioBuffer    output    = timer.buffer();
+    AudioBuffer    output    = timer.getBuffer();
 
     for (int n = start; n < stop; ++n) {
       // Handle volume-envelope glide.
@@ -159,8 +159,8 @@ public final class BassDrum extends SwitchableProcessor
   public final void reset()
   {
     envelope = 0.0;
-    stopPlayback();
-    syncParameters();
+    enableDispatch();
+    dispatchIfEnabled();
     if (mute.get()) {
       // When muted, the gains drop to zero at once with no glide.
       leftTarget = rightTarget = 0.0;
@@ -190,7 +190,7 @@ public final class BassDrum extends SwitchableProcessor
     attackIndex = decayIndex = attackCount = 0;
 
     // Convert the decay time into a length in samples.
-    final double time = TimeUnits.toSamples(decayTime.get());
+    final double time = TimeUnits.millisToSamples(decayTime.get());
 
     // The length is truncated while the coefficient uses the exact time, so the first decay gain
     // is just below 1. A time under one sample gives length 0 and skips the decay.

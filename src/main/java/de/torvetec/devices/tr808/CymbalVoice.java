@@ -32,7 +32,7 @@ public final class CymbalVoice extends SwitchableProcessor {
 	@Override
 	protected final int findSplit(int index, int splitIndex) {
 		final double[] samples = SampleName.Cymbal.samples;
-		final AudioBuffer buffer = timer.buffer();
+		final AudioBuffer buffer = timer.getBuffer();
 
 		while (index < splitIndex) {
 			double value = 0.0;
@@ -77,8 +77,8 @@ public final class CymbalVoice extends SwitchableProcessor {
 	public final void reset() {
 		super.reset();
 
-		resetOutput();
-		resetPan();
+		enableDispatch();
+		dispatchIfEnabled();
 
 		if (mute.get()) {
 			targetRightGain = 0.0;

@@ -6,7 +6,7 @@ import de.torvetec.registry.tasks.ArgsBuilder;
 import de.torvetec.registry.tasks.CallFactory;
 import de.torvetec.format.Binding;
 import de.torvetec.format.Call;
-import de.torvetec.storage.format.PatternSpec;
+import de.torvetec.format.PatternStepsMemoryFormat;
 import de.torvetec.format.TR808Format;
 import de.torvetec.format.TR808PatternInfoFormat;
 import de.torvetec.format.Velocity;
@@ -14,10 +14,10 @@ import de.torvetec.format.Velocity;
 import java.util.ArrayList;
 
 /**
- * Turns a DrumKit into a TR808Format: pattern memory plus one Call per device, each with
+ * Turns a TR808Model into a TR808Format: pattern memory plus one Call per device, each with
  * positional arguments that DrumKitWriter reads back by the same indices.
  */
-public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
+public final class DrumKitConverter extends CallFactory<TR808Model, TR808Format> {
 
 	private final static DrumKitConverter INSTANCE = new DrumKitConverter();
 
@@ -26,9 +26,9 @@ public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
 	 * each.
 	 */
 	public static Binding<TR808PatternInfoFormat, Velocity> readPattern(final StepPattern<Pattern> pattern) {
-		final int length = pattern.stepCount.get();
-		final boolean shuffle = pattern.enabled.get();
-		final int scale = pattern.stepDuration.get();
+		final int length = pattern.stepCount.getValue();
+		final boolean shuffle = pattern.enabled.getValue();
+		final int scale = pattern.stepDuration.getValue();
 
 		final TR808PatternInfoFormat info = new TR808PatternInfoFormat(length, shuffle, scale);
 
@@ -59,15 +59,15 @@ public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
 		return new Velocity(bits);
 	}
 
-	public static TR808Format readKit(final DrumKit state) {
-		final String name = state.name;
-		final VoiceGrid grid = state.grid;
-		final Sync sync = state.sync;
+	public static TR808Format readKit(final TR808Model state) {
+		final String name = state.id;
+		final VoiceGrid grid = state.stepPool;
+		final StepEmitter sync = state.stepTrigger;
 
-		// Sync counts as external whenever it has any source; DrumKitWriter uses this flag to
-		// choose between setMode and useInternal.
-		final boolean external = sync.source() != null;
-		final int mode = sync.mode();
+		// The flag is set whenever the emitter has a current pattern; DrumKitWriter uses it to
+		// choose between seekTo and clear.
+		final boolean external = sync.getCurrent() != null;
+		final int mode = sync.getCurrentIndex();
 
 		final int activeCount = grid.size();
 		final ArrayList<Binding<TR808PatternInfoFormat, Velocity>> active = new ArrayList<>(activeCount);
@@ -75,33 +75,33 @@ public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
 		for (int i = 0; i < activeCount; i++) {
 			// Assumes every grid pattern holds Pattern steps; any other element type fails at the
 			// step reads.
-			active.add(i, readPattern((StepPattern<Pattern>) grid.getPattern(i)));
+			active.add(i, readPattern((StepPattern<Pattern>) grid.get(i)));
 		}
 
 		final String bar = "";
-		final PatternSpec memory = new PatternSpec(bar, external, mode, active);
+		final PatternStepsMemoryFormat memory = new PatternStepsMemoryFormat(bar, external, mode, active);
 
 		final ArgsBuilder ab = new ArgsBuilder();
 
 		// One builder is reused for every call, so each chain must go through build() before the
 		// next chain starts.
-		final Call processor = createCall(state.clock, ab.addBoolean(state.clock.enabled, 0)
+		final Call processor = createCall(state.outputs, ab.addBoolean(state.outputs.enabled, 0)
 
-				.addDouble(state.clock.gain, 1).build());
+				.addDouble(state.outputs.volume, 1).build());
 
-		final Call sequencer = createCall(sync, ab.addDouble(sync.amount, 0).build());
+		final Call sequencer = createCall(sync, ab.addDouble(sync.ratio, 0).build());
 
 		// The index passed with each value is its argument position; DrumKitWriter reads the same
 		// positions, so the order has to change in both places at once.
-		final Call bassdrum = createCall(state.bassdrum, ab.addDouble(state.bassdrum.rate, 0)
+		final Call bassdrum = createCall(state.bassDrum, ab.addDouble(state.bassDrum.rate, 0)
 
-				.addDouble(state.bassdrum.offset, 1)
+				.addDouble(state.bassDrum.offset, 1)
 
-				.addBoolean(state.bassdrum.mute, 2)
+				.addBoolean(state.bassDrum.mute, 2)
 
-				.addDouble(state.bassdrum.tone, 3)
+				.addDouble(state.bassDrum.tuning, 3)
 
-				.addDouble(state.bassdrum.decay, 4)
+				.addDouble(state.bassDrum.decayTime, 4)
 
 				.build());
 
@@ -117,59 +117,59 @@ public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
 
 				.build());
 
-		final Call tomLow = createCall(state.tomLow, ab.addDouble(state.tomLow.rate, 0)
+		final Call tomLow = createCall(state.lowTom, ab.addDouble(state.lowTom.rate, 0)
 
-				.addDouble(state.tomLow.offset, 1)
+				.addDouble(state.lowTom.offset, 1)
 
-				.addBoolean(state.tomLow.mute, 2)
+				.addBoolean(state.lowTom.mute, 2)
 
-				.addBoolean(state.tomLow.retrigger, 3)
+				.addBoolean(state.lowTom.accented, 3)
 
-				.addDouble(state.tomLow.tune, 4)
-
-				.build());
-
-		final Call tomMid = createCall(state.tomMid, ab.addDouble(state.tomMid.rate, 0)
-
-				.addDouble(state.tomMid.offset, 1)
-
-				.addBoolean(state.tomMid.mute, 2)
-
-				.addBoolean(state.tomMid.retrigger, 3)
-
-				.addDouble(state.tomMid.tune, 4)
+				.addDouble(state.lowTom.pitchDepth, 4)
 
 				.build());
 
-		final Call tomHigh = createCall(state.tomHigh, ab.addDouble(state.tomHigh.rate, 0)
+		final Call tomMid = createCall(state.midTom, ab.addDouble(state.midTom.rate, 0)
 
-				.addDouble(state.tomHigh.offset, 1)
+				.addDouble(state.midTom.offset, 1)
 
-				.addBoolean(state.tomHigh.mute, 2)
+				.addBoolean(state.midTom.mute, 2)
 
-				.addBoolean(state.tomHigh.retrigger, 3)
+				.addBoolean(state.midTom.accented, 3)
 
-				.addDouble(state.tomHigh.tune, 4)
-
-				.build());
-
-		final Call rim = createCall(state.rim, ab.addDouble(state.rim.rate, 0)
-
-				.addDouble(state.rim.offset, 1)
-
-				.addBoolean(state.rim.mute, 2)
-
-				.addBoolean(state.rim.gated, 3)
+				.addDouble(state.midTom.pitchDepth, 4)
 
 				.build());
 
-		final Call clap = createCall(state.clap, ab.addDouble(state.clap.rate, 0)
+		final Call tomHigh = createCall(state.highTom, ab.addDouble(state.highTom.rate, 0)
 
-				.addDouble(state.clap.offset, 1)
+				.addDouble(state.highTom.offset, 1)
 
-				.addBoolean(state.clap.mute, 2)
+				.addBoolean(state.highTom.mute, 2)
 
-				.addBoolean(state.clap.gated, 3)
+				.addBoolean(state.highTom.accented, 3)
+
+				.addDouble(state.highTom.pitchDepth, 4)
+
+				.build());
+
+		final Call rim = createCall(state.rimShot, ab.addDouble(state.rimShot.rate, 0)
+
+				.addDouble(state.rimShot.offset, 1)
+
+				.addBoolean(state.rimShot.mute, 2)
+
+				.addBoolean(state.rimShot.useSecond, 3)
+
+				.build());
+
+		final Call clap = createCall(state.handClap, ab.addDouble(state.handClap.rate, 0)
+
+				.addDouble(state.handClap.offset, 1)
+
+				.addBoolean(state.handClap.mute, 2)
+
+				.addBoolean(state.handClap.useSecond, 3)
 
 				.build());
 
@@ -181,7 +181,19 @@ public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
 
 				.build());
 
-		final Call cymbal = createCall(state.cymbal, ab.addDouble(state.cymbal.rate, 0)
+		final Call cymbal = createCall(state.hiHat, ab.addDouble(state.hiHat.rate, 0)
+
+				.addDouble(state.hiHat.offset, 1)
+
+				.addBoolean(state.hiHat.mute, 2)
+
+				.addDouble(state.hiHat.decay, 3)
+
+				.addDouble(state.hiHat.tone, 4)
+
+				.build());
+
+		final Call openHighhat = createCall(state.cymbal, ab.addDouble(state.cymbal.rate, 0)
 
 				.addDouble(state.cymbal.offset, 1)
 
@@ -189,25 +201,13 @@ public final class DrumKitConverter extends CallFactory<DrumKit, TR808Format> {
 
 				.addDouble(state.cymbal.decay, 3)
 
-				.addDouble(state.cymbal.tone, 4)
-
 				.build());
 
-		final Call openHighhat = createCall(state.openHighhat, ab.addDouble(state.openHighhat.rate, 0)
+		final Call closedHighhat = createCall(state.closedHiHat, ab.addDouble(state.closedHiHat.rate, 0)
 
-				.addDouble(state.openHighhat.offset, 1)
+				.addDouble(state.closedHiHat.offset, 1)
 
-				.addBoolean(state.openHighhat.mute, 2)
-
-				.addDouble(state.openHighhat.decay, 3)
-
-				.build());
-
-		final Call closedHighhat = createCall(state.closedHighhat, ab.addDouble(state.closedHighhat.rate, 0)
-
-				.addDouble(state.closedHighhat.offset, 1)
-
-				.addBoolean(state.closedHighhat.mute, 2)
+				.addBoolean(state.closedHiHat.mute, 2)
 
 				.build());
 

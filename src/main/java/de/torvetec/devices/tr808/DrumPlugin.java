@@ -2,20 +2,19 @@ package de.torvetec.devices.tr808;
 
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.registry.tasks.CachedStage;
-import de.torvetec.registry.tasks.Task;
 import de.torvetec.registry.tasks.loader.DataSource;
 
 /**
- * Builds the DrumKit task and lists the samples to load for it, keyed by this class.
+ * Builds the TR808Model task and lists the samples to load for it, keyed by this class.
  */
-public final class DrumPlugin extends CachedStage {
+public final class DrumPlugin extends CachedStage<TR808Model> {
 
 	public DrumPlugin() {
 	}
 
 	@Override
-	protected final Task createTask(final AudioEngine engine) {
-		return new DrumKit(engine);
+	protected final TR808Model createTask(final AudioEngine engine) {
+		return new TR808Model(engine);
 	}
 
 	@Override
@@ -26,7 +25,7 @@ public final class DrumPlugin extends CachedStage {
 	}
 
 	@Override
-	protected final Class<? extends CachedStage<DrumKit>> getKey() {
+	protected final Class<? extends CachedStage<TR808Model>> getKey() {
 		return DrumPlugin.class;
 	}
 }

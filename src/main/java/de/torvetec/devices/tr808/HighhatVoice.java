@@ -32,7 +32,7 @@ public final class HighhatVoice extends SwitchableProcessor {
 	@Override
 	protected final int findSplit(int index, int splitIndex) {
 		final double[] samples = SampleName.HighhatOpened.samples;
-		final AudioBuffer buffer = timer.buffer();
+		final AudioBuffer buffer = timer.getBuffer();
 
 		while (index < splitIndex) {
 			if (position < length) {
@@ -67,8 +67,8 @@ public final class HighhatVoice extends SwitchableProcessor {
 
 	@Override
 	public final void reset() {
-		resetOutput();
-		resetPan();
+		enableDispatch();
+		dispatchIfEnabled();
 
 		if (mute.get()) {
 			targetRightGain = 0.0;

@@ -37,7 +37,7 @@ public final class SnareVoice extends SwitchableProcessor {
 		// The noise sample's length decides how long the voice lasts; output stops when it runs
 		// out.
 		final double[] noise = SampleName.SnareNoise.samples;
-		final AudioBuffer buffer = timer.buffer();
+		final AudioBuffer buffer = timer.getBuffer();
 
 		while (index < splitIndex) {
 			if (attackCounter < BASE_PERIOD_INT) {
@@ -124,8 +124,8 @@ public final class SnareVoice extends SwitchableProcessor {
 
 		envelope = 0.0;
 
-		resetOutput();
-		resetPan();
+		enableDispatch();
+		dispatchIfEnabled();
 
 		if (mute.get()) {
 			targetRightGain = 0.0;

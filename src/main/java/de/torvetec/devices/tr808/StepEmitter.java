@@ -28,7 +28,7 @@ public final class StepEmitter extends VoiceBankModule
    * strength.
    */
   @Override
-  protected final void onSegment(PatternSegment seg, int offset, int sampleRate)
+  protected final void emitStep(PatternSegment seg, int offset, int sampleRate)
   {
     // The cast holds only for segments made by StepPatternFactory.
     Pattern pattern = (Pattern)seg;

@@ -59,7 +59,7 @@ public final class TR808Model extends Task
 
     // The channel numbers 0..10 are pattern step indices. Renumbering one here without the
     // matching binding below sends that step to another instrument's output.
-    sequencer = new EventCollector(eng.getContext(), stepTrigger);
+    sequencer = new EventCollector(eng.getConnectionGraph(), stepTrigger);
     sequencer.addEvent(bassDrum, 0);
     sequencer.addEvent(snare, 1);
     sequencer.addEvent(lowTom, 2);
@@ -73,7 +73,7 @@ public final class TR808Model extends Task
     sequencer.addEvent(closedHiHat, 10);
 
     // Each timer goes to the output voice with the same number as its event channel above.
-    router = new BindingManager(eng.getContext());
+    router = new BindingManager(eng.getConnectionGraph());
     router.bind(bassDrum.timer, outputs.voices[0]);
     router.bind(snare.timer, outputs.voices[1]);
     router.bind(lowTom.timer, outputs.voices[2]);
@@ -111,20 +111,20 @@ public final class TR808Model extends Task
   public final void prepareVoices()
   {
     // The pool is emptied before the emitter prepares, so the emitter starts with no patterns.
-    stepPool.clear();
-    stepTrigger.prepare();
-    outputs.prepare();
-    bassDrum.prepare();
-    snare.prepare();
-    lowTom.prepare();
-    midTom.prepare();
-    highTom.prepare();
-    rimShot.prepare();
-    handClap.prepare();
-    cowbell.prepare();
-    hiHat.prepare();
-    cymbal.prepare();
-    closedHiHat.prepare();
+    stepPool.tickAll();
+    stepTrigger.start();
+    outputs.start();
+    bassDrum.start();
+    snare.start();
+    lowTom.start();
+    midTom.start();
+    highTom.start();
+    rimShot.start();
+    handClap.start();
+    cowbell.start();
+    hiHat.start();
+    cymbal.start();
+    closedHiHat.start();
   }
 
   @Override

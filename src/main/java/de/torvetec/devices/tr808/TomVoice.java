@@ -18,8 +18,8 @@ public final class TomVoice extends SwitchableProcessor
   /**
    * accented selects the Range's accent decay and pitch constants instead of the normal ones.
    */
-  public final ProcessorParameter<Boolean> accented = addParameter(BooleanMapping.getInstance(), false);
-  public final ProcessorParameter<Double>  pitchDepth = addParameter(LinearMapping.UNIT, 0.5);
+  public final ProcessorParameter<Boolean> accented = createRelay(BooleanMapping.getInstance(), false);
+  public final ProcessorParameter<Double>  pitchDepth = createRelay(LinearMapping.UNIT, 0.5);
 
   // State variables for voice mechanics.
   private int    decayIndex, decayLength;
@@ -59,7 +59,7 @@ public final class TomVoice extends SwitchableProcessor
   @Override
   protected final int findSplit(int start, int stop)
   {
-    AudioBuffer output = timer.buffer();
+    AudioBuffer output = timer.getBuffer();
 
     for (int n = start; n < stop; ++n)
     {
@@ -145,8 +145,8 @@ public final class TomVoice extends SwitchableProcessor
   {
     super.reset();
     envelope = 0.0;
-    stopPlayback();
-    syncParameters();
+    enableDispatch();
+    dispatchIfEnabled();
     if (mute.get()) {
       leftTarget = rightTarget = 0.0;
       leftGain = rightGain = 0.0;
@@ -187,20 +187,20 @@ public final class TomVoice extends SwitchableProcessor
     // This ignores which parameter changed and recomputes all three values on each call. A change
     // mid-note alters the running note's length and pitch.
     if (accented.get()) {
-      final double time = TimeUnits.toSamples(tom.accentDecay);
+      final double time = TimeUnits.millisToSamples(tom.attackSamples);
 
       decayLength = (int)time;
       decayCoef   = 1.0 / (time * time);
       // The step per sample is (pitch + depth·range)·2.2675736961451248e-05. Depth 0.5 puts the
       // pitch halfway up the range.
-      pitchStep   = (tom.accentPitch + pitchDepth.get() * tom.accentPitchRange) * 2.2675736961451248e-05;
+      pitchStep   = (tom.endHz + pitchDepth.get() * tom.endSpread) * 2.2675736961451248e-05;
     }
     else {
-      final double time = TimeUnits.toSamples(tom.decay);
+      final double time = TimeUnits.millisToSamples(tom.lengthSamples);
 
       decayLength = (int)time;
       decayCoef   = 1.0 / (time * time);
-      pitchStep   = (tom.pitch + pitchDepth.get() * tom.pitchRange) * 2.2675736961451248e-05;
+      pitchStep   = (tom.centerHz + pitchDepth.get() * tom.spreadHz) * 2.2675736961451248e-05;
     }
   }
 

@@ -20,7 +20,7 @@ public final class MinimixerBinder extends TaskHandler
     }
     
     @Override
-    protected final void bind(Task task, ArgSpec spec)
+    protected final void execute(Task task, ArgSpec spec)
     {
         // The casts assume the task is a MinimixerNode and the spec a MinimixerFormat; anything
         // else throws ClassCastException.

@@ -34,10 +34,10 @@ public final class MinimixerNode extends Task
 
         for (int i = 0; i < NUM_CHANNELS; i++) {
             ChannelNode channel = new ChannelNode(this, i);
-            connections[index++] = engine.getConnector()
-                .connect(channel.outputPort, mixNode.channelPorts[i]);
-            connections[index++] = engine.getConnector()
-                .connect(channel.sidechainPort, gainNode.channelPorts[i]);
+            connections[index++] = engine.getConnectionGraph()
+                .createAudioConnection(channel.outputPort, mixNode.channelPorts[i]);
+            connections[index++] = engine.getConnectionGraph()
+                .createAudioConnection(channel.sidechainPort, gainNode.channelPorts[i]);
             channels[i] = channel;
         }
     }
