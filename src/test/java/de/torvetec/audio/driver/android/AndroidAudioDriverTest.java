@@ -1,0 +1,103 @@
+package de.torvetec.audio.driver.android;
+
+import static org.junit.Assert.*;
+
+import de.torvetec.audio.driver.AudioDriver;
+import de.torvetec.audio.driver.BufferRenderer;
+import de.torvetec.audio.glide.GlideVoice;
+import de.torvetec.engine.AudioEngine;
+import de.torvetec.engine.DelegatingProcessor;
+import de.torvetec.inject.Binder;
+import de.torvetec.inject.Injections;
+import de.torvetec.inject.config.ConfigurationModule;
+import de.torvetec.j.binding.BindingManager;
+import de.torvetec.j.filter.ItemVisitor;
+import de.torvetec.j.filter.visitor.ProcessingVisitor;
+import de.torvetec.percussion.BassDrumVoice;
+import de.torvetec.percussion.DrumPattern;
+import de.torvetec.scene.RenderRoot;
+import de.torvetec.sequencer.ElementFactory;
+import de.torvetec.sequencer.EventCollector;
+import de.torvetec.sequencer.SampleRenderer;
+import de.torvetec.sequencer.VoiceGrid;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidAudioDriverTest {
+
+    /** The render thread of the GL renderer: posted work runs on one other thread. */
+    private static RenderRoot renderThread() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        return (RenderRoot) Proxy.newProxyInstance(RenderRoot.class.getClassLoader(), new Class<?>[] {RenderRoot.class},
+                (proxy, method, args) -> {
+                    if (method.getName().startsWith("post")) executor.execute((Runnable) args[0]);
+                    return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : null;
+                });
+    }
+
+    @Test
+    public void driverWritesTheEngineOutputIntoTheTrackUntilClosed() throws Exception {
+        Binder.beginBinding();
+        try {
+            Injections.initialize(new ConfigurationModule());
+            Binder.bind(Integer.class).named("bufferSize").toInstance(4096);
+            Binder.bind(Double.class).named("samplingRate").toInstance(44100.0);
+            Binder.bind(ItemVisitor.class).to(ProcessingVisitor.class);
+            Binder.bind(DelegatingProcessor.class).asSingleton().to(DelegatingProcessor.class);
+            Binder.bind(BufferRenderer.class).asSingleton().to(DelegatingProcessor.class);
+            Binder.bind(AudioDriver.class).asSingleton().to(AndroidAudioDriver.class);
+            Binder.bind(RenderRoot.class).asSingleton().toInstance(renderThread());
+        } finally {
+            Binder.endBinding();
+        }
+        // a voice hit on every step, as the drum machines wire it
+        final AudioEngine engine = Injections.getInstance(AudioEngine.class);
+        final VoiceGrid<DrumPattern> steps = VoiceGrid.create(new ElementFactory<DrumPattern>() {
+            public DrumPattern newElement() { return new DrumPattern(); }
+            public DrumPattern[] newArray() { return new DrumPattern[64]; }
+        });
+        final BassDrumVoice bank = new BassDrumVoice(engine, steps);
+        final double[] tone = new double[441];
+        Arrays.fill(tone, 0.5);
+        final SampleRenderer voice = new SampleRenderer(engine, tone);
+        new EventCollector(engine.getConnectionGraph(), bank).addEvent(voice, 0);
+        final GlideVoice mixer = new GlideVoice(engine, 1);
+        new BindingManager(engine.getConnectionGraph()).bind(voice.timer, mixer.voices[0]);
+        engine.setOutput(mixer.output);
+        engine.resetProcessors();
+        bank.start();
+        voice.start();
+        mixer.start();
+        for (int i = 0; i < 16; i++) steps.get(0).getStep(i).setStep(0, true, true);
+        Injections.getInstance(DelegatingProcessor.class).setTarget(engine);
+
+        final AtomicInteger bytes = new AtomicInteger(), peak = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            for (int i = 0; i < data.length; i += 2) {
+                peak.accumulateAndGet(Math.abs((short) ((data[i] & 0xFF) | (data[i + 1] << 8))), Math::max);
+            }
+            bytes.addAndGet(data.length);
+        });
+        final AudioDriver driver = Injections.getInstance(AudioDriver.class);
+        driver.open();
+        for (int i = 0; i < 1000 && bytes.get() < 4 * 16384; i++) Thread.sleep(10);
+        driver.close();
+
+        assertFalse(driver.isOpen());
+        assertTrue(bytes.get() >= 4 * 16384);
+        // accent velocity 1 x rate 0.8 x mixer volume 0.7 of a 0.5 tone, as 16-bit PCM
+        assertEquals((int) (0.28 * 32767), peak.get());
+        final int written = bytes.get();
+        Thread.sleep(200);
+        assertEquals(written, bytes.get());
+    }
+}
