@@ -20,7 +20,7 @@ final class DeviceStartTask implements Runnable {
 	@Override
 	public final void run() {
 		this.params.enabled.setValue(false);
-		this.params.stop();
+		this.params.resetPosition();
 		
 		this.engine.markPending();
 	}

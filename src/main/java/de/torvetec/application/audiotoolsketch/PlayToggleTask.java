@@ -22,7 +22,7 @@ final class PlayToggleTask implements Runnable {
 			
 			// When turning off, the clock is stopped before enabled is set to false.
 			if (!value) {
-				clock.stop();
+				clock.resetPosition();
 			}
 			
 			state.setValue(value);

@@ -60,7 +60,7 @@ public final class Session {
 	private void initialize() {
 		applyDefaults();
 		
-		ConnectionGraph graph = this.engine.getGraph();
+		ConnectionGraph graph = this.engine.getConnectionGraph();
 		
 		Sequence patternSequence = this.patterns.sequence;
 		// Gives each of the first 28 sequence steps a random seed in the range 0 to 2^28 - 2.
@@ -100,7 +100,7 @@ public final class Session {
 		this.engine.getClock().tempo.setValue(125d);
 		this.engine.getClock().enabled.setValue(false);
 		
-		Curves.powerCurve.value.setValue(0.6d);
+		Curves.powerCurve.exponent.setValue(0.6d);
 		
 		Injections.getInstance(DelegatingProcessor.class).setTarget(this.engine);
 	}
@@ -114,7 +114,7 @@ public final class Session {
 		this.drums.processor.beats.setValue(3);
 		this.drums.processor.beatDivision.setValue(DelayLine.BEAT_DIVISIONS[0]);
 		
-		Curves.powerCurve.value.setValue(0.6d);
+		Curves.powerCurve.exponent.setValue(0.6d);
 	}
 	
 	/**
@@ -151,15 +151,15 @@ public final class Session {
 		
 		Clock clock = this.engine.getClock();
 		clock.tempo.setValue(timeInfo.bpm);
-		clock.toSeconds(timeInfo.durationInTicks);
+		clock.setTime(timeInfo.durationInTicks);
 		
-		clock.setSignature(timeInfo.signatureUpper, timeInfo.signatureLower);
+		clock.setTimeSignature(timeInfo.signatureUpper, timeInfo.signatureLower);
 
-		clock.settings.setLoopEnabled(timeInfo.loopEnabled);
-		clock.settings.setLoopStart(timeInfo.loopStart);
-		clock.settings.setLoopEnd(timeInfo.loopEnd);
+		clock.settings.setEnabled(timeInfo.loopEnabled);
+		clock.settings.setStart(timeInfo.loopStart);
+		clock.settings.setEnd(timeInfo.loopEnd);
 		
-		Curves.powerCurve.value.setValue(timeInfo.shuffle);
+		Curves.powerCurve.exponent.setValue((double) timeInfo.shuffle);
 		
 		// Each writer loads its part of the settings into the matching model: tr808 into
 		// masterBus, tr909 into mixer, tb303 into patterns.

@@ -139,9 +139,9 @@ public final class SketchController extends BaseApplication implements DragCallb
             // values instead.
             TimeInfoFormat timeinfo = new TimeInfoFormat(
                 15360L, clock.tempo.value().doubleValue(),
-                clock.getLength(), clock.getNumerator(), clock.getDenominator(),
-                clock.loop.isEnabled(), clock.loop.getStart(), clock.loop.getEnd(),
-                Curves.powerCurve.curve.value().floatValue());
+                clock.getTime(), clock.getNumerator(), clock.getDenominator(),
+                clock.settings.isEnabled(), clock.settings.getStart(), clock.settings.getEnd(),
+                Curves.powerCurve.exponent.getValue().floatValue());
             TR808Format tr808 = DrumKitConverter.readKit(project.masterBus);
             TR909Format tr909 = PatternConverter.toSong(project.mixer);
             TB303Format tb303 = ModelCodec.encodeModel(project.patterns);
@@ -293,8 +293,8 @@ public final class SketchController extends BaseApplication implements DragCallb
         if (project != null) {
             AudioEngine engine = project.engine;
             // This runs directly on the caller's thread rather than being posted to the engine.
-            engine.stopTransport();
-            engine.getClock().rewind();
+            engine.getClock().enabled.setValue(false);
+            engine.getClock().resetPosition();
         }
     }
 

@@ -123,12 +123,12 @@ public final class SketchProjectBuilder {
         DelayLine delayLine = (DelayLine) project.drums.effect;
         // At least three channels are needed, because indices 0 to 2 are used below.
         ChannelNode[] channels = project.tracks.channels;
-        cables.add(new Pair<String, String>(mixProcessor.inputPort.id, project.transport.node.port.id));
-        cables.add(new Pair<String, String>(gainProcessor.inputPort.id, delayLine.input.id));
-        cables.add(new Pair<String, String>(delayLine.output.id, mixProcessor.sidechainPort.id));
-        cables.add(new Pair<String, String>(project.patterns.synth.outputPort.id, channels[0].inputPort.id));
-        cables.add(new Pair<String, String>(project.masterBus.channel.port.id, channels[1].inputPort.id));
-        cables.add(new Pair<String, String>(project.mixer.channel.port.id, channels[2].inputPort.id));
+        cables.add(new Pair<String, String>(mixProcessor.inputPort.name, project.transport.node.port.name));
+        cables.add(new Pair<String, String>(gainProcessor.inputPort.name, delayLine.input.name));
+        cables.add(new Pair<String, String>(delayLine.output.name, mixProcessor.sidechainPort.name));
+        cables.add(new Pair<String, String>(project.patterns.synth.outputPort.name, channels[0].inputPort.name));
+        cables.add(new Pair<String, String>(project.masterBus.channel.port.name, channels[1].inputPort.name));
+        cables.add(new Pair<String, String>(project.mixer.channel.port.name, channels[2].inputPort.name));
 
         // sketch
         SketchFormat sketchFormat = new SketchFormat(
@@ -144,7 +144,7 @@ public final class SketchProjectBuilder {
             15360L, clock.tempo.value().doubleValue(),
             983040L, clock.getNumerator(), clock.getDenominator(),
             true, 0, 61440,
-            Curves.powerCurve.curve.value().floatValue());
+            Curves.powerCurve.exponent.getValue().floatValue());
 
         // editorlist
         ArrayList<PluginEditorFormat> pluginEditors = new ArrayList<>();

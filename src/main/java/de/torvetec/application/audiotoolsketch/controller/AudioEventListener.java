@@ -18,6 +18,6 @@ final class AudioEventListener implements Listener<AudioEngine>
     public final void onValue(final AudioEngine source)
     {
         // The engine's frame count is passed as the number of samples to read.
-        this.owner.processSamples(source.frames.count());
+        this.owner.processSamples(source.block.getNumFrames());
     }
 }

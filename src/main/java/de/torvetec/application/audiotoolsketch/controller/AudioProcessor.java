@@ -33,7 +33,7 @@ public abstract class AudioProcessor
 
         // Both listeners are added in the constructor and this class never removes them.
         ticker.getChildren().addListener(this.frameListener);
-        source.bufferReady.addListener(this.levelListener);
+        source.changeSignal.connect(this.levelListener);
 
         // The shared ticker is started by the first processor.
         if(!ticker.isRunning())

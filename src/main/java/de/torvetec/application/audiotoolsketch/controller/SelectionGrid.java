@@ -127,7 +127,7 @@ public final class SelectionGrid
         }
 
         // Row 2 and column 3 give index 17.
-        this.model2.setCurrentIndex(row * 7 + column);
+        this.model2.scheduleSeek(row * 7 + column);
     }
 
     /**

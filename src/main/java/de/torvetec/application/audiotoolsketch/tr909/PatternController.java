@@ -144,7 +144,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Li
 		this.clearButton.addListener(this);
 		
 		this.levelBinding = DragValue.create(this.sequencerModel.bassDrum.level, this.viewState.levelNode);
-		this.gainBinding = DragValue.create(this.sequencerModel.mixer.gain, this.viewState.gainNode);
+		this.gainBinding = DragValue.create(this.sequencerModel.mixer.volume, this.viewState.gainNode);
 		
 		this.channelBindings = new BaseBinding[]{
 			DragValue.create(this.sequencerModel.snareDrum.tune, this.viewState.channels.snare.tune),

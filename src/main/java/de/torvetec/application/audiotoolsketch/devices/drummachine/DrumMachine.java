@@ -56,7 +56,7 @@ public final class DrumMachine implements Scene {
 		);
 
 		this.sampler = Presenter.create(context, layout.tempo);
-		this.filter = PadController.create(context.engine.getProcessor(), layout.mixerStrip);
+		this.filter = PadController.create(context.engine.getClock(), layout.mixerStrip);
 
 		// Binds the mix output to the panel meter and label through a fixed mapping range.
 		this.tuning = SliderDrag.create(tracks.mixNode.output,
@@ -89,7 +89,7 @@ public final class DrumMachine implements Scene {
 			SelectionGrid.create(track, row),
 			PeakTracker.create(
 				context.engine,
-				node.outputPort.getBufferInfo(),
+				node.outputPort.getBuffer(),
 				LevelMeter.bind(layout.knobs)
 			)
 		);
