@@ -51,7 +51,7 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 		this.mute = createRelay(BooleanMapping.getInstance(), false);
 		this.enabled = createRelay(BooleanMapping.getInstance(), true);
 		this.timer = createAudioOutput();
-		// Registers itself so onTimeout runs for this processor.
+		// Registers itself so visit runs for this processor.
 		addHook(this);
 	}
 	
