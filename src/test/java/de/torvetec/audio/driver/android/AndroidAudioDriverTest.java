@@ -7,6 +7,8 @@ import de.torvetec.audio.driver.BufferRenderer;
 import de.torvetec.audio.glide.GlideVoice;
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.engine.DelegatingProcessor;
+import de.torvetec.gui.GuiRenderer;
+import de.torvetec.gui.TimerFactory;
 import de.torvetec.inject.Binder;
 import de.torvetec.inject.Injections;
 import de.torvetec.inject.config.ConfigurationModule;
@@ -25,24 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAudioDriverTest {
-
-    /** The render thread of the GL renderer: posted work runs on one other thread. */
-    private static RenderRoot renderThread() {
-        final ExecutorService executor = Executors.newSingleThreadExecutor();
-        return (RenderRoot) Proxy.newProxyInstance(RenderRoot.class.getClassLoader(), new Class<?>[] {RenderRoot.class},
-                (proxy, method, args) -> {
-                    if (method.getName().startsWith("post")) executor.execute((Runnable) args[0]);
-                    return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : null;
-                });
-    }
 
     @Test
     public void driverWritesTheEngineOutputIntoTheTrackUntilClosed() throws Exception {
@@ -55,7 +44,8 @@ public class AndroidAudioDriverTest {
             Binder.bind(DelegatingProcessor.class).asSingleton().to(DelegatingProcessor.class);
             Binder.bind(BufferRenderer.class).asSingleton().to(DelegatingProcessor.class);
             Binder.bind(AudioDriver.class).asSingleton().to(AndroidAudioDriver.class);
-            Binder.bind(RenderRoot.class).asSingleton().toInstance(renderThread());
+            Binder.bind(RenderRoot.class).asSingleton().to(GuiRenderer.class);
+            Binder.bind(de.torvetec.scene.NodeFactory.class).asSingleton().to(TimerFactory.class);
         } finally {
             Binder.endBinding();
         }
