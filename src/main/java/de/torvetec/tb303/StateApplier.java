@@ -50,8 +50,8 @@ public final class StateApplier extends TaskHandler {
         TB303Model instance = (TB303Model)task;
         TR808Format2 state = (TR808Format2)argSpec;
 
-        // The first input and output ports of the stored call are wired to the synth's sample and
-        // render buffers.
+        // The first input and output ports of the stored call are registered for the synth's sample
+        // and render buffers.
         register(state.processor.signalInputs[0].box, instance.synth.sampleBuffer);
         register(state.processor.signalOutputs[0].box, instance.synth.renderBuffer);
 
