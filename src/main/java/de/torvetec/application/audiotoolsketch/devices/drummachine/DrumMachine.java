@@ -13,7 +13,7 @@ import de.torvetec.application.audiotoolsketch.devices.drummachine.layout.Channe
 import de.torvetec.application.audiotoolsketch.layout2.DualRow;
 import de.torvetec.modules.minimixer.ChannelNode;
 import de.torvetec.modules.minimixer.MinimixerNode;
-import de.torvetec.engine.pattern.SequencerTrack;
+import de.torvetec.j.pattern.PatternTrack;
 import de.torvetec.audio.curve.Curves;
 import de.torvetec.observable.ObservableValue;
 import de.torvetec.ui.ElementPlacer;
@@ -56,7 +56,7 @@ public final class DrumMachine implements Scene {
 		);
 
 		this.sampler = Presenter.create(context, layout.tempo);
-		this.filter = PadController.create(context.engine.getProcessor(), layout.mixerStrip);
+		this.filter = PadController.create(context.engine.getClock(), layout.mixerStrip);
 
 		// Binds the mix output to the panel meter and label through a fixed mapping range.
 		this.tuning = SliderDrag.create(tracks.mixNode.output,
@@ -79,7 +79,7 @@ public final class DrumMachine implements Scene {
 	private ChannelStrip createChannel(
 		ChannelNode node,
 		ChannelLayout layout,
-		SequencerTrack<?> track,
+		PatternTrack<?> track,
 		DualRow row
 	) {
 		// The peak tracker reads the channel's output buffer and shows the level on the channel
@@ -89,7 +89,7 @@ public final class DrumMachine implements Scene {
 			SelectionGrid.create(track, row),
 			PeakTracker.create(
 				context.engine,
-				node.outputPort.getBufferInfo(),
+				node.outputPort.getBuffer(),
 				LevelMeter.bind(layout.knobs)
 			)
 		);
