@@ -51,7 +51,7 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 		this.mute = createRelay(BooleanMapping.getInstance(), false);
 		this.enabled = createRelay(BooleanMapping.getInstance(), true);
 		this.timer = createAudioOutput();
-		// Registers itself so onTimeout runs for this processor.
+		// Registers itself so visit runs for this processor.
 		addHook(this);
 	}
 	
@@ -95,7 +95,7 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 		else LOGGER.warning("Unknown TimeEvent "+event+".");
 	}
 	@Override
-	public final void onTimeout(Module module)
+	public final void visit(Module module)
 	{
 		// Clears the whole timer buffer once after playback ended, then waits for the next start.
 		if(pendingStop)
