@@ -29,6 +29,7 @@ public final class AudioBuffers
             else
             {
                 log.warning("Restart not necessary since driver has been closed.");
+                restarting.set(false);
             }
         }
     }

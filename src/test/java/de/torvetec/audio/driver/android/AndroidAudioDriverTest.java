@@ -7,8 +7,6 @@ import de.torvetec.audio.driver.BufferRenderer;
 import de.torvetec.audio.glide.GlideVoice;
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.engine.DelegatingProcessor;
-import de.torvetec.gui.GuiRenderer;
-import de.torvetec.gui.TimerFactory;
 import de.torvetec.inject.Binder;
 import de.torvetec.inject.Injections;
 import de.torvetec.inject.config.ConfigurationModule;
@@ -22,19 +20,29 @@ import de.torvetec.sequencer.ElementFactory;
 import de.torvetec.sequencer.EventCollector;
 import de.torvetec.sequencer.SampleRenderer;
 import de.torvetec.sequencer.VoiceGrid;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAudioDriverTest {
 
-    @Test
-    public void driverWritesTheEngineOutputIntoTheTrackUntilClosed() throws Exception {
+    private static AudioDriver driver;
+    /** the GL thread: posted work runs on one other thread */
+    private static final ExecutorService renderThread = Executors.newSingleThreadExecutor();
+    private final AtomicInteger bytes = new AtomicInteger(), peak = new AtomicInteger();
+
+    @BeforeClass
+    public static void bindAndWire() {
         Binder.beginBinding();
         try {
             Injections.initialize(new ConfigurationModule());
@@ -44,8 +52,11 @@ public class AndroidAudioDriverTest {
             Binder.bind(DelegatingProcessor.class).asSingleton().to(DelegatingProcessor.class);
             Binder.bind(BufferRenderer.class).asSingleton().to(DelegatingProcessor.class);
             Binder.bind(AudioDriver.class).asSingleton().to(AndroidAudioDriver.class);
-            Binder.bind(RenderRoot.class).asSingleton().to(GuiRenderer.class);
-            Binder.bind(de.torvetec.scene.NodeFactory.class).asSingleton().to(TimerFactory.class);
+            Binder.bind(RenderRoot.class).asSingleton().toInstance((RenderRoot) Proxy.newProxyInstance(
+                    RenderRoot.class.getClassLoader(), new Class<?>[] {RenderRoot.class}, (proxy, method, args) -> {
+                        if (method.getName().startsWith("post")) renderThread.execute((Runnable) args[0]);
+                        return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : null;
+                    }));
         } finally {
             Binder.endBinding();
         }
@@ -69,25 +80,57 @@ public class AndroidAudioDriverTest {
         mixer.start();
         for (int i = 0; i < 16; i++) steps.get(0).getStep(i).setStep(0, true, true);
         Injections.getInstance(DelegatingProcessor.class).setTarget(engine);
+        driver = Injections.getInstance(AudioDriver.class);
+    }
 
-        final AtomicInteger bytes = new AtomicInteger(), peak = new AtomicInteger();
+    @Before
+    public void listen() {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
             for (int i = 0; i < data.length; i += 2) {
                 peak.accumulateAndGet(Math.abs((short) ((data[i] & 0xFF) | (data[i + 1] << 8))), Math::max);
             }
             bytes.addAndGet(data.length);
         });
-        final AudioDriver driver = Injections.getInstance(AudioDriver.class);
+    }
+
+    private boolean writesGoOn() throws InterruptedException {
+        final int from = bytes.get();
+        for (int i = 0; i < 300 && bytes.get() < from + 4 * 16384; i++) Thread.sleep(10);
+        return bytes.get() >= from + 4 * 16384;
+    }
+
+    @Test
+    public void driverWritesTheEngineOutputIntoTheTrackUntilClosed() throws Exception {
         driver.open();
-        for (int i = 0; i < 1000 && bytes.get() < 4 * 16384; i++) Thread.sleep(10);
+        assertTrue(writesGoOn());
         driver.close();
 
         assertFalse(driver.isOpen());
-        assertTrue(bytes.get() >= 4 * 16384);
         // accent velocity 1 x rate 0.8 x mixer volume 0.7 of a 0.5 tone, as 16-bit PCM
         assertEquals((int) (0.28 * 32767), peak.get());
         final int written = bytes.get();
         Thread.sleep(200);
         assertEquals(written, bytes.get());
+    }
+
+    @Test
+    public void stallAfterAnEarlierCloseStillRestartsTheDriver() throws Exception {
+        driver.open();
+        assertTrue(writesGoOn());
+        driver.close();
+        Thread.sleep(100);
+        driver.open();
+        assertTrue(writesGoOn());
+        // a stall: the render thread stays busy longer than the playback loop waits (5 s)
+        renderThread.execute(() -> {
+            try {
+                Thread.sleep(5500);
+            } catch (InterruptedException e) {
+            }
+        });
+        Thread.sleep(5000);
+        assertTrue(writesGoOn());
+        assertTrue(driver.isOpen());
+        driver.close();
     }
 }
