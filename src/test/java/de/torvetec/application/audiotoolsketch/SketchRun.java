@@ -53,6 +53,12 @@ final class SketchRun {
           audioPeak.accumulateAndGet(Math.abs((short) ((data[i] & 0xFF) | (data[i + 1] << 8))), Math::max);
         }
         audioBytes.addAndGet(data.length);
+        // a device's streaming write blocks until the buffer plays: keep that pace (16-bit stereo, 44.1 kHz)
+        try {
+          Thread.sleep(data.length / 4 * 1000L / 44100);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
       });
     }
     final SensorManager sensors =
