@@ -21,7 +21,10 @@ import de.torvetec.application.audiotoolsketch.tr909.PatternController;
 import de.torvetec.application.audiotoolsketch.tr909.Tr909Panel;
 import de.torvetec.application.audiotoolsketch.tr909.controls.LedState;
 import de.torvetec.application.audiotoolsketch.tr909.controls.Section;
+import de.torvetec.audio.curve.Curves;
+import de.torvetec.delay.impl.DelayLine;
 import de.torvetec.devices.tr808.Pattern;
+import de.torvetec.engine.Clock;
 import de.torvetec.gui.GuiRenderer;
 import de.torvetec.inject.Injections;
 import de.torvetec.j.pattern.StepPattern;
@@ -109,10 +112,9 @@ public class DeviceScreensTest {
     final StepPattern<Pattern> pattern = scene.currentPattern();
 
     touchAt(view.cells.lamps[2].getX() + 48, view.cells.lamps[2].getY() + 36); // the snare's cell
-    final PatternState before = scene.stateAt(3);
+    final boolean snare = pattern.getStep(3).isStep(DrumSound.Snaredrum.midiNote);
     tap(view.knobs[3]);
-    assertNotEquals(before, scene.stateAt(3));
-    assertEquals(scene.stateAt(3) == PatternState.Active, pattern.getStep(3).isStep(DrumSound.Snaredrum.midiNote));
+    assertEquals(!snare, pattern.getStep(3).isStep(DrumSound.Snaredrum.midiNote));
     // a drag paints what the first pad became
     press(view.knobs[8]);
     final PatternState painted = scene.stateAt(8);
@@ -196,6 +198,42 @@ public class DeviceScreensTest {
     final int column = (session.mixer.bassDrum.getCurrentIndex() % 7 + 3) % 7;
     touchAt(view.stepGroups[2].topSlider.getX() + 10, 388 + 40 * column);
     SketchRun.await(() -> session.mixer.bassDrum.getCurrentIndex() == row * 7 + column, 20000);
+  }
+
+  @Test
+  public void mixerDelayGridTempoMasterAndShuffleFollowTheirControls() throws Exception {
+    final DrumMachine scene = show(R.id.screenMixer, SketchMode.Mixer, "sampler");
+    final DrumLayout view = (DrumLayout) scene.getView();
+    final DelayLine delay = (DelayLine) session.drums.processor;
+
+    // the 3x3 grid: row 0 gives 1..3 beats of 1/16, the middle of row 2 four beats of 1/8
+    final double gridX = view.tempo.meter.getX() + 1, gridY = view.tempo.meter.getY();
+    touchAt(gridX + 54 * 2 + 10, gridY + 10);
+    assertEquals(3, (int) delay.beats.getValue());
+    assertEquals(DelayLine.BEAT_DIVISIONS[0], delay.beatDivision.getValue());
+    touchAt(gridX + 54 + 10, gridY + 80 + 10);
+    assertEquals(4, (int) delay.beats.getValue());
+    assertEquals(DelayLine.BEAT_DIVISIONS[2], delay.beatDivision.getValue());
+    final double feedback = delay.feedback.getValue();
+    drag(view.tempo.leftButton, 0, -30);
+    assertTrue(delay.feedback.getValue() > feedback);
+
+    // tempo: the slider's top end is 180 BPM; five taps about 500 ms apart give about 120
+    final Clock clock = session.engine.getClock();
+    touchAt(view.mixerStrip.header.getX() + 10, 436);
+    assertEquals(180.0, clock.tempo.getValue(), 1e-9);
+    for (int i = 0; i < 5; i++) {
+      tap(view.mixerStrip.rightButton);
+      Thread.sleep(470);
+    }
+    assertEquals(120.0, clock.tempo.getValue(), 10.0);
+
+    final double master = session.tracks.mixNode.gainParam.getValue();
+    drag(view.panel.label, 0, 50);
+    assertTrue(session.tracks.mixNode.gainParam.getValue() < master);
+    final double shuffle = Curves.powerCurve.exponent.getValue();
+    drag(view.labels.view, 0, -30);
+    assertTrue(Curves.powerCurve.exponent.getValue() > shuffle);
   }
 
   // - the screens and their nodes ---------------------------------------------------------------

@@ -122,10 +122,13 @@ final class PadSelector implements UIEventHandler, Listener
 			
 			if(actionEvent.pressed)
 			{
+				// The pointer is taken into the grid's space first, as the origin is measured there.
+				final Point position = new Point(actionEvent.position.x, actionEvent.position.y);
+				this.ledGrid.getParent2().applyTransform(position);
 				// Clamping keeps presses outside the grid on the nearest cell, so the index is
 				// always 0..8.
-				int x = (int)(actionEvent.position.x - this.origin.x) / 55;
-				int y = (int)(actionEvent.position.y - this.origin.y) / 40;
+				int x = (int)(position.x - this.origin.x) / 55;
+				int y = (int)(position.y - this.origin.y) / 40;
 				
 				if(x < 0)
 				{
