@@ -58,7 +58,7 @@ public class GuiRendererTest {
   }
 
   @Test
-  public void touchGivesBeginEndAndClickAndHoldingGivesALongPress() throws Exception {
+  public void touchGivesBeginEndAndClickAndHoldingGivesALongPressThenRepeats() throws Exception {
     final Shape pad = Injections.getInstance(de.torvetec.scene.node.NodeFactory.class)
         .createShape(100, 100, 0xFFFF0000);
     pad.setPosition(200, 100);
@@ -79,10 +79,12 @@ public class GuiRendererTest {
     Thread.sleep(300); // past the double-click window
     heard.clear();
     display.touch(MotionEvent.ACTION_DOWN, 250, 150);
-    Thread.sleep(700);
+    Thread.sleep(1000);
     display.touch(MotionEvent.ACTION_UP, 250, 150);
     assertEquals(List.of(EventType.ACTION_BEGIN, EventType.ACTION_LONG), heard.subList(0, 2));
     assertTrue(heard.contains(EventType.ACTION_END));
+    // held still past the long press, the hold timer repeats the press every 128 ms
+    assertTrue(heard.stream().filter(EventType.ACTION_BEGIN::equals).count() >= 3);
 
     heard.clear();
     display.touch(MotionEvent.ACTION_DOWN, 50, 50); // beside the pad
