@@ -58,8 +58,9 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 	@Override
 	public void reset()
 	{
+		// A reset mid-note leaves the last block in the timer buffer: clear it on the next visit.
 		running = false;
-		pendingStop = false;
+		pendingStop = true;
 	}
 	
 	protected abstract void onStart(final ChannelEvent EVENT);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import de.torvetec.data.DataObject;
 import de.torvetec.delay.impl.DelayDescriptor;
-import de.torvetec.devices.SketchRig;
+import de.torvetec.application.audiotoolsketch.SketchRig;
 import de.torvetec.devices.tr808.DrumKitConverter;
 import de.torvetec.modules.minimixer.MinimixerDescriptor;
 import de.torvetec.percussion.PatternConverter;

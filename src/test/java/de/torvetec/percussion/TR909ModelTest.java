@@ -1,11 +1,12 @@
 package de.torvetec.percussion;
 
-import static de.torvetec.devices.SketchRig.*;
+import static de.torvetec.application.audiotoolsketch.SketchRig.*;
+import de.torvetec.application.audiotoolsketch.SketchRig;
+import de.torvetec.application.audiotoolsketch.SketchSettings;
 import static org.junit.Assert.*;
 
 import de.torvetec.data.DataArray;
 import de.torvetec.data.DataObject;
-import de.torvetec.devices.SketchRig;
 import de.torvetec.format.TR909Format;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,10 @@ public class TR909ModelTest {
             steps.getObject(i).putInt("active", 0);
             steps.getObject(i).putInt("accent", 0);
         }
-        rig.load(doc);
-        assertEquals(0, peak(rig.render(44100), 256, 44100), 1e-9);
+        // loaded while playing: once the echoes fade it is silent (a reset voice must not repeat its last block)
+        rig.session.load(SketchSettings.fromConfig(doc));
+        rig.render(44100);
+        assertEquals(0, peak(rig.render(44100), 0, 44100), 1e-9);
 
         // bit 1 (snare) accented on a step where only bit 0 is active
         steps.getObject(0).putInt("active", 1);

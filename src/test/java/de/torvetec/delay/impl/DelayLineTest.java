@@ -1,10 +1,10 @@
 package de.torvetec.delay.impl;
 
-import static de.torvetec.devices.SketchRig.*;
+import static de.torvetec.application.audiotoolsketch.SketchRig.*;
+import de.torvetec.application.audiotoolsketch.SketchRig;
 import static org.junit.Assert.*;
 
 import de.torvetec.data.DataObject;
-import de.torvetec.devices.SketchRig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -1,4 +1,4 @@
-package de.torvetec.devices;
+package de.torvetec.application.audiotoolsketch;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -11,28 +11,18 @@ import de.torvetec.data.json.JsonObjectFactory;
 import de.torvetec.data.json.JsonParser;
 import de.torvetec.delay.impl.DelayFactory;
 import de.torvetec.delay.impl.DelayNode;
-import de.torvetec.delay.impl.DelayRenderer;
-import de.torvetec.devices.tr808.DrumKitWriter;
 import de.torvetec.devices.tr808.DrumPlugin;
 import de.torvetec.devices.tr808.TR808Model;
 import de.torvetec.dynamics.CompressorFactory;
 import de.torvetec.dynamics.CompressorNode;
 import de.torvetec.engine.AudioEngine;
-import de.torvetec.engine.ConnectionGraph;
-import de.torvetec.format.MinimixerFormat;
-import de.torvetec.format.StompboxDelayModelFormat;
-import de.torvetec.format.TR808Format;
-import de.torvetec.format.TR808Format2;
-import de.torvetec.format.TR909Format;
 import de.torvetec.inject.Binder;
 import de.torvetec.inject.Injections;
 import de.torvetec.inject.config.ConfigurationModule;
 import de.torvetec.j.filter.ItemVisitor;
 import de.torvetec.j.filter.visitor.ProcessingVisitor;
 import de.torvetec.modules.minimixer.GainFactory;
-import de.torvetec.modules.minimixer.MinimixerBinder;
 import de.torvetec.modules.minimixer.MinimixerNode;
-import de.torvetec.percussion.PatternWriter;
 import de.torvetec.percussion.PercussionFactory;
 import de.torvetec.percussion.TR909Model;
 import de.torvetec.registry.tasks.ResultHolder;
@@ -45,7 +35,6 @@ import de.torvetec.scene.node.Container;
 import de.torvetec.scene.node.Sized;
 import de.torvetec.signal.Signal;
 import de.torvetec.tb303.ModelDescriptor;
-import de.torvetec.tb303.StateApplier;
 import de.torvetec.tb303.TB303Model;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test rig: the six device stages run through a TaskQueue on the shipped assets (as SketchController.start
- * does), wired as Session.initialize wires them and loaded from a sketch document as Session.load does.
+ * does), joined by a Session, which wires them and loads sketch documents.
  * It stands in for the render root (posted runnables run on the test thread) and for the app's asset
  * lookup (raw/ + name).
  */
@@ -67,6 +56,7 @@ public final class SketchRig implements RenderRoot, LoaderFactory {
     public TB303Model tb303;
     public TR909Model tr909;
     public TR808Model tr808;
+    public Session session;
 
     @SuppressWarnings("unchecked")
     public static SketchRig start() throws InterruptedException {
@@ -107,29 +97,8 @@ public final class SketchRig implements RenderRoot, LoaderFactory {
         rig.tb303 = tb303.getResult();
         rig.tr909 = tr909.getResult();
         rig.tr808 = tr808.getResult();
-        rig.wire();
+        rig.session = new Session(rig.engine, rig.output, rig.mixer, rig.delay, rig.tb303, rig.tr909, rig.tr808);
         return rig;
-    }
-
-    /** The cables of Session.initialize. */
-    private void wire() {
-        ConnectionGraph graph = engine.getConnectionGraph();
-        tb303.sequencer.seekTo(0);
-        tb303.reset();
-        graph.createAudioConnection(tb303.synth.renderBuffer, mixer.channels[0].inputPort);
-        tr808.reset();
-        tr808.stepTrigger.seekTo(0);
-        graph.createAudioConnection(tr808.outputs.output, mixer.channels[1].inputPort);
-        tr909.reset();
-        tr909.bassDrum.seekTo(0);
-        graph.createAudioConnection(tr909.mixer.output, mixer.channels[2].inputPort);
-        graph.createAudioConnection(mixer.gainNode.inputPort, delay.processor.inputPort);
-        graph.createAudioConnection(delay.processor.outputPort, mixer.mixNode.sidechainPort);
-        graph.createAudioConnection(mixer.mixNode.inputPort, output.processor.inputPort);
-        mixer.reset();
-        delay.processor.reset();
-        output.processor.reset();
-        engine.setOutput(output.processor.outputPort);
     }
 
     public static DataObject asset(String path) throws InterruptedException {
@@ -143,26 +112,13 @@ public final class SketchRig implements RenderRoot, LoaderFactory {
         return Injections.getInstance(DataParser.class).parseObject(new String(bytes[0], java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /**
-     * The device part of Session.load and the resets it ends with, then the clock runs from the top.
-     * The limiter is not reset (as in Session.load), so the first block still carries the last
-     * run's look-ahead samples.
-     */
+    /** Loads the document into the session, then the clock runs from the top. */
     public void load(DataObject doc) {
-        // Lets the last run ring out with the clock stopped: a drum voice reset mid-note keeps
-        // repeating its last block (SwitchableProcessor.reset does not clear the timer).
+        // The last run's notes and echoes ring out with the clock stopped, so a silence check hears
+        // only the loaded sketch.
         engine.getClock().enabled.setValue(false);
         render(2 * 44100);
-        DrumKitWriter.getInstance().handle(tr808, TR808Format.decode(doc.getObject("tr808")));
-        PatternWriter.getInstance().handle(tr909, TR909Format.decode(doc.getObject("tr909")));
-        StateApplier.instance().handle(tb303, TR808Format2.decode(doc.getObject("tb303")));
-        MinimixerBinder.getInstance().handle(mixer, MinimixerFormat.decode(doc.getObject("minimixer")));
-        DelayRenderer.getInstance().handle(delay, StompboxDelayModelFormat.decode(doc.getObject("delay")));
-        tr808.reset();
-        tr909.reset();
-        tb303.reset();
-        mixer.reset();
-        delay.processor.reset();
+        session.load(SketchSettings.fromConfig(doc));
         engine.getClock().resetPosition();
         engine.getClock().enabled.setValue(true);
     }
