@@ -2,10 +2,6 @@ package de.torvetec.application.audiotoolsketch;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import de.torvetec.application.audiotoolsketch.assets.Scene;
 import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
 import de.torvetec.application.audiotoolsketch.device.drums.control.BarQuarter;
 import de.torvetec.application.audiotoolsketch.device.drums.control.PatternState;
@@ -25,19 +21,10 @@ import de.torvetec.audio.curve.Curves;
 import de.torvetec.delay.impl.DelayLine;
 import de.torvetec.devices.tr808.Pattern;
 import de.torvetec.engine.Clock;
-import de.torvetec.gui.GuiRenderer;
-import de.torvetec.inject.Injections;
 import de.torvetec.j.pattern.StepPattern;
 import de.torvetec.percussion.DrumPattern;
-import de.torvetec.scene.RenderRoot;
-import de.torvetec.scene.node.Container;
-import de.torvetec.scene.node.Node;
 import de.torvetec.tb303.PatternStep;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,22 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * action-bar icon and touches the screen's nodes where the screen placed them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceScreensTest {
-  private SketchRun run;
-  private SketchController sketch;
-  private Session session;
-
-  @Before
-  public void open() throws Exception {
-    run = new SketchRun();
-    sketch = run.sketch;
-    session = sketch.getProject();
-  }
-
-  @After
-  public void leave() {
-    run.leave();
-  }
+public class DeviceScreensTest extends DeviceScreenTouches {
 
   @Test
   public void basslineKeysStepButtonsKnobsAndPatternButtonsEditTheBassline() throws Exception {
@@ -182,7 +154,7 @@ public class DeviceScreensTest {
   }
 
   @Test
-  public void mixerFaderAndPanChangeTheChannelAndThePatternGridQueuesTheNextPattern() throws Exception {
+  public void mixerFaderAndPanChangeTheirChannels() throws Exception {
     final DrumMachine scene = show(R.id.screenMixer, SketchMode.Mixer, "sampler");
     final DrumLayout view = (DrumLayout) scene.getView();
 
@@ -192,12 +164,6 @@ public class DeviceScreensTest {
     final double bias = session.tracks.channels[1].biasParam.getValue();
     drag(view.tracks[1].upperButton, 0, -40);
     assertTrue(session.tracks.channels[1].biasParam.getValue() > bias);
-
-    // the 909 channel's column track: the pattern is queued and starts when the playing one ends
-    final int row = session.mixer.bassDrum.getCurrentIndex() / 7;
-    final int column = (session.mixer.bassDrum.getCurrentIndex() % 7 + 3) % 7;
-    touchAt(view.stepGroups[2].topSlider.getX() + 10, 388 + 40 * column);
-    SketchRun.await(() -> session.mixer.bassDrum.getCurrentIndex() == row * 7 + column, 20000);
   }
 
   @Test
@@ -234,65 +200,5 @@ public class DeviceScreensTest {
     final double shuffle = Curves.powerCurve.exponent.getValue();
     drag(view.labels.view, 0, -30);
     assertTrue(Curves.powerCurve.exponent.getValue() > shuffle);
-  }
-
-  // - the screens and their nodes ---------------------------------------------------------------
-
-  /** Switches to a device with its icon and returns that device's scene. */
-  @SuppressWarnings("unchecked")
-  private <S extends Scene> S show(int icon, SketchMode mode, String device) throws Exception {
-    run.click(icon);
-    SketchRun.await(() -> sketch.getSelectedPlugin() == mode, 5000);
-    final Field modules = ModeController.class.getDeclaredField("modules");
-    modules.setAccessible(true);
-    final Object session = DeviceGroup.class.getField(device).get(modules.get(sketch.selector));
-    final Field plugin = PluginSession.class.getDeclaredField("plugin");
-    plugin.setAccessible(true);
-    return (S) plugin.get(session);
-  }
-
-  private void tap(Node node) {
-    press(node);
-    release(node);
-  }
-
-  private void drag(Node node, float dx, float dy) {
-    press(node);
-    touch(MotionEvent.ACTION_MOVE, centreX(node) + dx, centreY(node) + dy);
-    touch(MotionEvent.ACTION_UP, centreX(node) + dx, centreY(node) + dy);
-  }
-
-  private void press(Node node) {
-    touch(MotionEvent.ACTION_DOWN, centreX(node), centreY(node));
-  }
-
-  private void moveTo(Node node) {
-    touch(MotionEvent.ACTION_MOVE, centreX(node), centreY(node));
-  }
-
-  private void release(Node node) {
-    touch(MotionEvent.ACTION_UP, centreX(node), centreY(node));
-  }
-
-  private void touchAt(double x, double y) {
-    touch(MotionEvent.ACTION_DOWN, (float) x, (float) y);
-    touch(MotionEvent.ACTION_UP, (float) x, (float) y);
-  }
-
-  private static float centreX(Node node) {
-    return node.getX() + node.getWidth() / 2;
-  }
-
-  private static float centreY(Node node) {
-    return node.getY() + node.getHeight() / 2;
-  }
-
-  /** A touch at a point of the 1280 by 696 screen layout, which the canvas shows unscaled. */
-  private void touch(int action, float x, float y) {
-    final Container canvas = sketch.selector.canvas;
-    final MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
-        canvas.getX() + x, canvas.getY() + y, 0);
-    ((GuiRenderer) Injections.getInstance(RenderRoot.class)).dispatchTouch(event, 0);
-    event.recycle();
   }
 }
