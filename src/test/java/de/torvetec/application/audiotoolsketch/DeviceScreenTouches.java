@@ -1,7 +1,5 @@
 package de.torvetec.application.audiotoolsketch;
 
-import static org.junit.Assert.*;
-
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
