@@ -289,7 +289,7 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity
 
 	public final void handleSignup(final View view)
 	{
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.tonebox.example/user/create"));
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("de.torvetec.signup.url", "http://www.tonebox.example/user/create")));
 		this.startActivity(intent);
 	}
 

@@ -51,6 +51,7 @@ final class NetworkUtility
 	{
 		String authToken = null;
 		final String URI = "/users/login/";
+		final String base = System.getProperty("de.torvetec.login.base", "https://api.tonebox.example");
 		String output = null;
 
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>(2);
@@ -69,8 +70,8 @@ final class NetworkUtility
 		    throw new RuntimeException(e);
 		}
 
-		Log.i("NetworkUtility", String.format("Using endpoint %s ...", "https://api.tonebox.example" + URI));
-		final HttpPost post = new HttpPost("https://api.tonebox.example" + URI);
+		Log.i("NetworkUtility", String.format("Using endpoint %s ...", base + URI));
+		final HttpPost post = new HttpPost(base + URI);
 		post.addHeader(entity.getContentType());
 		post.setEntity(entity);
 
@@ -100,7 +101,7 @@ final class NetworkUtility
 		{
 			resp = NetworkUtility.sharedClient.get().execute(post);
 
-			Log.i("NetworkUtility", String.format("Received response from %s", "https://api.tonebox.example"));
+			Log.i("NetworkUtility", String.format("Received response from %s", base));
 
 			// Any status other than 200 is a failed login.
 			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK)

@@ -65,7 +65,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 			StringEntity stringEntity;
 			HttpResponse httpResponse;
 			String response;
-			httpPost = new HttpPost("https://api.audiotool.com/tracks/new/");
+			httpPost = new HttpPost(System.getProperty("de.torvetec.export.base", "https://api.audiotool.com") + "/tracks/new/");
 			stringEntity = new StringEntity(draftXml, Charsets.UTF_8.name());
 			httpPost.addHeader("X-Cular-Session", sessionToken);
 			httpPost.addHeader("Content-Type", "text/xml");
