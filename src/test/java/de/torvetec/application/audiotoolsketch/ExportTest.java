@@ -88,22 +88,23 @@ public class ExportTest {
     assertEquals(SystemAccountManager.accountType(), accounts[0].type);
 
     final List<Received> sent = server.received().subList(before, server.received().size());
-    assertEquals(Arrays.asList("/users/login/", "/tracks/new/", "/upload/session/", "/upload/snapshot/", "/upload/cover/"),
+    // the login screen's login, then (the system strips the token from an added account) the app asks for the token
+    assertEquals(Arrays.asList("/users/login/", "/users/login/", "/tracks/new/", "/upload/session/", "/upload/snapshot/", "/upload/cover/"),
         sent.stream().map(r -> r.path().replaceAll("\\d+$", "")).toList());
     assertEquals("secret", StandInServer.formOf(sent.get(0)).get("password"));
-    for (Received r : sent.subList(1, 5)) assertEquals(server.keyOf("ann"), r.header("X-Cular-Session"));
-    final String xml = sent.get(1).text();
+    for (Received r : sent.subList(2, 6)) assertEquals(server.keyOf("ann"), r.header("X-Cular-Session"));
+    final String xml = sent.get(2).text();
     for (String plugin : new String[] {"output", "beatbox_8", "beatbox_9", "bassline", "minimixer", "delay"}) {
       assertTrue(plugin, xml.contains("<plugin><key>" + plugin + "</key>"));
     }
-    final JSONObject project = new JSONObject(sent.get(2).text());
+    final JSONObject project = new JSONObject(sent.get(3).text());
     assertEquals(131.0, project.getJSONObject("timeInfo").getDouble("bpm"), 0.0);
     final int bits = project.getJSONArray("plugins").getJSONObject(1).getJSONObject("plugin")
         .getJSONObject("patternMemory").getJSONArray("patterns").getJSONObject(0).getJSONArray("steps")
         .getJSONObject(3).getInt("active");
     assertEquals(step.isStep(5), (bits & 1 << 6) != 0);
-    assertArrayEquals(asset("snapshot.sketch.jpg"), sent.get(3).body());
-    assertArrayEquals(asset("cover.sketch.jpg"), sent.get(4).body());
+    assertArrayEquals(asset("snapshot.sketch.jpg"), sent.get(4).body());
+    assertArrayEquals(asset("cover.sketch.jpg"), sent.get(5).body());
   }
 
   @Test

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowAccountManager;
  * does: find the authenticator service the manifest declares for the account type, bind it, ask it through its
  * binder from a worker thread (as the system's binder threads do), start a returned intent when an activity was
  * given (the result then comes when that activity finishes), and hand the result to the callback on the main
- * thread.
+ * thread. As the system does, it strips the token from an addAccount result and keeps the tokens getAuthToken
+ * hands out, answering later requests from them.
  */
 @Implements(AccountManager.class)
 public class SystemAccountManager extends ShadowAccountManager {
@@ -55,14 +56,24 @@ public class SystemAccountManager extends ShadowAccountManager {
   @Implementation
   protected AccountManagerFuture<Bundle> addAccount(String accountType, String authTokenType, String[] features,
       Bundle options, Activity activity, AccountManagerCallback<Bundle> callback, Handler handler) {
-    return ask(accountType, activity, callback,
+    return ask(accountType, activity, callback, true,
         (authenticator, response) -> authenticator.addAccount(response, accountType, authTokenType, features, options));
   }
 
   @Implementation
   protected AccountManagerFuture<Bundle> getAuthToken(Account account, String authTokenType, Bundle options,
       Activity activity, AccountManagerCallback<Bundle> callback, Handler handler) {
-    return ask(account.type, activity, callback, (authenticator, response) ->
+    final String kept = peekAuthToken(account, authTokenType);
+    if (kept != null) {
+      final Bundle bundle = new Bundle();
+      bundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+      bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+      bundle.putString(AccountManager.KEY_AUTHTOKEN, kept);
+      final Result result = new Result(callback);
+      result.done(bundle, null);
+      return result;
+    }
+    return ask(account.type, activity, callback, false, (authenticator, response) ->
         authenticator.getAuthToken(response, account, authTokenType, options == null ? new Bundle() : options));
   }
 
@@ -80,7 +91,7 @@ public class SystemAccountManager extends ShadowAccountManager {
   }
 
   private AccountManagerFuture<Bundle> ask(String type, Activity activity, AccountManagerCallback<Bundle> callback,
-      Question question) {
+      boolean adding, Question question) {
     final Result result = new Result(callback);
     final IAccountAuthenticatorResponse response = new IAccountAuthenticatorResponse.Stub() {
       @Override
@@ -89,6 +100,12 @@ public class SystemAccountManager extends ShadowAccountManager {
         if (intent != null && activity != null) {
           new Handler(Looper.getMainLooper()).post(() -> activity.startActivity(intent));
         } else {
+          final String token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
+          if (adding) {
+            bundle.remove(AccountManager.KEY_AUTHTOKEN);
+          } else if (token != null) {
+            setAuthToken(new Account(bundle.getString(AccountManager.KEY_ACCOUNT_NAME), type), type, token);
+          }
           result.done(bundle, null);
         }
       }
