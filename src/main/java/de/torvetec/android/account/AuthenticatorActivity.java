@@ -104,14 +104,14 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity
 	}
 
 	/**
-	 * Dismissing twice is harmless, because the reference is cleared after the first dismiss.
+	 * Dismissing twice is harmless. The reference is kept, because a later showDialog(0) shows the same
+	 * dialog again without calling onCreateDialog.
 	 */
 	private void dismissProgress()
 	{
 		if (this.progressDialog != null)
 		{
 			this.progressDialog.dismiss();
-			this.progressDialog = null;
 		}
 	}
 

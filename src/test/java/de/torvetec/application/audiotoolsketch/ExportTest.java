@@ -129,10 +129,14 @@ public class ExportTest {
     login(login, "ann", "");
     assertEquals(login.getString(R.string.login_activity_loginfail_text_pwonly), message.getText().toString());
     assertEquals(logins, server.received("/users/login/").size());
-    // a refused login while adding the account shows the sign-up line
-    login(login, "ann", "wrong");
+    // a refused login while adding the account shows the sign-up line; the progress goes each time
     final String failed = login.getString(R.string.login_activity_signup_button);
-    SketchRun.await(() -> failed.equals(message.getText().toString()), 10000);
+    for (int i = 1; i <= 2; i++) {
+      login(login, "ann", "wrong");
+      final int n = logins + i;
+      SketchRun.await(() -> server.received("/users/login/").size() == n && failed.equals(message.getText().toString())
+          && !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+    }
     assertFalse(login.isFinishing());
 
     server.refuseSession(true);
