@@ -120,6 +120,26 @@ public class ExportTest {
   }
 
   @Test
+  public void aRefusedStoredPasswordOpensTheAccountsLoginAndTheNextExportUsesTheNewPassword() throws Exception {
+    final Account ann = new Account("ann", SystemAccountManager.accountType());
+    AccountManager.get(activity).addAccountExplicitly(ann, "old", null);
+    final AuthenticatorActivity login = loginScreen();
+    assertEquals("ann", ((TextView) login.findViewById(R.id.username_edit)).getText().toString());
+    final TextView message = login.findViewById(R.id.message);
+    login(login, "ann", "wrong");
+    final String failed = login.getString(R.string.login_activity_loginfail_text_both);
+    SketchRun.await(() -> failed.equals(message.getText().toString()), 10000);
+    login(login, "ann", "secret");
+    SketchRun.await(login::isFinishing, 10000);
+    assertEquals("secret", AccountManager.get(activity).getPassword(ann));
+
+    final int tracks = server.received("/tracks/new/").size();
+    exportMenu();
+    awaitDialog(EXPORTED);
+    assertEquals(tracks + 1, server.received("/tracks/new/").size());
+  }
+
+  @Test
   public void loginMistakesShowTheirMessageAndAFailedExportOffersARetryThatExportsAgain() throws Exception {
     final AuthenticatorActivity login = loginScreen();
     final TextView message = login.findViewById(R.id.message);
@@ -164,7 +184,7 @@ public class ExportTest {
     activity.onOptionsItemSelected(menu.getItem(3));
   }
 
-  /** Picks Export with no account stored: the account service starts the login screen, which the host opens. */
+  /** Picks Export and opens the login screen the account service or the app started, as the host would. */
   private AuthenticatorActivity loginScreen() throws Exception {
     exportMenu();
     SketchRun.await(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);

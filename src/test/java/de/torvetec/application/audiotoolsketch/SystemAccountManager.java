@@ -151,9 +151,9 @@ public class SystemAccountManager extends ShadowAccountManager {
       this.callback = callback;
     }
 
+    /** Only the first answer counts: the system drops one that comes after the request was answered. */
     void done(Bundle bundle, Exception failure) {
-      if (failure == null) future.complete(bundle);
-      else future.completeExceptionally(failure);
+      if (!(failure == null ? future.complete(bundle) : future.completeExceptionally(failure))) return;
       if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.run(this));
     }
 
