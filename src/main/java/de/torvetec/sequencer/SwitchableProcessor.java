@@ -59,7 +59,7 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 	public void reset()
 	{
 		running = false;
-		pendingStop = false;
+		pendingStop = true;
 	}
 	
 	protected abstract void onStart(final ChannelEvent EVENT);
