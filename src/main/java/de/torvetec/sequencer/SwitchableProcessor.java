@@ -58,6 +58,7 @@ public abstract class SwitchableProcessor extends ScheduledBlockProcessor implem
 	@Override
 	public void reset()
 	{
+		// A reset mid-note leaves the last block in the timer buffer: clear it on the next visit.
 		running = false;
 		pendingStop = true;
 	}
