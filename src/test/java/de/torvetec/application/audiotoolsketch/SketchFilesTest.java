@@ -112,7 +112,7 @@ public class SketchFilesTest {
   }
 
   @Test
-  public void emptyNameSavesNothingAndAMissingFileKeepsTheSession() throws Exception {
+  public void emptyNameSavesNothingAndUnusableFilesShowTheToasts() throws Exception {
     final Dialog dialog = menu(2);
     ((EditText) dialog.findViewById(R.id.fileName)).onEditorAction(EditorInfo.IME_ACTION_GO);
     assertTrue(dialog.isShowing());
@@ -127,6 +127,11 @@ public class SketchFilesTest {
     assertEquals("Could not load from file.", ShadowToast.getTextOfLatestToast());
     assertTrue(load.isShowing());
     assertEquals(111d, session.engine.getClock().tempo.getValue(), 0);
+
+    // a directory in the way of the file
+    assertTrue(file("Blocked").mkdir());
+    save("Blocked");
+    assertEquals("Could not save to file.", ShadowToast.getTextOfLatestToast());
   }
 
   /** Sets tempo, a TB303 step and knob, a TR808 and a TR909 step, a mixer level and the delay feedback. */
