@@ -104,14 +104,14 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity
 	}
 
 	/**
-	 * Dismissing twice is harmless, because the reference is cleared after the first dismiss.
+	 * Dismissing twice is harmless. The reference is kept, because a later showDialog(0) shows the same
+	 * dialog again without calling onCreateDialog.
 	 */
 	private void dismissProgress()
 	{
 		if (this.progressDialog != null)
 		{
 			this.progressDialog.dismiss();
-			this.progressDialog = null;
 		}
 	}
 
@@ -289,7 +289,7 @@ public final class AuthenticatorActivity extends AccountAuthenticatorActivity
 
 	public final void handleSignup(final View view)
 	{
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.tonebox.example/user/create"));
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("de.torvetec.signup.url", "http://www.tonebox.example/user/create")));
 		this.startActivity(intent);
 	}
 
