@@ -16,6 +16,7 @@ import de.torvetec.application.audiotoolsketch.tb303.Tb303Panel;
 import de.torvetec.application.audiotoolsketch.tr909.PatternController;
 import de.torvetec.application.audiotoolsketch.tr909.Tr909Panel;
 import de.torvetec.application.audiotoolsketch.tr909.controls.LedState;
+import de.torvetec.application.audiotoolsketch.tr909.controls.Resolutions;
 import de.torvetec.application.audiotoolsketch.tr909.controls.Section;
 import de.torvetec.audio.curve.Curves;
 import de.torvetec.delay.impl.DelayLine;
@@ -58,6 +59,25 @@ public class DeviceScreensTest extends DeviceScreenTouches {
     final int length = panel.getPattern().stepCount.getValue();
     tap(view.topControls.bottom);
     assertEquals(length + 1, (int) panel.getPattern().stepCount.getValue());
+
+    // rotate (left, then right), enable, randomize, clear
+    final PatternStep second = panel.getPattern().getStep(1);
+    tap(view.topControls.right);
+    assertSame(second, panel.getPattern().getStep(0));
+    tap(view.topControls.rightLabel);
+    assertSame(step, panel.getPattern().getStep(0));
+    final boolean enabled = panel.getPattern().enabled.getValue();
+    tap(view.topControls.left);
+    assertEquals(!enabled, panel.getPattern().enabled.getValue());
+    tap(view.topControls.centerLabel);
+    assertEquals(0, step.key);
+    tap(view.topControls.center);
+    int keys = 0;
+    for (int i = 0; i < 16; i++) {
+      keys += panel.getPattern().getStep(i).key;
+    }
+    assertTrue(keys > 0);
+    tap(view.bottomControls.keyButtons[12]);
 
     final double cutoff = session.patterns.synth.cutoff.getValue();
     drag(view.controls.slot2, 0, -40);
@@ -111,10 +131,19 @@ public class DeviceScreensTest extends DeviceScreenTouches {
     tap(view.lever.levelKnob);
     assertEquals(BarQuarter.Third, scene.barQuarter.getValue());
 
+    final boolean enabled = pattern.enabled.getValue();
+    tap(view.keyPad.tempoKnob);
+    assertEquals(!enabled, pattern.enabled.getValue());
+    assertEquals(!enabled, view.keyPad.patternSound.isVisible());
+    pattern.getStep(5).setStep(DrumSound.Snaredrum.midiNote, true);
+    tap(view.keyPad.resetButton);
+    assertFalse(pattern.getStep(5).isStep(DrumSound.Snaredrum.midiNote));
+
     tap(view.stepGroup.buttons[4]);
-    assertEquals(4, session.masterBus.stepPool.indexOf(scene.currentPattern()) % 7);
+    tap(view.stepGroup.lights[1]);
+    assertEquals(7 + 4, session.masterBus.stepPool.indexOf(scene.currentPattern()));
     touchAt(1270, 690); // beside every control
-    assertEquals(4, session.masterBus.stepPool.indexOf(scene.currentPattern()) % 7);
+    assertEquals(7 + 4, session.masterBus.stepPool.indexOf(scene.currentPattern()));
   }
 
   @Test
@@ -149,8 +178,14 @@ public class DeviceScreensTest extends DeviceScreenTouches {
     drag(view.drumLayout.quadOne.first, 0, -40);
     assertTrue(session.mixer.snareDrum.pitch.getValue() > tune);
 
+    tap(view.controls.rightRow[2]);
+    assertEquals(Resolutions.widths[2], (int) pad.stepDuration.getValue());
+    tap(view.controls.first); // clear
+    assertFalse(pad.getStep(0).isActive(DrumVoice.Snare.index));
+
     tap(view.padRows.outerPads[5]);
-    assertEquals(5, session.mixer.steps.indexOf(scene.getCurrentPad()) % 7);
+    tap(view.padRows.innerPads[2]);
+    assertEquals(2 * 7 + 5, session.mixer.steps.indexOf(scene.getCurrentPad()));
   }
 
   @Test
