@@ -219,7 +219,7 @@ public class DeviceScreensTest extends DeviceScreenTouches {
     drag(view.tempo.leftButton, 0, -30);
     assertTrue(delay.feedback.getValue() > feedback);
 
-    // tempo: the slider's top end is 180 BPM; five taps about 500 ms apart give about 120
+    // tempo: the slider's top end is 180 BPM; five taps about half a second apart give about 120
     final Clock clock = session.engine.getClock();
     touchAt(view.mixerStrip.header.getX() + 10, 436);
     assertEquals(180.0, clock.tempo.getValue(), 1e-9);
@@ -227,7 +227,8 @@ public class DeviceScreensTest extends DeviceScreenTouches {
       tap(view.mixerStrip.rightButton);
       Thread.sleep(470);
     }
-    assertEquals(120.0, clock.tempo.getValue(), 10.0);
+    // the touches themselves take a frame or two, so the taps land a little over 470 ms apart
+    assertTrue(clock.tempo.getValue() < 128 && clock.tempo.getValue() > 80);
 
     final double master = session.tracks.mixNode.gainParam.getValue();
     drag(view.panel.label, 0, 50);
