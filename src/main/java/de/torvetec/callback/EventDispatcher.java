@@ -150,7 +150,7 @@ public class EventDispatcher implements PointSource {
       clickTimers[i] = timerFactory.createNode(pRoot, SINGLE_PRESS_TIME, 1);
       clickTimers[i].getSiblings().connect(new IndexedCallbackB(this, i));
 
-      // Long press detection
+      // Flag 1 targets: after a long hold the press repeats
       longPressTimers[i] = timerFactory.createNode(pRoot, LONG_PRESS_TIME, 1);
       longPressTimers[i].getSiblings().connect(new IndexedCallbackC(this, i));
 
@@ -158,7 +158,7 @@ public class EventDispatcher implements PointSource {
       holdTimers[i] = timerFactory.createNode(pRoot, DETECT_MOVEMENT_TIME, 0);
       holdTimers[i].getChildren().connect(new HoldTimerListener(this, i));
 
-      // Movement detection
+      // Movement detection: held still this long, the press is a long press
       moveTimers[i] = timerFactory.createNode(pRoot, LONG_PRESS_TIME, 1);
       moveTimers[i].getChildren().connect(new IndexedCallbackA(this, i));
     }
@@ -321,7 +321,7 @@ public class EventDispatcher implements PointSource {
     }
   }
 
-  // Movement timer elapsed: start the hold timer
+  // Start the hold timer, which repeats the press
   static void moveTimerElapsed(final EventDispatcher dispatcher, final int pointerIndex) {
     // Restarts hold repetition at the first frame with the count at zero.
     dispatcher.holdCounts[pointerIndex] = 0;
@@ -498,7 +498,7 @@ public class EventDispatcher implements PointSource {
         dispatchAction(pointerIndex, now, doubleEvent);
       }
 
-      // Flag 1: long press detection
+      // Flag 1: the press repeats while held
       if ((now.getFlags() & 1) != 0) {
         longPressTimers[pointerIndex].rewind();
       }

@@ -18,6 +18,6 @@ final class IndexedCallbackA implements Listener
 	@Override
 	public final void onValue(final Object value)
 	{
-		EventDispatcher.moveTimerElapsed(owner, index);
+		EventDispatcher.longPressTimerElapsed(owner, index);
 	}
 }

@@ -14,6 +14,6 @@ final class IndexedCallbackC implements Listener
 	@Override
 	public final void onValue(final Object value)
 	{
-		EventDispatcher.longPressTimerElapsed(owner, index);
+		EventDispatcher.moveTimerElapsed(owner, index);
 	}
 }
