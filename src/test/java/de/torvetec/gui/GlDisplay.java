@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the device's display, which Robolectric never draws: binds the GUI as the launcher
- * does, then a GL thread creates and sizes the surface and draws a frame every 16 ms. Touches are
+ * does (or takes the launcher's), then a GL thread creates and sizes the surface and draws a frame
+ * every 16 ms. Touches are
  * sent from the calling thread, as Android's UI thread sends them.
  */
 public final class GlDisplay {
@@ -27,17 +28,12 @@ public final class GlDisplay {
   public volatile RuntimeException failure;
 
   public GlDisplay() throws Exception {
-    Binder.beginBinding();
-    try {
-      Injections.initialize(new ConfigurationModule());
-      Binder.bind(RenderRoot.class).asSingleton().to(GuiRenderer.class);
-      Binder.bind(de.torvetec.scene.NodeFactory.class).asSingleton().to(TimerFactory.class);
-      Binder.bind(de.torvetec.scene.node.NodeFactory.class).asSingleton().to(NodeFactory.class);
-      Binder.bind(RegionFactory.class).asSingleton().to(TextureRegionFactory.class);
-    } finally {
-      Binder.endBinding();
-    }
-    engine = (GuiRenderer) Injections.getInstance(RenderRoot.class);
+    this(bindGui());
+  }
+
+  /** Drives the frames of a renderer already bound, as the launcher binds it. */
+  public GlDisplay(final GuiRenderer engine) throws Exception {
+    this.engine = engine;
     final GLSurfaceView.Renderer renderer = engine.getRenderer();
     final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(task -> {
       final Thread t = new Thread(task, "GLThread");
@@ -56,6 +52,20 @@ public final class GlDisplay {
         failure = e;
       }
     }, 0, 16, TimeUnit.MILLISECONDS);
+  }
+
+  private static GuiRenderer bindGui() {
+    Binder.beginBinding();
+    try {
+      Injections.initialize(new ConfigurationModule());
+      Binder.bind(RenderRoot.class).asSingleton().to(GuiRenderer.class);
+      Binder.bind(de.torvetec.scene.NodeFactory.class).asSingleton().to(TimerFactory.class);
+      Binder.bind(de.torvetec.scene.node.NodeFactory.class).asSingleton().to(NodeFactory.class);
+      Binder.bind(RegionFactory.class).asSingleton().to(TextureRegionFactory.class);
+    } finally {
+      Binder.endBinding();
+    }
+    return (GuiRenderer) Injections.getInstance(RenderRoot.class);
   }
 
   /** A one-pointer touch; returns once a frame has handled it. */

@@ -1,12 +1,8 @@
 package de.torvetec.application.audiotoolsketch;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import de.torvetec.application.audiotoolsketch.assets.Scene;
-import de.torvetec.gui.GuiRenderer;
-import de.torvetec.inject.Injections;
-import de.torvetec.scene.RenderRoot;
 import de.torvetec.scene.node.Container;
 import de.torvetec.scene.node.IndexedNode;
 import de.torvetec.scene.node.Node;
@@ -107,9 +103,6 @@ abstract class DeviceScreenTouches {
   /** A touch at a point of the 1280 by 696 screen layout, which the canvas shows unscaled. */
   void touch(int action, float x, float y) {
     final Container canvas = sketch.selector.canvas;
-    final MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
-        canvas.getX() + x, canvas.getY() + y, 0);
-    ((GuiRenderer) Injections.getInstance(RenderRoot.class)).dispatchTouch(event, 0);
-    event.recycle();
+    SketchRun.display.touch(action, canvas.getX() + x, canvas.getY() + y);
   }
 }

@@ -6,19 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.torvetec.application.AndroidApplicationLauncher;
+import de.torvetec.gui.GlDisplay;
 import de.torvetec.gui.GuiRenderer;
 import de.torvetec.inject.Injections;
 import de.torvetec.scene.RenderRoot;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -37,9 +34,8 @@ import org.robolectric.shadows.ShadowSensor;
 final class SketchRun {
   static final AtomicInteger audioBytes = new AtomicInteger();
   static final AtomicInteger audioPeak = new AtomicInteger();
-  private static ScheduledExecutorService display;
-  /** What a frame threw: a device would crash, here the frames go on and the next wait fails. */
-  private static volatile RuntimeException failure;
+  /** What a frame throws fails the next wait: a device would crash. */
+  static GlDisplay display;
 
   final ActivityController<AudiotoolSketchActivity> controller;
   final AudiotoolSketchActivity activity;
@@ -67,23 +63,7 @@ final class SketchRun {
     controller = Robolectric.buildActivity(AudiotoolSketchActivity.class).setup();
     activity = controller.get();
     if (display == null) {
-      final GLSurfaceView.Renderer renderer = ((GuiRenderer) Injections.getInstance(RenderRoot.class)).getRenderer();
-      display = Executors.newSingleThreadScheduledExecutor(task -> {
-        final Thread thread = new Thread(task, "GLThread");
-        thread.setDaemon(true);
-        return thread;
-      });
-      display.submit(() -> {
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1280, 800);
-      }).get();
-      display.scheduleWithFixedDelay(() -> {
-        try {
-          renderer.onDrawFrame(null);
-        } catch (RuntimeException e) {
-          failure = e;
-        }
-      }, 0, 16, TimeUnit.MILLISECONDS);
+      display = new GlDisplay((GuiRenderer) Injections.getInstance(RenderRoot.class));
     }
     sketch = (SketchController) AndroidApplicationLauncher.requireApplication();
     await(sketch::isReady, 60000);
@@ -93,7 +73,7 @@ final class SketchRun {
   static void await(BooleanSupplier condition, long millis) throws InterruptedException {
     final long end = System.currentTimeMillis() + millis;
     while (!condition.getAsBoolean()) {
-      if (failure != null) throw new AssertionError("a frame failed", failure);
+      if (display.failure != null) throw new AssertionError("a frame failed", display.failure);
       assertTrue("timed out", System.currentTimeMillis() < end);
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
