@@ -2,20 +2,14 @@ package de.torvetec.sequencer;
 
 import static org.junit.Assert.*;
 
-import de.torvetec.audio.glide.GlideVoice;
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.inject.Binder;
 import de.torvetec.inject.Injections;
 import de.torvetec.inject.config.ConfigurationModule;
-import de.torvetec.j.binding.BindingManager;
 import de.torvetec.j.filter.ItemVisitor;
 import de.torvetec.j.filter.visitor.ProcessingVisitor;
-import de.torvetec.percussion.BassDrumVoice;
-import de.torvetec.percussion.DrumPattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.util.Arrays;
 
 /** The drum machines' chain: step grid -> voice bank -> time connection -> sample voice -> mixer. */
 public class SequencerChainTest {
@@ -34,24 +28,9 @@ public class SequencerChainTest {
     @Test
     public void stepEventReachesTheVoiceThroughItsTimeConnection() {
         final AudioEngine engine = Injections.getInstance(AudioEngine.class);
-        final VoiceGrid<DrumPattern> steps = VoiceGrid.create(new ElementFactory<DrumPattern>() {
-            public DrumPattern newElement() { return new DrumPattern(); }
-            public DrumPattern[] newArray() { return new DrumPattern[64]; }
-        });
-        final BassDrumVoice bank = new BassDrumVoice(engine, steps);
-        final double[] tone = new double[441];
-        Arrays.fill(tone, 0.5);
-        final SampleRenderer voice = new SampleRenderer(engine, tone);
-        new EventCollector(engine.getConnectionGraph(), bank).addEvent(voice, 5);
-        final GlideVoice mixer = new GlideVoice(engine, 1);
-        new BindingManager(engine.getConnectionGraph()).bind(voice.timer, mixer.voices[0]);
-        engine.setOutput(mixer.output);
-        engine.resetProcessors();
-        bank.start();
-        voice.start();
-        mixer.start();
+        final DrumChain chain = new DrumChain(engine, 5);
         // step 4 of 960 ticks starts at a quarter bar: frame 21168 at 125 BPM
-        steps.get(0).getStep(4).setStep(5, true, true);
+        chain.steps.get(0).getStep(4).setStep(5, true, true);
 
         final double[] left = new double[256 * 90], right = new double[left.length];
         for (int i = 0; i < left.length; i += 256) {
@@ -61,7 +40,7 @@ public class SequencerChainTest {
         // accent velocity 1 x rate 0.8 x mixer volume 0.7
         assertEquals(0.5 * 0.8 * 0.7, peak(left, 21168, 21168 + 441), 1e-9);
         assertEquals(0.0, peak(left, 21168 + 442, left.length), 0);
-        assertEquals(4, bank.currentIndex());
+        assertEquals(4, chain.bank.currentIndex());
     }
 
     private static double peak(double[] a, int from, int to) {

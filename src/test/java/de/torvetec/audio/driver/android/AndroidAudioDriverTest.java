@@ -4,22 +4,15 @@ import static org.junit.Assert.*;
 
 import de.torvetec.audio.driver.AudioDriver;
 import de.torvetec.audio.driver.BufferRenderer;
-import de.torvetec.audio.glide.GlideVoice;
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.engine.DelegatingProcessor;
 import de.torvetec.inject.Binder;
 import de.torvetec.inject.Injections;
 import de.torvetec.inject.config.ConfigurationModule;
-import de.torvetec.j.binding.BindingManager;
 import de.torvetec.j.filter.ItemVisitor;
 import de.torvetec.j.filter.visitor.ProcessingVisitor;
-import de.torvetec.percussion.BassDrumVoice;
-import de.torvetec.percussion.DrumPattern;
 import de.torvetec.scene.RenderRoot;
-import de.torvetec.sequencer.ElementFactory;
-import de.torvetec.sequencer.EventCollector;
-import de.torvetec.sequencer.SampleRenderer;
-import de.torvetec.sequencer.VoiceGrid;
+import de.torvetec.sequencer.DrumChain;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.lang.reflect.Proxy;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,23 +54,8 @@ public class AndroidAudioDriverTest {
         }
         // a voice hit on every step, as the drum machines wire it
         final AudioEngine engine = Injections.getInstance(AudioEngine.class);
-        final VoiceGrid<DrumPattern> steps = VoiceGrid.create(new ElementFactory<DrumPattern>() {
-            public DrumPattern newElement() { return new DrumPattern(); }
-            public DrumPattern[] newArray() { return new DrumPattern[64]; }
-        });
-        final BassDrumVoice bank = new BassDrumVoice(engine, steps);
-        final double[] tone = new double[441];
-        Arrays.fill(tone, 0.5);
-        final SampleRenderer voice = new SampleRenderer(engine, tone);
-        new EventCollector(engine.getConnectionGraph(), bank).addEvent(voice, 0);
-        final GlideVoice mixer = new GlideVoice(engine, 1);
-        new BindingManager(engine.getConnectionGraph()).bind(voice.timer, mixer.voices[0]);
-        engine.setOutput(mixer.output);
-        engine.resetProcessors();
-        bank.start();
-        voice.start();
-        mixer.start();
-        for (int i = 0; i < 16; i++) steps.get(0).getStep(i).setStep(0, true, true);
+        final DrumChain chain = new DrumChain(engine, 0);
+        for (int i = 0; i < 16; i++) chain.steps.get(0).getStep(i).setStep(0, true, true);
         Injections.getInstance(DelegatingProcessor.class).setTarget(engine);
         driver = Injections.getInstance(AudioDriver.class);
     }
