@@ -53,8 +53,8 @@ final class TimeSignatureGenerator extends Module
 		int quarterPos = start / ticksPerClock2;
 		int x = quarterPos * ticksPerClock2;
 		
-		// the first clock slot is always checked, even for an empty window
-		do {
+		// only slots inside [start, end) are sent, so a window shorter than a tick sends none
+		while (x < end) {
 			if (x >= start) {
 				final int bar = quarterPos / beatsPerBar;
 				// Example: with 3 beats per bar, slot 7 gives bar 2 and beat 1.
@@ -67,7 +67,7 @@ final class TimeSignatureGenerator extends Module
 			}
 			quarterPos += 1;
 			x += ticksPerClock2;
-		} while (x < end);
+		}
 	}
 
 }
