@@ -34,6 +34,19 @@ import org.robolectric.shadows.ShadowSensor;
 final class SketchRun {
   static final AtomicInteger audioBytes = new AtomicInteger();
   static final AtomicInteger audioPeak = new AtomicInteger();
+  /** Counts the audio and, as a device's streaming write blocks until the buffer plays, keeps that pace. */
+  private static final ShadowAudioTrack.OnAudioDataWrittenListener PACE = (track, data, format) -> {
+    for (int i = 0; i + 1 < data.length; i += 2) {
+      audioPeak.accumulateAndGet(Math.abs((short) ((data[i] & 0xFF) | (data[i + 1] << 8))), Math::max);
+    }
+    audioBytes.addAndGet(data.length);
+    // 16-bit stereo, 44.1 kHz
+    try {
+      Thread.sleep(data.length / 4 * 1000L / 44100);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  };
   /** What a frame throws fails the next wait: a device would crash. */
   static GlDisplay display;
 
@@ -43,20 +56,9 @@ final class SketchRun {
 
   /** Starts the activity (and, the first time, the display) and waits until the app is ready. */
   SketchRun() throws Exception {
-    if (display == null) {
-      ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
-        for (int i = 0; i + 1 < data.length; i += 2) {
-          audioPeak.accumulateAndGet(Math.abs((short) ((data[i] & 0xFF) | (data[i + 1] << 8))), Math::max);
-        }
-        audioBytes.addAndGet(data.length);
-        // a device's streaming write blocks until the buffer plays: keep that pace (16-bit stereo, 44.1 kHz)
-        try {
-          Thread.sleep(data.length / 4 * 1000L / 44100);
-        } catch (InterruptedException e) {
-          Thread.currentThread().interrupt();
-        }
-      });
-    }
+    // Robolectric clears the listener between test methods: add it once in each
+    ShadowAudioTrack.removeAudioDataListener(PACE);
+    ShadowAudioTrack.addAudioDataListener(PACE);
     final SensorManager sensors =
         (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
