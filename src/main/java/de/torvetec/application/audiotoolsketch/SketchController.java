@@ -291,10 +291,15 @@ public final class SketchController extends BaseApplication implements DragCallb
      */
     public final void resetTransport() {
         if (project != null) {
-            AudioEngine engine = project.engine;
-            // This runs directly on the caller's thread rather than being posted to the engine.
-            engine.getClock().enabled.setValue(false);
-            engine.getClock().resetPosition();
+            final AudioEngine engine = project.engine;
+            // Runs on the render queue, so it never changes the clock in the middle of a block.
+            this.engine.postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    engine.getClock().enabled.setValue(false);
+                    engine.getClock().resetPosition();
+                }
+            });
         }
     }
 

@@ -84,8 +84,7 @@ public class AudiotoolSketchActivityTest {
 
     final AudioDriver driver = Injections.getInstance(AudioDriver.class);
     run.controller.pause();
-    assertFalse(sketch.isTransportRunning());
-    assertEquals(0.0, sketch.getProject().engine.getClock().getPosition(), 0.0);
+    SketchRun.await(() -> !sketch.isTransportRunning() && sketch.getProject().engine.getClock().getPosition() == 0.0, 5000);
     assertFalse(driver.isOpen());
     run.controller.resume();
     SketchRun.await(driver::isOpen, 5000);
