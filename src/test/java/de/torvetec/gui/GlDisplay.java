@@ -13,6 +13,8 @@ import de.torvetec.scene.node.RegionFactory;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Stands in for the device's display, which Robolectric never draws: binds the GUI as the launcher
@@ -26,6 +28,8 @@ public final class GlDisplay {
   public volatile Thread glThread;
   /** The last exception a frame threw; a device would crash, here the frames go on. */
   public volatile RuntimeException failure;
+  /** Frames drawn so far. */
+  private final AtomicInteger frames = new AtomicInteger();
 
   public GlDisplay() throws Exception {
     this(bindGui());
@@ -50,6 +54,8 @@ public final class GlDisplay {
         renderer.onDrawFrame(null);
       } catch (RuntimeException e) {
         failure = e;
+      } finally {
+        frames.incrementAndGet();
       }
     }, 0, 16, TimeUnit.MILLISECONDS);
   }
@@ -68,10 +74,17 @@ public final class GlDisplay {
     return (GuiRenderer) Injections.getInstance(RenderRoot.class);
   }
 
-  /** A one-pointer touch; returns once a frame has handled it. */
+  /**
+   * A one-pointer touch; returns once a frame has handled it and a whole frame has followed, as
+   * frames pass between a finger's touches.
+   */
   public void touch(int action, float x, float y) {
     final MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
     engine.dispatchTouch(event, 0);
     event.recycle();
+    final int handled = frames.get();
+    while (frames.get() < handled + 2) {
+      LockSupport.parkNanos(1000000);
+    }
   }
 }
