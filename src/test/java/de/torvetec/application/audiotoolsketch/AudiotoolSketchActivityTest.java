@@ -21,7 +21,6 @@ import de.torvetec.scene.RenderRoot;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +31,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The user's jobs on a started app; each test opens the activity and leaves it again. */
 @RunWith(RobolectricTestRunner.class)
-public class AudiotoolSketchActivityTest {
-  private SketchRun run;
+public class AudiotoolSketchActivityTest extends DeviceScreenTouches {
   private AudiotoolSketchActivity activity;
-  private SketchController sketch;
 
   @Before
-  public void open() throws Exception {
-    run = new SketchRun();
+  public void takeActivity() {
     activity = run.activity;
-    sketch = run.sketch;
-    // leaving the activity stopped the transport: play again
-    if (!sketch.isTransportRunning()) {
-      run.click(R.id.transport);
-      SketchRun.await(sketch::isTransportRunning, 5000);
-    }
-  }
-
-  @After
-  public void leave() {
-    run.leave();
   }
 
   @Test
