@@ -173,12 +173,13 @@ public final class AccountAuthenticator
                                            final String authTokenType,
                                            final Bundle options) {
 
-        // Unlike the other flows, no authenticator response is attached here. The activity
-        // therefore opens as an ordinary screen for the known account.
+        // As in the other flows, the response is passed along so the activity can deliver the
+        // result for the known account when it finishes.
         final Intent intent = new Intent(this.context, AuthenticatorActivity.class);
         intent.putExtra("username", account.name);
         intent.putExtra("authtokenType", authTokenType);
         intent.putExtra("confirmCredentials", false);
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
 
         final Bundle result = new Bundle();
         result.putParcelable(AccountManager.KEY_INTENT, intent);
