@@ -132,9 +132,11 @@ final class NetworkUtility
 						final XPath xpath = XPathFactory.newInstance().newXPath();
 						final StringReader reader = new StringReader(output);
 						// Takes the text of the first key element under the first session root.
-						// When no such node exists, this yields an empty string rather than null.
+						// When no such node exists, this yields an empty string, which is treated as null.
 						authToken = (String) xpath.evaluate("/session[1]/key[1]/text()", new InputSource(reader), XPathConstants.STRING);
 						reader.close();
+						if (authToken != null && authToken.length() == 0)
+							authToken = null;
 
 						NetworkUtility.notifyResult(authToken, handler, context);
 					}
