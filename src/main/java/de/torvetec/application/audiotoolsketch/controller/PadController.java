@@ -97,6 +97,11 @@ public final class PadController implements UIEventHandler
 						final double now = (double)System.nanoTime() * 1.0E-6;
 						final double elapsed = now - lastTapTime;
 
+						if(initialDelay > elapsed)
+						{
+							break;
+						}
+
 						if(maxGap > elapsed)
 						{
 							final float delta = (float)TimeUnits.millisPerBeat(elapsed);
