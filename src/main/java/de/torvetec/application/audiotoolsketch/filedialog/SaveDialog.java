@@ -71,7 +71,7 @@ public final class SaveDialog extends SketchDialog implements TextView.OnEditorA
     public boolean onEditorAction(TextView source, int actionId, KeyEvent event) {
         // Accepts either the IME Go action or an Enter key event; any other action is left for
         // default handling.
-        if (actionId != EditorInfo.IME_ACTION_GO && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+        if (actionId != EditorInfo.IME_ACTION_GO && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         String name = source.getText().toString();
