@@ -46,8 +46,8 @@ public final class FileStore {
 		MessageDigest digest;
 		try {
 			digest = MessageDigest.getInstance("MD5");
-			// Equal names map to the same storage file, so a new entry with an existing name
-			// overwrites its data.
+			// Equal names map to the same hash, so save picks another storage name when the hash
+			// is already in use.
 			digest.update(in.getBytes(com.google.common.base.Charsets.UTF_8));
 			byte[] messageDigest = digest.digest();
 			StringBuilder builder = new StringBuilder(32);
@@ -193,6 +193,15 @@ public final class FileStore {
 		return false;
 	}
 
+	private boolean isStorageNameUsed(String name) {
+		for (FileEntry file : files) {
+			if (name.equals(file.storageName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public final boolean save(FileEntry entry, byte[] data) {
 		String fileName;
 
@@ -202,6 +211,9 @@ public final class FileStore {
 			entry.setModifiedTime(System.currentTimeMillis());
 		} else {
 			fileName = md5(entry.getName());
+			for (int i = 1; isStorageNameUsed(fileName); i++) {
+				fileName = md5(entry.getName() + "#" + i);
+			}
 			entry.storageName = fileName;
 			// A new entry is added to the index before its data is written, and stays there even
 			// if the write fails.
