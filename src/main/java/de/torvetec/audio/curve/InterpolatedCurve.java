@@ -50,9 +50,9 @@ public final class InterpolatedCurve<T extends Curve> implements Listener
      */
     private double floorToPeriod(final double value)
     {
-        // The cast truncates toward zero, so negative values round up, not down, and h comes out
-        // negative.
-        final int factor =(int)(value / this.period);
+        // Math.floor rounds toward negative infinity, so negative values round down and h stays
+        // non-negative.
+        final int factor =(int)Math.floor(value / this.period);
         return factor * this.period;
     }
 
