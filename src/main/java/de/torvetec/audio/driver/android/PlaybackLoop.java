@@ -93,7 +93,7 @@ final class PlaybackLoop
             for(int i = 0; i < vectorCount; i++)
             {
                 // Make sure we do not get stuck
-                if(Thread.interrupted())
+                if(Thread.currentThread().isInterrupted())
                     break;
 
                 generation.set(i);
@@ -115,11 +115,11 @@ final class PlaybackLoop
             }
 
             // Make sure we do not get stuck
-            if(!Thread.interrupted())
+            if(!Thread.currentThread().isInterrupted())
                 AudioBuffers.interleaveToBytes(this.left, this.right, this.pcm);
 
             // Make sure we do not get stuck
-            if(!Thread.interrupted())
+            if(!Thread.currentThread().isInterrupted())
             {
                 this.lock.lock();
                 try
