@@ -50,7 +50,7 @@ public final class GlideVoice extends ScheduledBlockProcessor {
         final AudioBuffer buffer = output.getBuffer();
         final double[] left = buffer.left, right = buffer.right;
 
-        for (int pos = start, end = start + range; pos < end; ++pos) {
+        for (int pos = start, end = range; pos < end; ++pos) {
             // The last glide step snaps to targetGain so rounding in the accumulated steps never
             // leaves the gain off target.
             if (glideCountdown > 0) {
@@ -111,8 +111,7 @@ public final class GlideVoice extends ScheduledBlockProcessor {
     ) {
         final AudioBuffer buffer = this.output.getBuffer();
 
-        // If no voice is connected, nothing is written and the output buffer keeps its previous
-        // content before scaling.
+        // If no voice is connected, the output range is cleared to silence before scaling.
         boolean first = true;
 
         for (int voiceNo = 0; voiceNo < voiceCount; ++voiceNo) {
@@ -123,12 +122,11 @@ public final class GlideVoice extends ScheduledBlockProcessor {
             assert voiceBuffer != null;
 
             if (first) {
-                // These calls pass start + range as the third argument, whereas VoiceMixer passes
-                // range.
+                // These calls pass range as the third argument, as VoiceMixer does.
                 buffer.copyRange(
                         voiceBuffer,
                         start,
-                        start + range);
+                        range);
 
                 first = false;
 
@@ -136,8 +134,12 @@ public final class GlideVoice extends ScheduledBlockProcessor {
                 buffer.addRange(
                         voiceBuffer,
                         start,
-                        start + range);
+                        range);
             }
+        }
+
+        if (first) {
+            buffer.clearRange(start, range);
         }
 
         // A glide that ends mid-block keeps the final gain for the rest of that block.
