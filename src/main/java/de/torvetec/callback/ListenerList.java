@@ -31,7 +31,7 @@ final class ListenerList<A> {
       int i = 0;
 
       for (final Pair<A, Integer> element : entries) {
-        if (element.first.equals(callback2)) {
+        if (callback2.equals(element.first)) {
           return i;
         }
 
