@@ -42,9 +42,9 @@ public final class CymbalVoice extends SwitchableProcessor {
 				value = samples[position++] * velocity * (double) position * attackInc;
 
 			} else if (position < decayStart) {
-				// decayInc is 1/decayStart, so the fall is measured from sample 0 and gain is
-				// already below 1 at attackEnd.
-				value = samples[position++] * velocity * (1.0 - (double) position * decayInc);
+				// decayInc is 1/(decayStart - attackEnd), so the fall is measured from attackEnd and
+				// gain starts at 1 there.
+				value = samples[position++] * velocity * (1.0 - (double) (position - attackEnd) * decayInc);
 
 			} else if (position >= decayStart) {
 				splitIndex = index;
@@ -119,7 +119,7 @@ public final class CymbalVoice extends SwitchableProcessor {
 			// The decay end scales the sample length past the 2000-sample attack region by decay
 			// (0.1 to 1), then adds attackEnd.
 			decayStart = (int) ((SampleName.Cymbal.samples.length - 2000.0) * decay.get() + attackEnd);
-			decayInc = 1.0 / decayStart;
+			decayInc = 1.0 / (decayStart - attackEnd);
 		}
 	}
 
