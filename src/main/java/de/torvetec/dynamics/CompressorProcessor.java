@@ -101,11 +101,11 @@ public final class CompressorProcessor extends ScheduledBlockProcessor
                 double sampleL = input.left[i] * currentGain;
                 double sampleR = input.right[i] * currentGain;
                 
-                // the smaller of both channel magnitudes drives the detector
+                // the larger of both channel magnitudes drives the detector
                 double peak = Math.abs(sampleL), peakR = Math.abs(sampleR);
                 // Keeps peakR when the two are equal or when peak is NaN, because the negated
                 // comparison is false in both cases.
-                if (!(peak < peakR)) peak = peakR;
+                if (!(peak > peakR)) peak = peakR;
       
                 if (peak < FLOOR_LEVEL) peak = FLOOR_LEVEL;
                 // A new higher peak is taken at once, while a lower one only replaces the held
