@@ -16,15 +16,12 @@ final class EventOrderComparator implements Comparator {
         Event one = (Event) first;
         Event other = (Event) second;
         // One event that is later than the other sorts after it. At equal positions a late event
-        // goes after a non-late one, and when both are late the result is 1 whichever event comes
-        // first.
+        // goes after a non-late one, and when both are late they compare as equal.
         if (one.position >= other.position) {
             if (one.position > other.position) {
                 result = 1;
-            } else if (other.isLate()) {
-                result = 1;
-            } else if (one.isLate()) {
-                result = -1;
+            } else if (one.isLate() != other.isLate()) {
+                result = one.isLate() ? 1 : -1;
             } else {
                 result = 0;
             }

@@ -20,10 +20,8 @@ final class EventOrderComparator2 implements Comparator {
         if (one.position >= other.position) {
             if (one.position > other.position) {
                 result = 1;
-            } else if (other.isLate()) {
-                result = 1;
-            } else if (one.isLate()) {
-                result = -1;
+            } else if (one.isLate() != other.isLate()) {
+                result = one.isLate() ? 1 : -1;
             } else {
                 result = 0;
             }
