@@ -72,11 +72,12 @@ public final class EventSelector implements BlockVisitor {
             if (event == null || event.position >= tickTo) {
                 return;
             }
-            // An event before tickFrom is never removed, so the loop keeps peeking at the same
-            // head and never ends.
+            // An event before tickFrom is taken off the queue without being forwarded.
             if (event.position >= tickFrom) {
                 TickEvent immediate = this.pending.remove();
                 timeInput.onEvent(immediate);
+            } else {
+                this.pending.remove();
             }
         }
     }
