@@ -64,6 +64,7 @@ public final class ProcessorParameter<T> extends ObservableValue<T> {
         this.pendingCount--;
         Preconditions.checkState(this.pendingCount >= 0);
         this.baseNormalized = normalized;
+        this.clampedNormalized = this.converter.clamp(this.baseNormalized + this.modulation);
     }
 
     final void activate() {
