@@ -31,8 +31,11 @@ public final class CycleDetector {
 
 		for (Iterator<V> initial = vertexSet.iterator(); initial.hasNext(); ) {
 			V v = initial.next();
+			for (V u : vertexSet) {
+				u.getInfo().setState(VertexState.NOT_PROCESSED);
+			}
 
-			// Each unvisited vertex starts a new search from an empty stack.
+			// Each vertex starts a new search from an empty stack and fresh states.
 			if (v.getInfo().getState().equals(VertexState.NOT_PROCESSED)) {
 				processingStack.clear();
 				processingStack.addLast(v);
@@ -40,10 +43,9 @@ public final class CycleDetector {
 				while (!processingStack.isEmpty()) {
 					V current = processingStack.remove();
 
-					// This tests and marks the start vertex v, not current, so only the first
-					// popped vertex expands its edges.
-					if (v.getInfo().getState().equals(VertexState.NOT_PROCESSED)) {
-						v.getInfo().setState(VertexState.PROCESSED);
+					// Each popped vertex is expanded once.
+					if (current.getInfo().getState().equals(VertexState.NOT_PROCESSED)) {
+						current.getInfo().setState(VertexState.PROCESSED);
 
 						// Get all edges
 						for (Iterator<E> edges =
@@ -53,13 +55,13 @@ public final class CycleDetector {
 							V target = edge.getTarget();
 							VertexInfo info = target.getInfo();
 
-							// Any edge reaching an already visited vertex is reported as a cycle.
-							if (info.getState().equals(VertexState.NOT_PROCESSED)) {
-								// Process the vertex in the future
-								processingStack.addLast(target);
-							} else {
+							// An edge leading back to the start vertex closes a cycle.
+							if (target.equals(v)) {
 								// Cycle found
 								return true;
+							} else if (info.getState().equals(VertexState.NOT_PROCESSED)) {
+								// Process the vertex in the future
+								processingStack.addLast(target);
 							}
 						}
 					}
