@@ -73,7 +73,7 @@ abstract class BaseNode extends AbstractNode implements Disposable {
 							GLES20.GL_ONE_MINUS_SRC_ALPHA);
 					break;
 				case ADD:
-					GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_SRC_ALPHA);
+					GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 					break;
 				case SCREEN:
 					GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA,
