@@ -29,7 +29,7 @@ final class BitmapLoader implements Runnable {
     // try hard to get the bitmap...
     int attempt = 0;
     // At most 10 decode attempts; the loop stops on interrupt or on success.
-    while (!Thread.interrupted() && bitmap == null && attempt < 10) {
+    while (!Thread.currentThread().isInterrupted() && bitmap == null && attempt < 10) {
       try {
         // Asks for a collection before each decode to make room for the bitmap.
         System.gc();
@@ -39,6 +39,8 @@ final class BitmapLoader implements Runnable {
         options.inScaled = false;
 
         bitmap = BitmapFactory.decodeResource(source.resources, source.format, options);
+        if (bitmap == null)
+          ++attempt;
       } catch (OutOfMemoryError oom) {
         try {
           ++attempt;
