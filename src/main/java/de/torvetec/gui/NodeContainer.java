@@ -42,6 +42,9 @@ abstract class NodeContainer extends BaseNode implements Container {
 		// inserted here.
 		Container previousContainer = child.getParent2();
 		if (previousContainer != null) {
+			if (previousContainer == this && index == size()) {
+				index--;
+			}
 			previousContainer.remove(child);
 		}
 		children.add(index, (BaseNode) child);
