@@ -84,6 +84,20 @@ final class TouchDispatchTask implements Runnable {
 			case MotionEvent.ACTION_OUTSIDE:
 				owner.pointerMove(pointerNo, owner.touchPoint);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancel ends every active pointer, so all their slots are freed.
+				for (int p = 0; p < event.getPointerCount(); p++) {
+					pointerId = event.getPointerId(p);
+					for (int i = 0; i < 10; i++) {
+						if (pointerId == owner.pointerIds[i]) {
+							owner.touchPoint.x = event.getX(p);
+							owner.touchPoint.y = event.getY(p) - offsetY;
+							owner.pointerUp(i, owner.touchPoint);
+							owner.pointerIds[i] = -1;
+						}
+					}
+				}
+				break;
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP:
 				owner.pointerUp(pointerNo, owner.touchPoint);
@@ -93,6 +107,7 @@ final class TouchDispatchTask implements Runnable {
 			default:
 				break;
 			}
+		}
 			try {
 				// Releases the Android thread waiting in dispatchTouch.
 				owner.barrier.await();
@@ -103,6 +118,5 @@ final class TouchDispatchTask implements Runnable {
 				TouchHandler.LOG
 						.log(Level.WARNING, "Waiting in GUI thread.", e);
 			}
-		}
 	}
 }
