@@ -82,8 +82,10 @@ public final class BindingManager {
 		if (bindings.get(output) == connection.getInput()) {
 			return;
 		}
-		// Every bound output has a recorded connection until it is detached here.
-		assert activeRecords.containsKey(output);
+		// A bound output whose recorded connection was already detached has nothing left to detach.
+		if (!activeRecords.containsKey(output)) {
+			return;
+		}
 		final AudioConnection record = activeRecords.get(output);
 		model.disconnect(record);
 
@@ -99,15 +101,18 @@ public final class BindingManager {
 	 *            The connection to attach.
 	 */
 	public final void attach(final AudioConnection connection) {
-		// Recorded connections are skipped, so the connection created below does not trigger
-		// another attach when it is added.
+		// Recorded connections and connections to the bound input are skipped, so the connection
+		// created below does not trigger another attach when it is added.
 		if (activeRecords.containsValue(connection)) {
 			return;
 		}
 		final AudioOutput output = (AudioOutput) connection.getOutput();
+		if (bindings.get(output) == connection.getInput()) {
+			return;
+		}
 
-		// Creating the recorded connection can fire connectionAdded again, which the check above
-		// ends.
+		// Creating the recorded connection can fire connectionAdded again, which the checks above
+		// end.
 		final AudioConnection record = model.createAudioConnection(output,
 				bindings.get(output));
 		activeRecords.put(output, record);
