@@ -70,14 +70,14 @@ public abstract class PatternDispatcher<T extends StepPattern<U>, U extends Patt
 				if (tPos >= from) {
 					// Each step start and end are warped back to transport ticks, so the emitted
 					// duration follows the tempo curve.
-					final int realTimePos = (int) tempo.warp(tPos);
-					final int realNextPos = (int) tempo.warp(tPos
+					final int realTimePos = (int) tempo.warp(tPos + timeOffset);
+					final int realNextPos = (int) tempo.warp(tPos + timeOffset
 							+ durationPerStep);
 					final int duration = realNextPos - realTimePos;
 					// The running step index wraps by the step count, e.g. index 17 of 16 steps
 					// plays step 1.
-					emitStep(pattern.getStep(lastIndex % steps), realTimePos
-							+ timeOffset, duration);
+					emitStep(pattern.getStep(lastIndex % steps), realTimePos,
+							duration);
 				}
 				tPos += durationPerStep;
 				++lastIndex;
