@@ -112,8 +112,8 @@ public final class HiHatVoice extends SwitchableProcessor {
             this.samples = DrumSample.HighHat_Opened.samples;
             this.length = (int) ((this.samples.length * Math.pow(2, openPitch.get())) - GUARD_SAMPLES);
         }
-        // Computed in int before the division, so a length above 46340 overflows.
-        invLengthSquared = (1.0 / (this.length * this.length));
+        // Computed in double before the division.
+        invLengthSquared = (1.0 / ((double) this.length * this.length));
         level = event.velocity;
         readIndex = 0;
         counter = -GUARD_SAMPLES;
