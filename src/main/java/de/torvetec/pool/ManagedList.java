@@ -348,7 +348,7 @@ public final class ManagedList<A extends ManagedObject> implements
     }
 
     /**
-     * Matches by equals and returns the first equal node from the head. Throws
+     * Matches by identity and returns the node carrying this very item. Throws
      * NoSuchElementException when none is found.
      */
     private ListNode<A> findNode(final A object)
@@ -356,7 +356,7 @@ public final class ManagedList<A extends ManagedObject> implements
         ListNode<A> node = this.head;
         while(node != null)
         {
-            if(node.item.equals(object))
+            if(node.item == object)
             {
                 return node;
             }
@@ -1027,7 +1027,7 @@ public final class ManagedList<A extends ManagedObject> implements
 
         if(this.size != 0)
         {
-            // An empty c leaves the list unchanged and returns false.
+            // An empty c removes every element.
             if(!c.isEmpty())
             {
                 final Iterator<A> iterator = this.iterator();
@@ -1039,6 +1039,14 @@ public final class ManagedList<A extends ManagedObject> implements
                         modified = true;
                     }
                 }
+            }
+            else
+            {
+                while(this.size != 0)
+                {
+                    this.removeHead();
+                }
+                modified = true;
             }
         }
 
@@ -1061,7 +1069,7 @@ public final class ManagedList<A extends ManagedObject> implements
             // The old element is detached before the new one is inserted. If insertAt throws, the
             // old element is already gone.
             previous = this.getAt(index);
-            this.remove(previous);
+            this.removeAt(index);
             this.insertAt(index, element);
         }
 
