@@ -55,7 +55,7 @@ class ManagedListIterator<A extends ManagedObject> extends AbstractManagedObject
     @Override
     public boolean hasPrevious()
     {
-        return this.next != null;
+        return this.index > 0;
     }
 
     @Override
@@ -88,7 +88,7 @@ class ManagedListIterator<A extends ManagedObject> extends AbstractManagedObject
         }
         else
         {
-            result = this.index + 1;
+            result = this.index;
         }
         return result;
     }
@@ -96,13 +96,16 @@ class ManagedListIterator<A extends ManagedObject> extends AbstractManagedObject
     @Override
     public A previous()
     {
-        if(this.next == null)
+        final ListNode<A> node = this.next == null
+            ? (this.list == null ? null : this.list.tail)
+            : this.next.prev;
+        if(node == null)
         {
             throw new NoSuchElementException();
         }
-        final A object = this.next.item;
-        this.last = this.next;
-        this.next = this.next.prev;
+        final A object = node.item;
+        this.last = node;
+        this.next = node;
         --this.index;
         return object;
     }
@@ -154,6 +157,14 @@ class ManagedListIterator<A extends ManagedObject> extends AbstractManagedObject
             }
             // Clearing last makes a second remove in a row a no-op.
             this.last = null;
+            if(node == this.next)
+            {
+                this.next = node.next;
+            }
+            else
+            {
+                --this.index;
+            }
             node.next = null;
             node.prev = null;
             // The list's size and ends are updated directly, mirroring ManagedList.unlink.
