@@ -165,6 +165,7 @@ class SortedListIterator<A extends ManagedObject>
 			{
 				this.previousNode = this.previousNode.prev;
 				this.cursor--;
+				this.index--;
 			}
 
 			// Remove node from list.
