@@ -109,8 +109,8 @@ public class SortedManagedList<A extends ManagedObject>
 		// Iterate over list, comparing items.
 		for (ListNode<A> p = this.head; p != null; p = p.next)
 		{
-			// Matches by equals rather than identity, so the first equal item is returned.
-			if (p.item.equals(searchItem))
+			// Matches by identity, so only the node carrying this very item is returned.
+			if (p.item == searchItem)
 			{
 				return p;
 			}
@@ -705,8 +705,7 @@ public class SortedManagedList<A extends ManagedObject>
 	public Object remove(final int index)
 	{
 		final A result = elementAt(index);
-        // Goes through remove(Object), which rescans from the head by equals. An equal item
-        // earlier in the list is therefore the one unlinked.
+        // Goes through remove(Object), which rescans from the head by identity.
         remove(result);
         
         return result;
@@ -771,8 +770,8 @@ public class SortedManagedList<A extends ManagedObject>
 	{
 		boolean modified = false;
 		
-		// Nothing to do for an empty list or collection.
-		if (this.length != 0 && !c.isEmpty())
+		// Nothing to do for an empty list.
+		if (this.length != 0)
 		{
 			// Loop over elements.
 			Iterator<A> i = this.iterator();
