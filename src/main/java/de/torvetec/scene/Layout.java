@@ -52,8 +52,8 @@ public final class Layout {
     // Bounds offsets are subtracted so the visible box, not the origin, is centered. For example,
     // width 800, bounds width 200 and x 0 gives x 300.
     layoutable.setPosition(
-        (rootLookup.get().getWidth() - bounds.width - bounds.x) * 0.5f,
-        (rootLookup.get().getHeight() - bounds.height - bounds.y) * 0.5f
+        (rootLookup.get().getWidth() - bounds.width) * 0.5f - bounds.x,
+        (rootLookup.get().getHeight() - bounds.height) * 0.5f - bounds.y
     );
   }
   
