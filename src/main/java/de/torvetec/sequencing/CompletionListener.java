@@ -36,7 +36,6 @@ final class CompletionListener implements Listener {
 
 				// The next loader becomes current before any listener is connected to it.
 				this.owner.current = next;
-				next.startSignal().connect(this.owner.listener);
 				next.completionSignal().connect(this.owner.listener);
 				next.failureSignal().connect(this.owner.listener);
 			}
