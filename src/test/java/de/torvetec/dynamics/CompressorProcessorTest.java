@@ -34,6 +34,12 @@ public class CompressorProcessorTest {
         double out = peak(rig.render(2 * 44100), 0, 2 * 44100);
         assertTrue(in[0] > 1.0);
         assertTrue(out < 1.0);
+        // all on the left and the right silent: the louder side drives the limiter
+        for (int i = 0; i < 3; i++) {
+            param(channels.getObject(i), 2).putDouble("value", -1.0);
+        }
+        rig.load(doc);
+        assertTrue(peak(rig.render(2 * 44100), 0, 2 * 44100) < 1.0);
 
         limiter.enabledParam.setValue(false);
         rig.load(doc);

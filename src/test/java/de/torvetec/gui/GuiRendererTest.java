@@ -86,7 +86,13 @@ public class GuiRendererTest {
     // held still past the long press, the hold timer repeats the press every 128 ms
     assertTrue(heard.stream().filter(EventType.ACTION_BEGIN::equals).count() >= 3);
 
+    // a press that the system cancels ends there, with no long press or repeats after it
+    display.touch(MotionEvent.ACTION_DOWN, 250, 150);
+    display.touch(MotionEvent.ACTION_CANCEL, 250, 150);
     heard.clear();
+    Thread.sleep(1000);
+    assertEquals(List.of(), heard);
+
     display.touch(MotionEvent.ACTION_DOWN, 50, 50); // beside the pad
     display.touch(MotionEvent.ACTION_UP, 50, 50);
     assertEquals(List.of(), heard);

@@ -229,6 +229,10 @@ public class DeviceScreensTest extends DeviceScreenTouches {
     }
     // the touches themselves take a frame or two, so the taps land a little over 470 ms apart
     assertTrue(clock.tempo.getValue() < 128 && clock.tempo.getValue() > 80);
+    // a press that bounces, a second tap at once, is no tap
+    tap(view.mixerStrip.rightButton);
+    tap(view.mixerStrip.rightButton);
+    assertTrue(clock.tempo.getValue() < 128);
 
     final double master = session.tracks.mixNode.gainParam.getValue();
     drag(view.panel.label, 0, 50);

@@ -72,6 +72,20 @@ public class SketchFilesTest {
   }
 
   @Test
+  public void aNewSketchSavedUnderATakenNameKeepsTheOlderOne() throws Exception {
+    edit(140d, 7, true, 0.25);
+    save("Acid");
+    edit(90d, 2, false, 0.75);
+    save("Acid");
+    final View[] rows = rows(menu(1));
+    assertEquals(2, rows.length);
+    rows[1].findViewById(R.id.fileSelect).performClick();
+    yes("Load Acid?");
+    onEngine(() -> {});
+    assertEquals(140d, session.engine.getClock().tempo.getValue(), 0);
+  }
+
+  @Test
   public void overwriteKeepsTheFileAndDeleteRemovesIt() throws Exception {
     save("One");
     save("Two");
@@ -115,6 +129,8 @@ public class SketchFilesTest {
   public void emptyNameSavesNothingAndUnusableFilesShowTheToasts() throws Exception {
     final Dialog dialog = menu(2);
     ((EditText) dialog.findViewById(R.id.fileName)).onEditorAction(EditorInfo.IME_ACTION_GO);
+    // the keyboard's Done comes without a key event
+    ((EditText) dialog.findViewById(R.id.fileName)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     assertTrue(dialog.isShowing());
     assertEquals(0, rows(dialog).length);
 
