@@ -148,11 +148,11 @@ public class EventDispatcher implements PointSource {
 
       // Single click delay and double click detection
       clickTimers[i] = timerFactory.createNode(pRoot, SINGLE_PRESS_TIME, 1);
-      clickTimers[i].getSiblings().connect(new IndexedCallbackB(this, i));
+      clickTimers[i].getSiblings().connect(new ClickCallback(this, i));
 
       // Flag 1 targets: after a long hold the press repeats
       longPressTimers[i] = timerFactory.createNode(pRoot, LONG_PRESS_TIME, 1);
-      longPressTimers[i].getSiblings().connect(new IndexedCallbackC(this, i));
+      longPressTimers[i].getSiblings().connect(new HoldRepeatCallback(this, i));
 
       // Action hold
       holdTimers[i] = timerFactory.createNode(pRoot, DETECT_MOVEMENT_TIME, 0);
@@ -160,7 +160,7 @@ public class EventDispatcher implements PointSource {
 
       // Movement detection: held still this long, the press is a long press
       moveTimers[i] = timerFactory.createNode(pRoot, LONG_PRESS_TIME, 1);
-      moveTimers[i].getChildren().connect(new IndexedCallbackA(this, i));
+      moveTimers[i].getChildren().connect(new LongPressCallback(this, i));
     }
   }
 
@@ -322,7 +322,7 @@ public class EventDispatcher implements PointSource {
   }
 
   // Start the hold timer, which repeats the press
-  static void moveTimerElapsed(final EventDispatcher dispatcher, final int pointerIndex) {
+  static void startHoldRepeat(final EventDispatcher dispatcher, final int pointerIndex) {
     // Restarts hold repetition at the first frame with the count at zero.
     dispatcher.holdCounts[pointerIndex] = 0;
     dispatcher.holdTimers[pointerIndex].clear();

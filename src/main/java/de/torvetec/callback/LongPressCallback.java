@@ -6,11 +6,11 @@ import de.torvetec.signal.Listener;
  * Listener that forwards each accepted value to its owner by a fixed index; the value itself is
  * ignored.
  */
-final class IndexedCallbackA implements Listener
+final class LongPressCallback implements Listener
 {
 	private EventDispatcher owner;
 	private int index;
-	IndexedCallbackA(EventDispatcher owner, int index)
+	LongPressCallback(EventDispatcher owner, int index)
 	{
 		this.owner = owner;
 		this.index = index;

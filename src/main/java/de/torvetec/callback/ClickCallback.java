@@ -2,11 +2,11 @@ package de.torvetec.callback;
 
 import de.torvetec.signal.Listener;
 
-final class IndexedCallbackB implements Listener
+final class ClickCallback implements Listener
 {
 	private EventDispatcher owner;
 	private int index;
-	IndexedCallbackB(EventDispatcher owner, int index)
+	ClickCallback(EventDispatcher owner, int index)
 	{
 		this.owner = owner;
 		this.index = index;

@@ -2,11 +2,11 @@ package de.torvetec.callback;
 
 import de.torvetec.signal.Listener;
 
-final class IndexedCallbackC implements Listener
+final class HoldRepeatCallback implements Listener
 {
 	private EventDispatcher owner;
 	private int index;
-	IndexedCallbackC(EventDispatcher owner, int index)
+	HoldRepeatCallback(EventDispatcher owner, int index)
 	{
 		this.owner = owner;
 		this.index = index;
@@ -14,6 +14,6 @@ final class IndexedCallbackC implements Listener
 	@Override
 	public final void onValue(final Object value)
 	{
-		EventDispatcher.moveTimerElapsed(owner, index);
+		EventDispatcher.startHoldRepeat(owner, index);
 	}
 }
