@@ -4,14 +4,14 @@ import de.torvetec.format.Binding;
 import de.torvetec.format.Call;
 import de.torvetec.format.TB303PatternInfoFormat;
 import de.torvetec.format.PatternStepsMemoryFormat;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.format.TB303PatternStepFormat;
 import de.torvetec.registry.tasks.ArgsBuilder;
 import de.torvetec.registry.tasks.CallFactory;
 
 import java.util.ArrayList;
 
-public final class ModelCodec extends CallFactory<TB303Model, TR808Format2> {
+public final class ModelCodec extends CallFactory<TB303Model, TB303Format> {
     private static final ModelCodec instance = new ModelCodec();
 
     /**
@@ -35,7 +35,7 @@ public final class ModelCodec extends CallFactory<TB303Model, TR808Format2> {
         return new Binding<>(info, steps);
     }
 
-    public static TR808Format2 encodeModel(TB303Model source) {
+    public static TB303Format encodeModel(TB303Model source) {
         String id = source.id;
         Sequence sequence = source.sequence;
         Sequencer sequencer = source.sequencer;
@@ -74,6 +74,6 @@ public final class ModelCodec extends CallFactory<TB303Model, TR808Format2> {
         // synth arguments have been added.
         Call sequencerCall = createCall(source.sequencer, builder.build());
 
-        return new TR808Format2(id, "Bassline", header, synthCall, sequencerCall);
+        return new TB303Format(id, "Bassline", header, synthCall, sequencerCall);
     }
 }

@@ -4,7 +4,7 @@ import de.torvetec.j.pattern.StepPattern;
 import de.torvetec.format.ArgSpec;
 import de.torvetec.format.Binding;
 import de.torvetec.format.TB303PatternInfoFormat;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.format.TB303PatternStepFormat;
 import de.torvetec.registry.tasks.Task;
 import de.torvetec.registry.tasks.TaskHandler;
@@ -48,7 +48,7 @@ public final class StateApplier extends TaskHandler {
     @Override
     protected final void execute(Task task, ArgSpec argSpec) {
         TB303Model instance = (TB303Model)task;
-        TR808Format2 state = (TR808Format2)argSpec;
+        TB303Format state = (TB303Format)argSpec;
 
         // The first input and output ports of the stored call are registered for the synth's sample
         // and render buffers.

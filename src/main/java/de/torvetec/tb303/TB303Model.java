@@ -2,7 +2,7 @@ package de.torvetec.tb303;
 
 import de.torvetec.engine.AudioEngine;
 import de.torvetec.engine.TimeEventConnection;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.registry.tasks.HandlerBinding;
 import de.torvetec.registry.tasks.Task;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * sequencer's note events are wired into.
  */
 public final class TB303Model extends Task {
-    private static HandlerBinding<TB303Model, TR808Format2> binding = HandlerBinding.of(new StateApplier(), new ModelCodec());
+    private static HandlerBinding<TB303Model, TB303Format> binding = HandlerBinding.of(new StateApplier(), new ModelCodec());
 
     public final Sequence sequence;
     public final Sequencer sequencer;

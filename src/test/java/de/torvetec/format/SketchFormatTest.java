@@ -32,7 +32,7 @@ public class SketchFormatTest {
             TimeInfoFormat.decode(doc.getObject("timeInfo")).encode(),
             TR808Format.decode(doc.getObject("tr808")).encode(),
             TR909Format.decode(doc.getObject("tr909")).encode(),
-            TR808Format2.decode(doc.getObject("tb303")).encode(),
+            TB303Format.decode(doc.getObject("tb303")).encode(),
             MinimixerFormat.decode(doc.getObject("minimixer")).encode(),
             StompboxDelayModelFormat.decode(doc.getObject("delay")).encode()};
         String[] keys = {"timeInfo", "tr808", "tr909", "tb303", "minimixer", "delay"};

@@ -19,7 +19,7 @@ import de.torvetec.engine.Clock;
 import de.torvetec.audio.curve.Curves;
 import de.torvetec.format.MinimixerFormat;
 import de.torvetec.format.StompboxDelayModelFormat;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.format.TR808Format;
 import de.torvetec.format.TR909Format;
 import de.torvetec.format.TimeInfoFormat;
@@ -144,7 +144,7 @@ public final class SketchController extends BaseApplication implements DragCallb
                 Curves.powerCurve.exponent.getValue().floatValue());
             TR808Format tr808 = DrumKitConverter.readKit(project.masterBus);
             TR909Format tr909 = PatternConverter.toSong(project.mixer);
-            TR808Format2 tb303 = ModelCodec.encodeModel(project.patterns);
+            TB303Format tb303 = ModelCodec.encodeModel(project.patterns);
             MinimixerFormat mixer = MinimixerDescriptor.buildMinimixer(project.tracks);
             StompboxDelayModelFormat delay = DelayDescriptor.createDescriptor(project.drums);
             settings = new SketchSettings(timeinfo, tr808, tr909, tb303, mixer, delay);

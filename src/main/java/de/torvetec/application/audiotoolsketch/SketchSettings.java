@@ -3,7 +3,7 @@ package de.torvetec.application.audiotoolsketch;
 import de.torvetec.format.MinimixerFormat;
 import de.torvetec.format.StompboxDelayModelFormat;
 import de.torvetec.format.TR808Format;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.format.TR909Format;
 import de.torvetec.format.TimeInfoFormat;
 import de.torvetec.data.DataObject;
@@ -17,11 +17,11 @@ public final class SketchSettings {
 	public final TimeInfoFormat timeInfo;
 	public final TR808Format tr808;
 	public final TR909Format tr909;
-	public final TR808Format2 tb303;
+	public final TB303Format tb303;
 	public final MinimixerFormat minimixer;
 	public final StompboxDelayModelFormat delay;
 
-	public SketchSettings(TimeInfoFormat timeInfo, TR808Format tr808, TR909Format tr909, TR808Format2 tb303, MinimixerFormat minimixer, StompboxDelayModelFormat delay) {
+	public SketchSettings(TimeInfoFormat timeInfo, TR808Format tr808, TR909Format tr909, TB303Format tb303, MinimixerFormat minimixer, StompboxDelayModelFormat delay) {
 		this.timeInfo = timeInfo;
 		this.tr808 = tr808;
 		this.tr909 = tr909;
@@ -38,7 +38,7 @@ public final class SketchSettings {
 		TimeInfoFormat timeInfo = TimeInfoFormat.decode(config.getObject("timeInfo"));
 		TR808Format tr808 = TR808Format.decode(config.getObject("tr808"));
 		TR909Format tr909 = TR909Format.decode(config.getObject("tr909"));
-		TR808Format2 tb303 = TR808Format2.decode(config.getObject("tb303"));
+		TB303Format tb303 = TB303Format.decode(config.getObject("tb303"));
 		MinimixerFormat minimixer = MinimixerFormat.decode(config.getObject("minimixer"));
 		StompboxDelayModelFormat delay = StompboxDelayModelFormat.decode(config.getObject("delay"));
 		return new SketchSettings(timeInfo, tr808, tr909, tb303, minimixer, delay);

@@ -5,7 +5,7 @@ import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.data.DataArray;
 import de.torvetec.data.DataParser;
 import de.torvetec.format.Binding;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.inject.Injections;
 import de.torvetec.tb303.ModelCodec;
 import de.torvetec.tb303.Sequence;
@@ -48,7 +48,7 @@ public final class BankSlot implements ClipboardItem {
         for (int i = 0; i < 7; ++i) {
             // Flat index into the song. For example, bank 2, slot 3 gives 2*7+3 = 17.
             final int index = (this.index * 7) + i;
-            final Binding object = Binding.decode(dat.getObject(i), TR808Format2.infoDecoder, TR808Format2.stepDecoder);
+            final Binding object = Binding.decode(dat.getObject(i), TB303Format.infoDecoder, TB303Format.stepDecoder);
 
             StateApplier.loadPattern((StepPattern) song.get(index), object);
 
@@ -83,7 +83,7 @@ public final class BankSlot implements ClipboardItem {
 
         for (int i = 0; i < 7; ++i) {
             final int index = (this.index * 7) + i;
-            data.addObject(ModelCodec.encodePattern(song.get(index)).encode(TR808Format2.infoEncoder, TR808Format2.stepEncoder));
+            data.addObject(ModelCodec.encodePattern(song.get(index)).encode(TB303Format.infoEncoder, TB303Format.stepEncoder));
         }
 
         return data.toJsonString();

@@ -4,7 +4,7 @@ import de.torvetec.application.audiotoolsketch.clipboard.ClipboardItem;
 import de.torvetec.application.audiotoolsketch.ui.step.StepPosition;
 import de.torvetec.data.DataParser;
 import de.torvetec.format.Binding;
-import de.torvetec.format.TR808Format2;
+import de.torvetec.format.TB303Format;
 import de.torvetec.inject.Injections;
 import de.torvetec.tb303.ModelCodec;
 import de.torvetec.tb303.Sequence;
@@ -45,7 +45,7 @@ public final class PatternSlot implements ClipboardItem {
 
         final String source = data.toString();
         final Binding object = Binding.decode(Injections.getInstance(DataParser.class).parseObject(source),
-            TR808Format2.infoDecoder, TR808Format2.stepDecoder);
+            TB303Format.infoDecoder, TB303Format.stepDecoder);
 
         StateApplier.loadPattern((StepPattern) panel.get(index), object);
         // Selects the slot that was just pasted into.
@@ -74,8 +74,8 @@ public final class PatternSlot implements ClipboardItem {
 
         final int index = (pattern.row.getValue().intValue() * 7) + this.index;
 
-        return ModelCodec.encodePattern(panel.get(index)).encode(TR808Format2.infoEncoder,
-            TR808Format2.stepEncoder).toJsonString();
+        return ModelCodec.encodePattern(panel.get(index)).encode(TB303Format.infoEncoder,
+            TB303Format.stepEncoder).toJsonString();
     }
 
 }

@@ -8,12 +8,12 @@ import de.torvetec.inject.Injections;
  * through decode and encode under the keys box, displayName, patternMemory, processor and
  * sequencer.
  */
-public final class TR808Format2 extends ArgSpec {
+public final class TB303Format extends ArgSpec {
     public final PatternStepsMemoryFormat<TB303PatternInfoFormat, TB303PatternStepFormat> patternMemory;
     public final Call processor;
     private Call sequencer;
 
-    public TR808Format2(String b,
+    public TB303Format(String b,
                         String displayName,
                         PatternStepsMemoryFormat<TB303PatternInfoFormat, TB303PatternStepFormat> m,
                         Call p,
@@ -41,10 +41,10 @@ public final class TR808Format2 extends ArgSpec {
      * Arguments follow constructor order: box, display name, pattern memory, processor, sequencer.
      * Every key must be present.
      */
-    public static TR808Format2 decode(DataObject json) {
+    public static TB303Format decode(DataObject json) {
         assert (json != null);
 
-        return new TR808Format2(
+        return new TB303Format(
                 /* box */
                 json.getString("box"),
                 /* displayName */
@@ -75,7 +75,7 @@ public final class TR808Format2 extends ArgSpec {
 
     public final String toString() {
         StringBuilder b = new StringBuilder();
-        b.append("[TR808Format");
+        b.append("[TB303Format");
         b.append(" box: '");
         b.append(this.box);
         b.append("', displayName: '");
