@@ -3,7 +3,7 @@ package de.torvetec.ui.control;
 public interface ActionListener
 {
     /**
-     * Called by each InputSource2 this listener is bound to.
+     * Called by each InputSource this listener is bound to.
      */
-    public void onAction(InputSource2 device, PressType type);
+    public void onAction(InputSource device, PressType type);
 }

@@ -3,4 +3,4 @@ package de.torvetec.ui.control;
 /**
  * A push button that is both device and listener, as registerInput expects.
  */
-public interface Control extends ClickListener, InputSource2 {}
+public interface Control extends ClickListener, InputSource {}

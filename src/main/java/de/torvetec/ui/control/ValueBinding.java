@@ -26,7 +26,7 @@ implements ActionListener
      */
     private ClickListener current;
     private final HashBiMap<ClickListener, V> listenerMap = HashBiMap.create();
-    private final HashBiMap<InputSource2, V> inputMap = HashBiMap.create();
+    private final HashBiMap<InputSource, V> inputMap = HashBiMap.create();
 
     private ValueBinding(AbstractBinding<M, V> binding) { super(binding); refresh(); }
 
@@ -52,7 +52,7 @@ implements ActionListener
         return listeners.containsKey(value) ? listeners.get(value) : null;
     }
 
-    public final ValueBinding<M,V> register(InputSource2 device, ClickListener listener, V value)
+    public final ValueBinding<M,V> register(InputSource device, ClickListener listener, V value)
     {
         inputMap.put(device, value);
         listenerMap.put(listener, value);
@@ -80,7 +80,7 @@ implements ActionListener
     }
 
     @Override
-    public final void onAction(InputSource2 device, PressType type)
+    public final void onAction(InputSource device, PressType type)
     {
         // Only plain presses from registered devices change the value; ShiftPress, Double and Long
         // are ignored.

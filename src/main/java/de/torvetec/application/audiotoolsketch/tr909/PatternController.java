@@ -25,7 +25,7 @@ import de.torvetec.sequencer.VoiceGrid;
 import de.torvetec.signal.Listener;
 import de.torvetec.ui.control.BaseBinding;
 import de.torvetec.ui.control.DragValue;
-import de.torvetec.ui.control.InputSource2;
+import de.torvetec.ui.control.InputSource;
 import de.torvetec.ui.control.PressType;
 import de.torvetec.ui.control.ValueBinding;
 import de.torvetec.scene.node.IndexedNode;
@@ -322,7 +322,7 @@ public final class PatternController implements Scene, de.torvetec.ui.control.Ac
 	}
 
 	@Override
-	public final void onAction(final InputSource2 h1, final PressType i1)
+	public final void onAction(final InputSource h1, final PressType i1)
 	{
 		// Plain presses step by one or act; shift presses double or halve, and other buttons
 		// ignore shift.

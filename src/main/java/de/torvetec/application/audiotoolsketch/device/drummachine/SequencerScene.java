@@ -27,7 +27,7 @@ import de.torvetec.ui.control.BaseBinding;
 import de.torvetec.ui.control.BooleanToggle;
 import de.torvetec.ui.control.DragValue;
 import de.torvetec.ui.control.ValueBinding;
-import de.torvetec.ui.control.InputSource2;
+import de.torvetec.ui.control.InputSource;
 import de.torvetec.ui.control.PressType;
 import de.torvetec.ui.control.ActionListener;
 import de.torvetec.inject.Injections;
@@ -327,7 +327,7 @@ public final class SequencerScene implements Scene, ActionListener {
      * changes length by doubling or halving and ignores other sources.
      */
     @Override
-    public final void onAction(final InputSource2 source, final PressType type) {
+    public final void onAction(final InputSource source, final PressType type) {
         if(type.equals(PressType.Press)) {
             if(source == this.decrementTrigger) {
                 this.adjustStepCount(-1, false);

@@ -5,7 +5,7 @@ import de.torvetec.callback.EventType;
 import de.torvetec.callback.UIEvent;
 import de.torvetec.callback.UIEventHandler;
 import de.torvetec.scene.node.IndexedNode;
-import de.torvetec.ui.control.InputSource2;
+import de.torvetec.ui.control.InputSource;
 import de.torvetec.ui.control.Listener;
 import de.torvetec.ui.control.PressType;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Turns press events on one node into PressType actions. Frame 1 of the node shows pressed and
  * frame 0 shows released.
  */
-public final class ButtonBinding implements UIEventHandler, InputSource2 
+public final class ButtonBinding implements UIEventHandler, InputSource 
 {
     private static boolean assertionsDisabled;
     

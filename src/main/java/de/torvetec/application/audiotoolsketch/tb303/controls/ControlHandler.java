@@ -6,7 +6,7 @@ import de.torvetec.application.audiotoolsketch.device.drums.control.ButtonTrigge
 import de.torvetec.tb303.PatternStep;
 import de.torvetec.observable.ObservableField;
 import de.torvetec.scene.node.IndexedNode;
-import de.torvetec.ui.control.InputSource2;
+import de.torvetec.ui.control.InputSource;
 import de.torvetec.ui.control.ActionListener;
 import de.torvetec.ui.control.PressType;
 
@@ -44,7 +44,7 @@ public final class ControlHandler implements ActionListener {
     /**
      * Maps each of the 13 key buttons to the key value it sets.
      */
-    private final HashMap<InputSource2, Integer> indexByButton;
+    private final HashMap<InputSource, Integer> indexByButton;
     
     public ControlHandler(final Tb303Panel tb303Panel, final Tb303Layout tb303Layout) {
         panel = tb303Panel;
@@ -99,8 +99,8 @@ public final class ControlHandler implements ActionListener {
      * Key buttons are bound last, so onAction checks them only after all the named buttons have
      * failed to match.
      */
-    private HashMap<InputSource2, Integer> buildIndex() {
-        final HashMap<InputSource2, Integer> result = new HashMap<InputSource2, Integer>();
+    private HashMap<InputSource, Integer> buildIndex() {
+        final HashMap<InputSource, Integer> result = new HashMap<InputSource, Integer>();
         final IndexedNode[] bottomButtons = layout.bottomControls.keyButtons;
 
         // Bottom
@@ -141,7 +141,7 @@ public final class ControlHandler implements ActionListener {
      * are ignored.
      */
     @Override
-    public final void onAction(final InputSource2 input, final PressType mode)
+    public final void onAction(final InputSource input, final PressType mode)
     {
         if (mode.equals(PressType.Press)) {
             if (input.equals(clearButton)) {

@@ -5,7 +5,7 @@ import de.torvetec.callback.EventType;
 import de.torvetec.callback.UIEvent;
 import de.torvetec.callback.UIEventHandler;
 import de.torvetec.scene.node.IndexedNode;
-import de.torvetec.ui.control.InputSource2;
+import de.torvetec.ui.control.InputSource;
 import de.torvetec.ui.control.ActionListener;
 import de.torvetec.ui.control.PressType;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Works as an event source but additionally passes press type.
  */
-public final class ButtonTrigger implements UIEventHandler, InputSource2 {
+public final class ButtonTrigger implements UIEventHandler, InputSource {
 	/**
 	 * When shiftEnabled is false, a press with a nonzero pointerIndex is still reported as a plain
 	 * Press.
@@ -73,7 +73,7 @@ public final class ButtonTrigger implements UIEventHandler, InputSource2 {
 		else if (event.type == EventType.ACTION_LONG) notifyListeners(PressType.Long);
 	}
 	
-	/* InputSource2 */
+	/* InputSource */
 	
 	@Override
 	public void bind(final ActionListener listener) {
