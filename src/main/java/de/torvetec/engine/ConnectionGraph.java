@@ -24,7 +24,7 @@ public final class ConnectionGraph
 																  ? extends Processor>>
 		graph = 
 			new DefaultGraph<SimpleVertex<Processor>, Connection<? extends Processor, ? extends Processor>>(
-					new ConnectionFactory2());
+					new ProcessorGraphSpec());
 
 	
 	/**

@@ -16,7 +16,7 @@ public final class EventSelector implements BlockVisitor {
      * Copies waiting to be forwarded, sorted by position.
      */
     private final SortedManagedList<TickEvent> pending;
-    private static Comparator<TickEvent> comparator = new EventOrderComparator2();
+    private static Comparator<TickEvent> comparator = new TickEventOrderComparator();
 
     /**
      * Creates new selector instance ready to use.

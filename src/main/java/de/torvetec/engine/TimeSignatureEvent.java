@@ -11,7 +11,7 @@ import de.torvetec.pool.ObjectPool;
 public final class TimeSignatureEvent extends Event
 {
 	
-	public static final ObjectCreator<TimeSignatureEvent> FACTORY = new ConnectionFactory();
+	public static final ObjectCreator<TimeSignatureEvent> FACTORY = new TimeSignatureEventFactory();
 
 	private int bar;
 	private int beat;

@@ -9,7 +9,7 @@ import java.util.Comparator;
  *
  * @see #compare(Object, Object)
  */
-final class EventOrderComparator2 implements Comparator {
+final class TickEventOrderComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         int result = -1;

@@ -6,7 +6,7 @@ import de.torvetec.graph.SimpleVertex;
 /**
  * Graph specification of processor vertices and connection edges; it adds no rules of its own.
  */
-final class ConnectionFactory2
+final class ProcessorGraphSpec
 	implements GraphSpec<
 		SimpleVertex<Processor>,
 		Connection<? extends Processor, ? extends Processor>>

@@ -9,7 +9,7 @@ import de.torvetec.pool.ObjectInfo;
  *
  * @see ManagedObject
  */
-final class ConnectionFactory implements ObjectCreator {
+final class TimeSignatureEventFactory implements ObjectCreator {
     @Override
     public final ManagedObject create(ObjectInfo info) {
         // Every pooled object this factory makes is a TimeSignatureEvent.
