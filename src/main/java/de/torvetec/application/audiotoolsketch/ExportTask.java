@@ -8,7 +8,6 @@ import android.util.Log;
 import com.google.common.base.Charsets;
 
 import de.torvetec.format.ProjectFormat;
-import de.torvetec.format.ProjectFormat2;
 import de.torvetec.data.DataObject;
 
 import java.io.InputStream;
@@ -48,7 +47,7 @@ final class ExportTask extends AsyncTask<TrackExportRequest, Void, Boolean> {
 			// Extract input parameters.
 			TrackExportRequest request = requests[0];
 			String sessionToken = request.sessionToken;
-			ProjectFormat2 track = request.track;
+			ProjectFormat track = request.track;
 			String draftXml = request.draftXml;
 
 			// Apply the timeout.

@@ -22,7 +22,7 @@ import de.torvetec.format.DefaultViewFormat;
 import de.torvetec.format.EnvironmentFormat;
 import de.torvetec.format.PluginModelFormat;
 import de.torvetec.format.PluginViewFormat;
-import de.torvetec.format.ProjectFormat2;
+import de.torvetec.format.ProjectFormat;
 import de.torvetec.format.TrackFormat;
 import de.torvetec.format.TR808ViewFormat;
 import de.torvetec.format.TR909ViewFormat;
@@ -67,7 +67,7 @@ public final class SketchProjectBuilder {
     /**
      * Creates the project format for the given session.
      */
-    public static ProjectFormat2 createProject(Session project) {
+    public static ProjectFormat createProject(Session project) {
         // This list is passed on as it stands; nothing is added to it here.
         ArrayList<String> plugins = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public final class SketchProjectBuilder {
         EnvironmentFormat editorList = new EnvironmentFormat(pluginEditors);
 
         // The editor list is built from the same editor instances, in the same order.
-        return new ProjectFormat2(plugins, models, views, cables, sketchFormat, timeinfo, editorList);
+        return new ProjectFormat(plugins, models, views, cables, sketchFormat, timeinfo, editorList);
     }
 
     /**

@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.format.ProjectFormat2;
+import de.torvetec.format.ProjectFormat;
 
 /**
  * Holds the inputs for one export: the session token, the track and the draft XML sent first.
@@ -8,10 +8,10 @@ import de.torvetec.format.ProjectFormat2;
 final class TrackExportRequest {
 
 	public final String sessionToken;
-	public final ProjectFormat2 track;
+	public final ProjectFormat track;
 	public final String draftXml;
 
-	TrackExportRequest(String sessionToken, ProjectFormat2 track, String draftXml) {
+	TrackExportRequest(String sessionToken, ProjectFormat track, String draftXml) {
 		this.sessionToken = sessionToken;
 		this.track = track;
 		this.draftXml = draftXml;
