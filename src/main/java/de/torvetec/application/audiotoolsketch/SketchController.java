@@ -242,7 +242,7 @@ public final class SketchController extends BaseApplication implements DragCallb
         DeviceHolder tb303Handle = pluginLoader.register(new TB303Plugin());
         DeviceHolder tr808Handle = pluginLoader.register(new TR808Plugin());
         DeviceHolder tr909Handle = pluginLoader.register(new Tr909Device());
-        pluginLoader.loaded.connect(new SketchLoadListener2(devicesListener, mixerHandle, tb303Handle, tr808Handle, tr909Handle));
+        pluginLoader.loaded.connect(new DevicesLoadedListener(devicesListener, mixerHandle, tb303Handle, tr808Handle, tr909Handle));
         pluginLoader.start();
     }
 

@@ -5,7 +5,7 @@ import de.torvetec.signal.Listener;
 /**
  * Collects the four loaded devices into one DeviceGroup once the plugin loader finishes.
  */
-final class SketchLoadListener2 implements Listener {
+final class DevicesLoadedListener implements Listener {
 
     private Listener callback;
 
@@ -17,7 +17,7 @@ final class SketchLoadListener2 implements Listener {
 
     private DeviceHolder tr909Handle;
 
-    SketchLoadListener2(Listener callback, DeviceHolder mixerBuffer, DeviceHolder tb303Handle, DeviceHolder tr808Handle, DeviceHolder tr909Handle) {
+    DevicesLoadedListener(Listener callback, DeviceHolder mixerBuffer, DeviceHolder tb303Handle, DeviceHolder tr808Handle, DeviceHolder tr909Handle) {
         this.callback = callback;
         this.mixerHandle = mixerBuffer;
         this.tb303Handle = tb303Handle;
