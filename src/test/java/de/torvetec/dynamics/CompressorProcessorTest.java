@@ -26,7 +26,7 @@ public class CompressorProcessorTest {
             param(channels.getObject(i), 4).putDouble("value", 1.0);
         }
         double[] in = {0};
-        rig.engine.changeSignal.connect(e -> in[0] = Math.max(in[0], peak(rig.mixer.mixNode.inputPort.getBuffer().left, 0, 256)));
+        rig.engine.changeSignal.connect(e -> in[0] = Math.max(in[0], peak(rig.mixer.mixNode.outputPort.getBuffer().left, 0, 256)));
         CompressorProcessor limiter = rig.output.processor;
         limiter.gainParam.setValue(1.0);
         rig.load(doc);

@@ -84,10 +84,10 @@ public final class Session {
 		graph.createAudioConnection(this.mixer.mixer.output, this.tracks.channels[2].inputPort);
 		
 		// The minimixer gain output feeds the delay, and the delay output feeds the mix node.
-		graph.createAudioConnection(this.tracks.gainNode.inputPort, this.drums.processor.inputPort);
+		graph.createAudioConnection(this.tracks.gainNode.outputPort, this.drums.processor.inputPort);
 		graph.createAudioConnection(this.drums.processor.outputPort, this.tracks.mixNode.sidechainPort);
 		
-		graph.createAudioConnection(this.tracks.mixNode.inputPort, this.transport.processor.inputPort);
+		graph.createAudioConnection(this.tracks.mixNode.outputPort, this.transport.processor.inputPort);
 		
 		this.tracks.reset();
 		this.drums.processor.reset();

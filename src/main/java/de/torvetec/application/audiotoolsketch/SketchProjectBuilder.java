@@ -125,8 +125,8 @@ public final class SketchProjectBuilder {
         DelayLine delayLine = (DelayLine) project.drums.processor;
         // At least three channels are needed, because indices 0 to 2 are used below.
         ChannelNode[] channels = project.tracks.channels;
-        cables.add(new Pair<String, String>(mixProcessor.inputPort.name, project.transport.processor.inputPort.name));
-        cables.add(new Pair<String, String>(gainProcessor.inputPort.name, delayLine.inputPort.name));
+        cables.add(new Pair<String, String>(mixProcessor.outputPort.name, project.transport.processor.inputPort.name));
+        cables.add(new Pair<String, String>(gainProcessor.outputPort.name, delayLine.inputPort.name));
         cables.add(new Pair<String, String>(delayLine.outputPort.name, mixProcessor.sidechainPort.name));
         cables.add(new Pair<String, String>(project.patterns.synth.renderBuffer.name, channels[0].inputPort.name));
         cables.add(new Pair<String, String>(project.masterBus.outputs.output.name, channels[1].inputPort.name));

@@ -41,7 +41,7 @@ public final class ChannelMixProcessor extends ScheduledBlockProcessor
     // ========================================================================
 
     public final ProcessorParameter<Double> gainParam = createRelay(LinearMapping.UNIT, 1.0);
-    public final AudioOutput inputPort = createAudioOutput();
+    public final AudioOutput outputPort = createAudioOutput();
 
     public final AudioInput[] channelPorts = createAudioInputs(MinimixerNode.NUM_CHANNELS);
     public final AudioInput sidechainPort = createAudioInput();
@@ -81,9 +81,9 @@ public final class ChannelMixProcessor extends ScheduledBlockProcessor
     @Override
     protected final void process(int blockStart, int blockEnd)
     {
-        if (!inputPort.isConnected()) return;
+        if (!outputPort.isConnected()) return;
         
-        AudioBuffer output = inputPort.getBuffer();
+        AudioBuffer output = outputPort.getBuffer();
         
         if (needsUpdate) {
             targetGain = gainParam.getValue();
@@ -97,7 +97,7 @@ public final class ChannelMixProcessor extends ScheduledBlockProcessor
         boolean isSilent = true;
         
         if (!activeChannels.isEmpty()) {
-            isSilent = VoiceMixer.mixVoices(inputPort, channelPorts, activeChannels, 
+            isSilent = VoiceMixer.mixVoices(outputPort, channelPorts, activeChannels, 
                 blockStart, blockEnd, true);
         }
         

@@ -39,7 +39,7 @@ public final class GainProcessor extends ScheduledBlockProcessor
 
     public final ProcessorParameter<Boolean> modulated = createRelay(BooleanMapping.getInstance(), true);
     public final ProcessorParameter<Double> gainParam = createRelay(LinearMapping.UNIT, 0.7);
-    public final AudioOutput inputPort = createAudioOutput();
+    public final AudioOutput outputPort = createAudioOutput();
 
     final AudioInput[] channelPorts = createAudioInputs(MinimixerNode.NUM_CHANNELS);
     
@@ -86,22 +86,22 @@ public final class GainProcessor extends ScheduledBlockProcessor
     @Override
     protected final void process(int blockStart, int blockEnd)
     {
-        if (!inputPort.isConnected()) return;
+        if (!outputPort.isConnected()) return;
 
         boolean isSilent = true;
         
         if (!activeChannels.isEmpty()) {
-            isSilent = VoiceMixer.mixVoices(inputPort, channelPorts, activeChannels, blockStart, blockEnd, true);
+            isSilent = VoiceMixer.mixVoices(outputPort, channelPorts, activeChannels, blockStart, blockEnd, true);
         }
         
         // A silent mix or a settled zero gain clears the block rather than leaving stale samples
         // there.
         if (isSilent || (0 == rampSamples && 0.0 == currentGain)) {
-            inputPort.getBuffer().clearRange(blockStart, blockEnd);
+            outputPort.getBuffer().clearRange(blockStart, blockEnd);
             return;
         }
         
-        AudioBuffer output = inputPort.getBuffer();
+        AudioBuffer output = outputPort.getBuffer();
 
         if (rampSamples > 0) {
             for (int i = blockStart; i < blockEnd; i++) {
