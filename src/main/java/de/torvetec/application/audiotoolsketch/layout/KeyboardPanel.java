@@ -62,9 +62,8 @@ public final class KeyboardPanel
             buttons[index] = layout.moveShapeRecorded(SpriteSheet.getStandFrames(), placement.x, placement.y, placement.source);
         }
         Placement first = keyLayouts[0];
-        // The label is placed at the first key's width and height (213, 463), which act here as a
-        // position rather than a size.
-        TransformableNode label = layout.moveNode(SpriteSheet.getToolbarIcon(), first.width, first.height);
+        // The label starts at the first key's label position (213, 463).
+        TransformableNode label = layout.moveNode(SpriteSheet.getToolbarIcon(), first.labelX, first.labelY);
         label.setBlendMode(BlendMode.SCREEN);
         return new KeyboardPanel(buttons, label);
     }

@@ -3,8 +3,7 @@ package de.torvetec.application.audiotoolsketch.layout;
 import de.torvetec.ui.widget.shape.Shape;
 
 /**
- * A position and a shape for one key; width and height also serve as the position of the keyboard
- * label.
+ * A position and a shape for one key, and the position of the keyboard label that marks the key.
  */
 public final class Placement
 {
@@ -15,15 +14,15 @@ public final class Placement
     final Shape source;
     final double x;
     final double y;
-    public final double width;
-    public final double height;
+    public final double labelX;
+    public final double labelY;
 
-    Placement(Shape source, double x, double y, double width, double height)
+    Placement(Shape source, double x, double y, double labelX, double labelY)
     {
         this.source = source;
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
+        this.labelX = labelX;
+        this.labelY = labelY;
     }
 }

@@ -158,8 +158,8 @@ public final class Tb303Panel implements Scene {
         final TransformableNode label = layout.bottomControls.keyLabel;
 
         // Final X + Y
-        label.setX((float) pos.width);
-        label.setY((float) pos.height);
+        label.setX((float) pos.labelX);
+        label.setY((float) pos.labelY);
 
         layout.sideControls.headerLabel.setVisible(step.mode);
 
