@@ -78,7 +78,7 @@ public final class ImageClip extends BaseNode implements IndexedNode {
   }
 
   @Override
-  public final int getIndex() {
+  public final int getFrameCount() {
     return frames.length;
   }
   

@@ -110,8 +110,8 @@ public abstract class ElementPlacer {
     }
 
     public final IndexedNode moveShapeToLayer(IndexedNode node, double x, double y, int low) {
-        // Only valid when moving down to a lower, non-negative index.
-        assert node.getIndex() > low && low >= 0;
+        // Only valid for one of the node's frames.
+        assert node.getFrameCount() > low && low >= 0;
         node.setPosition((float) x, (float) y);
         node.setFlags(16);
         node.setIndex(low);

@@ -14,10 +14,9 @@ public interface IndexedNode extends Transformable<IndexedNode>, Node{
     public void setIndex(final int index);
 
     /**
-     * Returns the index by which the texture gets selected from
-     * the atlas region.
+     * Returns the number of atlas regions the index selects from.
      *
-     * @return The index.
+     * @return The frame count.
      */
-    public int getIndex();
+    public int getFrameCount();
 }

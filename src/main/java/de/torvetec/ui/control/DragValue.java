@@ -53,7 +53,7 @@ implements UIEventHandler
         Double value = binding.getValue();
         if(value != null)
         {
-            int max = inputSource.getIndex();
+            int max = inputSource.getFrameCount();
             inputSource.setIndex((int) (value * max)); this.value= value;
         }
     }
