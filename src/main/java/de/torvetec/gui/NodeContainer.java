@@ -40,7 +40,7 @@ abstract class NodeContainer extends BaseNode implements Container {
 		}
 		// A node has only one parent, so it is detached from its previous container before being
 		// inserted here.
-		Container previousContainer = child.getParent2();
+		Container previousContainer = child.getContainer();
 		if (previousContainer != null) {
 			if (previousContainer == this && index == size()) {
 				index--;
@@ -156,7 +156,7 @@ abstract class NodeContainer extends BaseNode implements Container {
 	@Override
 	public Container getParentContainer() {
 		layoutDirty = true;
-		return parent2;
+		return container;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class ElementPlacerTest {
 
     assertSame(knob, screen.moveNode(knob, 310, 130));
     assertEquals(1, screen.engine.size());
-    assertSame(screen.engine, knob.getParent2());
+    assertSame(screen.engine, knob.getContainer());
     assertEquals(310f, knob.getX(), 0);
     assertEquals(130f, knob.getY(), 0);
     assertTrue(knob.isVisible());

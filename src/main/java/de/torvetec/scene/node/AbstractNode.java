@@ -47,7 +47,7 @@ public abstract class AbstractNode extends EventTargetBase implements Node {
      */
     private String name = null;
     private AffineTransform localTransform = new AffineTransform();
-    protected Container parent2 = null;
+    protected Container container = null;
     protected BlendMode blendMode = BlendMode.NORMAL;
 
     @Override
@@ -129,15 +129,15 @@ public abstract class AbstractNode extends EventTargetBase implements Node {
             bottomLeft.y += translateY;
             scratchMatrix.setIdentity();
             m = scratchMatrix;
-            Node n = parent2;
+            Node n = container;
             while (n != null) {
                 if (n instanceof AbstractNode) {
                     AbstractNode node = (AbstractNode) n;
                     m.multiplyTransform(node.computeLocalMatrix());
-                    n = node.parent2;
+                    n = node.container;
                 } else {
                     m.multiplyTransform(n.getTransform());
-                    n = n.getParent2();
+                    n = n.getContainer();
                 }
             }
             m.transform(topLeft);
@@ -204,7 +204,7 @@ public abstract class AbstractNode extends EventTargetBase implements Node {
      */
     protected final void setParent(final Container structural) {
         markDirty();
-        parent2 = structural;
+        container = structural;
         setParent((EventTarget) structural);
         markDirty();
     }
@@ -249,8 +249,8 @@ public abstract class AbstractNode extends EventTargetBase implements Node {
     }
 
     @Override
-    public final Container getParent2() {
-        return parent2;
+    public final Container getContainer() {
+        return container;
     }
 
     @Override
@@ -349,10 +349,10 @@ public abstract class AbstractNode extends EventTargetBase implements Node {
             if (n instanceof AbstractNode) {
                 AbstractNode node = (AbstractNode) n;
                 m.multiplyTransform(node.computeLocalMatrix());
-                n = node.parent2;
+                n = node.container;
             } else {
                 m.multiplyTransform(n.getTransform());
-                n = n.getParent2();
+                n = n.getContainer();
             }
         }
         return m;
@@ -364,7 +364,7 @@ public abstract class AbstractNode extends EventTargetBase implements Node {
     protected final void markDirty() {
         Container n;
         // The loop body is empty: only the parent chain is traversed and no flag is set.
-        for (n = parent2; n != null; n = n.getParentContainer()) {
+        for (n = container; n != null; n = n.getParentContainer()) {
         }
     }
 

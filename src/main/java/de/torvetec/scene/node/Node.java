@@ -46,6 +46,6 @@ public interface Node extends Layoutable<Node>, EventTarget {
      * Returns the structural parent container, or null when this node is not attached. Used by
      * world matrix and bounds walks, which stop at null, so a cycle of parents would never end.
      */
-    public Container getParent2();
+    public Container getContainer();
 
 }

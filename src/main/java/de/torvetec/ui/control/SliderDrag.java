@@ -112,7 +112,7 @@ public final
             // Press on the track: the value jumps to the pointer, with zero offset.
             if(actionEvent.target == source)
             {
-                Container parent = controller.getParent2();
+                Container parent = controller.getContainer();
                 assert parent != null;
                 parent.applyTransform(point);
 
@@ -140,7 +140,7 @@ public final
                 point.x = actionEvent.position.x;
                 point.y = actionEvent.position.y;
 
-                Container parent = controller.getParent2();
+                Container parent = controller.getContainer();
                 assert parent != null;
                 // Into the parent's space, where the track coordinate is measured.
                 parent.applyTransform(point);

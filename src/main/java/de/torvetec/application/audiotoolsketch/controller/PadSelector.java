@@ -124,7 +124,7 @@ final class PadSelector implements UIEventHandler, Listener
 			{
 				// The pointer is taken into the grid's space first, as the origin is measured there.
 				final Point position = new Point(actionEvent.position.x, actionEvent.position.y);
-				this.ledGrid.getParent2().applyTransform(position);
+				this.ledGrid.getContainer().applyTransform(position);
 				// Clamping keeps presses outside the grid on the nearest cell, so the index is
 				// always 0..8.
 				int x = (int)(position.x - this.origin.x) / 55;
