@@ -26,12 +26,12 @@ final class ListenerList<A> {
     return false;
   }
 
-  private int indexOf(final A callback2) {
-    if (null != callback2) {
+  private int indexOf(final A callback) {
+    if (null != callback) {
       int i = 0;
 
       for (final Pair<A, Integer> element : entries) {
-        if (callback2.equals(element.first)) {
+        if (callback.equals(element.first)) {
           return i;
         }
 

@@ -47,11 +47,10 @@ final class TimeSignatureGenerator extends Module
 		// Example: with a denominator of 4 a slot is 3840 ticks; a denominator above 15360 makes
 		// this 0, and the loop would then never advance.
 		final int quarterInterval = 15360 / transport.getDenominator();
-		final int ticksPerClock2 = quarterInterval * 1;
 
 		// number of clocks since position 0, used to derive bar and beat
-		int quarterPos = start / ticksPerClock2;
-		int x = quarterPos * ticksPerClock2;
+		int quarterPos = start / quarterInterval;
+		int x = quarterPos * quarterInterval;
 		
 		// only slots inside [start, end) are sent, so a window shorter than a tick sends none
 		while (x < end) {
@@ -66,7 +65,7 @@ final class TimeSignatureGenerator extends Module
 				timeOutput.onEvent(timeEvent);
 			}
 			quarterPos += 1;
-			x += ticksPerClock2;
+			x += quarterInterval;
 		}
 	}
 

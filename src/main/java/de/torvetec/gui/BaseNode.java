@@ -20,7 +20,7 @@ abstract class BaseNode extends AbstractNode implements Disposable {
 	/** Common pool of reusable matrix objects. */
 	private static RoundRobin<AffineTransform> matrixPool;
 	private static final FloatBuffer matrixBuffer;
-	private static BlendMode blendMode2 = BlendMode.NORMAL;
+	private static BlendMode currentBlendMode = BlendMode.NORMAL;
 	private static boolean matrixDirty = true;
 	private static Stack<AffineTransform> matrixStack;
 
@@ -65,8 +65,8 @@ abstract class BaseNode extends AbstractNode implements Disposable {
 		if (visible) {
 			// The blend mode is cached across all nodes, so glBlendFunc is called only when it
 			// changes.
-			if (blendMode2 != blendMode) {
-				blendMode2 = blendMode;
+			if (currentBlendMode != blendMode) {
+				currentBlendMode = blendMode;
 				switch (blendMode) {
 				case NORMAL:
 					GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA,

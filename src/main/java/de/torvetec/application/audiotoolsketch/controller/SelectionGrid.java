@@ -22,7 +22,7 @@ public final class SelectionGrid
 
     private final Listener<ObservableValue<Integer>> columnListener;
 
-    private final Listener<PatternTrack<?>>                                                model;
+    private final Listener<PatternTrack<?>>                                                resetListener;
 
     private final DualRow view;
 
@@ -32,7 +32,7 @@ public final class SelectionGrid
     BlinkingSwitch                                                                          columnStrip;
     BlinkingSwitch                                                                          rowStrip;
     boolean                                                                                updating;
-    final PatternTrack<?>                                                                  model2;
+    final PatternTrack<?>                                                                  track;
 
     private SelectionGrid(final PatternTrack<?> model, final DualRow layout)
     {
@@ -44,9 +44,9 @@ public final class SelectionGrid
 
         // One listener serves both the column and the row value.
         this.columnListener = new PlayToggleListener(this);
-        this.model = new ResetListener(this);
+        this.resetListener = new ResetListener(this);
 
-        this.model2 = model;
+        this.track = model;
         this.view = layout;
 
         this.columnCurve = SliderDrag.create(this.columnIndex, layout.topSlider, layout.topLabel,
@@ -56,7 +56,7 @@ public final class SelectionGrid
         this.columnIndex.listeners.connect(this.columnListener);
         this.rowIndex.listeners.connect(this.columnListener);
 
-        model.observers.connect(this.model);
+        model.observers.connect(this.resetListener);
 
         applySelection();
     }
@@ -71,7 +71,7 @@ public final class SelectionGrid
      */
     private void applySelection()
     {
-        final int currentNote = this.model2.getCurrentIndex();
+        final int currentNote = this.track.getCurrentIndex();
 
         if(0 <= currentNote)
         {
@@ -93,7 +93,7 @@ public final class SelectionGrid
      */
     final void commitSelection()
     {
-        final int currentNote = this.model2.getCurrentIndex();
+        final int currentNote = this.track.getCurrentIndex();
         final int currentColumn = currentNote % 7;
         final int currentRow = currentNote / 7;
 
@@ -127,7 +127,7 @@ public final class SelectionGrid
         }
 
         // Row 2 and column 3 give index 17.
-        this.model2.scheduleSeek(row * 7 + column);
+        this.track.scheduleSeek(row * 7 + column);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class SelectionGrid
             this.rowStrip = null;
         }
 
-        final int currentNote = this.model2.getCurrentIndex();
+        final int currentNote = this.track.getCurrentIndex();
 
         // updating is true only while the track's values are written back, so listeners can tell
         // these changes apart.

@@ -17,6 +17,6 @@ final class OverwriteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Confirming passes the existing entry to SaveDialog.onSelect, which writes over that
         // file.
-        this.owner.dialog2.onSelect(this.sketch);
+        this.owner.saveDialog.onSelect(this.sketch);
     }
 }
