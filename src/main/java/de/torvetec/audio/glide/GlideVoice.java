@@ -45,12 +45,12 @@ public final class GlideVoice extends ScheduledBlockProcessor {
     // Applies the gain sample by sample while a glide towards the target gain is in progress.
     private void renderGlide(
             final int start,
-            final int range
+            final int end
     ) {
         final AudioBuffer buffer = output.getBuffer();
         final double[] left = buffer.left, right = buffer.right;
 
-        for (int pos = start, end = range; pos < end; ++pos) {
+        for (int pos = start; pos < end; ++pos) {
             // The last glide step snaps to targetGain so rounding in the accumulated steps never
             // leaves the gain off target.
             if (glideCountdown > 0) {
@@ -107,7 +107,7 @@ public final class GlideVoice extends ScheduledBlockProcessor {
     @Override
     protected final void process(
             final int start,
-            final int range
+            final int end
     ) {
         final AudioBuffer buffer = this.output.getBuffer();
 
@@ -122,11 +122,11 @@ public final class GlideVoice extends ScheduledBlockProcessor {
             assert voiceBuffer != null;
 
             if (first) {
-                // These calls pass range as the third argument, as VoiceMixer does.
+                // These calls pass the end offset as the third argument, as VoiceMixer does.
                 buffer.copyRange(
                         voiceBuffer,
                         start,
-                        range);
+                        end);
 
                 first = false;
 
@@ -134,21 +134,21 @@ public final class GlideVoice extends ScheduledBlockProcessor {
                 buffer.addRange(
                         voiceBuffer,
                         start,
-                        range);
+                        end);
             }
         }
 
         if (first) {
-            buffer.clearRange(start, range);
+            buffer.clearRange(start, end);
         }
 
         // A glide that ends mid-block keeps the final gain for the rest of that block.
         if (glideCountdown > 0) {
-            renderGlide(start, range);
+            renderGlide(start, end);
 
         } else {
             final AudioBuffer output = this.output.getBuffer();
-            output.scaleRange(start, range, currentGain);
+            output.scaleRange(start, end, currentGain);
         }
     }
 }

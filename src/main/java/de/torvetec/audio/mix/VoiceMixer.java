@@ -15,7 +15,7 @@ public final class VoiceMixer {
      * @param inputs the inputs
      * @param enabled true for each enabled input, otherwise false
      * @param start start offset
-     * @param range amount elements to mix
+     * @param end end offset (exclusive)
      * @param firstIsCopy if true the first enabled voice will be copied to the buffer, otherwise
      *                    it will be added to the existing content
      * @return true if no voice has been copied into the buffer yet, otherwise false
@@ -25,7 +25,7 @@ public final class VoiceMixer {
             final AudioInput[] inputs,
             final BitSet enabled,
             final int start,
-            final int range,
+            final int end,
             boolean firstIsCopy
     ) {
         assert !enabled.isEmpty();
@@ -49,7 +49,7 @@ public final class VoiceMixer {
                 buffer.copyRange(
                         voiceBuffer,
                         start,
-                        range);
+                        end);
 
                 firstIsCopy = false;
 
@@ -57,7 +57,7 @@ public final class VoiceMixer {
                 buffer.addRange(
                         voiceBuffer,
                         start,
-                        range);
+                        end);
             }
         }
 
