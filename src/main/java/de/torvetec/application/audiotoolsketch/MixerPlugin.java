@@ -22,7 +22,7 @@ public final class MixerPlugin extends PluginController<DrumMachine> {
     }
 
     @Override
-    protected final void unloadPlugin(Sized sizedBackground) {
+    protected final void registerTexture(Sized sizedBackground) {
         // The mixer texture becomes the SpriteRegions sheet.
         SpriteRegions.setSheet(sizedBackground);
     }

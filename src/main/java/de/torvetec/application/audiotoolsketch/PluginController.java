@@ -27,7 +27,7 @@ public abstract class PluginController<E extends Scene> {
      */
     void onTextureLoaded(Sized background) {
         // The texture is registered before createSession, so the new session can draw from it.
-        unloadPlugin(background);
+        registerTexture(background);
 
         assert (project != null);
 
@@ -65,7 +65,7 @@ public abstract class PluginController<E extends Scene> {
     /**
      * Receives the loaded background texture before the session is created.
      */
-    protected abstract void unloadPlugin(Sized sizedBackground);
+    protected abstract void registerTexture(Sized sizedBackground);
 
     /**
      * Returns the plugin name.

@@ -22,7 +22,7 @@ public final class TB303Plugin extends PluginController<Tb303Panel> {
     }
 
     @Override
-    protected final void unloadPlugin(Sized sizedBackground) {
+    protected final void registerTexture(Sized sizedBackground) {
         // The tb303 texture becomes the SpriteSheet texture.
         SpriteSheet.setTexture(sizedBackground);
     }

@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch;
 
-import de.torvetec.application.audiotoolsketch.assets.SpriteRegions2;
+import de.torvetec.application.audiotoolsketch.assets.Tr808SpriteRegions;
 import de.torvetec.application.audiotoolsketch.device.drummachine.SequencerScene;
 import de.torvetec.scene.node.Sized;
 
@@ -19,8 +19,8 @@ public final class TR808Plugin extends PluginController<SequencerScene> {
     }
 
     @Override
-    protected final void unloadPlugin(Sized sizedBackground) {
-        // The loaded texture is handed to SpriteRegions2 before the session is created.
-        SpriteRegions2.setAtlas(sizedBackground);
+    protected final void registerTexture(Sized sizedBackground) {
+        // The loaded texture is handed to Tr808SpriteRegions before the session is created.
+        Tr808SpriteRegions.setAtlas(sizedBackground);
     }
 }

@@ -21,7 +21,7 @@ public final class Tr909Device extends PluginController<PatternController> {
 	}
 	
 	@Override
-	protected final void unloadPlugin(Sized composite) {
+	protected final void registerTexture(Sized composite) {
 		SpriteSheets.setAtlas(composite);
 	}
 	

@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch.screen;
 
-import de.torvetec.application.audiotoolsketch.assets.SpriteRegions2;
+import de.torvetec.application.audiotoolsketch.assets.Tr808SpriteRegions;
 import de.torvetec.application.audiotoolsketch.device.drums.layout.Bounds;
 import de.torvetec.application.audiotoolsketch.device.drums.layout.HandleArrays;
 import de.torvetec.application.audiotoolsketch.device.drums.layout.IndicatorSet;
@@ -34,17 +34,17 @@ public final class MainScreen extends ElementPlacer
     {
         super(0);
         // The background is placed first, ahead of every control.
-        moveNode(SpriteRegions2.background(), 0, 0);
+        moveNode(Tr808SpriteRegions.background(), 0, 0);
 
         // Groups of four knobs share a frame set (left, right, down, up); x steps by 73, so knob
         // 15 sits at x 1150.
         IndexedNode[] knobs = new IndexedNode[16];
         for (int i = 0; i < 16; i++)
         {
-            knobs[i] = moveShapeRecorded(i < 4 ? SpriteRegions2.heroLeftFrames()
-                    : i < 8 ? SpriteRegions2.heroRightFrames()
-                    : i < 12 ? SpriteRegions2.heroDownFrames()
-                    : SpriteRegions2.heroUpFrames(), i * 73 + 55, 502, Bounds.wideBounds);
+            knobs[i] = moveShapeRecorded(i < 4 ? Tr808SpriteRegions.heroLeftFrames()
+                    : i < 8 ? Tr808SpriteRegions.heroRightFrames()
+                    : i < 12 ? Tr808SpriteRegions.heroDownFrames()
+                    : Tr808SpriteRegions.heroUpFrames(), i * 73 + 55, 502, Bounds.wideBounds);
         }
         this.knobs = knobs;
 
@@ -53,7 +53,7 @@ public final class MainScreen extends ElementPlacer
         TransformableNode[] knobLabels = new TransformableNode[12];
         for (int i = 0; i < 12; i++)
         {
-            TransformableNode label = placeNode(SpriteRegions2.icon(), i * 96 + 125, 40, false);
+            TransformableNode label = placeNode(Tr808SpriteRegions.icon(), i * 96 + 125, 40, false);
             label.setBlendMode(BlendMode.SCREEN);
             knobLabels[i] = label;
         }
@@ -96,34 +96,34 @@ public final class MainScreen extends ElementPlacer
         this.binder = PanelControls.fromLayout(this);
 
         // Five toggles 96 apart at y 264, in the columns from x 388 to 772.
-        IndexedNode toggle1 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 388, 264, Bounds.stepBounds);
-        IndexedNode toggle2 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 484, 264, Bounds.stepBounds);
-        IndexedNode toggle3 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 580, 264, Bounds.stepBounds);
-        IndexedNode toggle4 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 676, 264, Bounds.stepBounds);
-        IndexedNode toggle5 = moveShapeRecorded(SpriteRegions2.toggleFrames(), 772, 264, Bounds.stepBounds);
+        IndexedNode toggle1 = moveShapeRecorded(Tr808SpriteRegions.toggleFrames(), 388, 264, Bounds.stepBounds);
+        IndexedNode toggle2 = moveShapeRecorded(Tr808SpriteRegions.toggleFrames(), 484, 264, Bounds.stepBounds);
+        IndexedNode toggle3 = moveShapeRecorded(Tr808SpriteRegions.toggleFrames(), 580, 264, Bounds.stepBounds);
+        IndexedNode toggle4 = moveShapeRecorded(Tr808SpriteRegions.toggleFrames(), 676, 264, Bounds.stepBounds);
+        IndexedNode toggle5 = moveShapeRecorded(Tr808SpriteRegions.toggleFrames(), 772, 264, Bounds.stepBounds);
         this.buttonRow = new SoundHandles(toggle1, toggle2, toggle3, toggle4, toggle5);
 
         // The two step nodes use moveShape, not placeHandle, so no bounds are passed for them.
         IndexedNode[] steps = new IndexedNode[2];
-        steps[0] = moveShape(SpriteRegions2.walkFrames(), 71, 396);
-        steps[1] = moveShape(SpriteRegions2.walkFrames(), 103, 396);
-        IndexedNode playhead = moveShapeRecorded(SpriteRegions2.buttonFrames(), 158, 410, Bounds.tallBounds);
-        IndexedNode lengthKnob = moveShapeRecorded(SpriteRegions2.buttonFrames(), 194, 410, Bounds.tallBounds);
-        IndexedNode tempoKnob = moveShapeRecorded(SpriteRegions2.buttonFrames(), 1046, 410, Bounds.tallBounds);
+        steps[0] = moveShape(Tr808SpriteRegions.walkFrames(), 71, 396);
+        steps[1] = moveShape(Tr808SpriteRegions.walkFrames(), 103, 396);
+        IndexedNode playhead = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 158, 410, Bounds.tallBounds);
+        IndexedNode lengthKnob = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 194, 410, Bounds.tallBounds);
+        IndexedNode tempoKnob = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 1046, 410, Bounds.tallBounds);
         // Pattern and bank labels sit 9 left of and 35 above their buttons; for example, the
         // button at 886, 410 gets its label at 877, 375.
-        TransformableNode patternSound = moveNode(SpriteRegions2.icon(), 1037, 375);
+        TransformableNode patternSound = moveNode(Tr808SpriteRegions.icon(), 1037, 375);
         patternSound.setBlendMode(BlendMode.SCREEN);
         IndexedNode[] banks = new IndexedNode[4];
-        banks[0] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 886, 410, Bounds.tallBounds);
-        banks[1] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 922, 410, Bounds.tallBounds);
-        banks[2] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 958, 410, Bounds.tallBounds);
-        banks[3] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 994, 410, Bounds.tallBounds);
+        banks[0] = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 886, 410, Bounds.tallBounds);
+        banks[1] = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 922, 410, Bounds.tallBounds);
+        banks[2] = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 958, 410, Bounds.tallBounds);
+        banks[3] = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 994, 410, Bounds.tallBounds);
         TransformableNode[] bankSounds = new TransformableNode[4];
-        bankSounds[0] = placeNode(SpriteRegions2.icon(), 877, 375, false);
-        bankSounds[1] = placeNode(SpriteRegions2.icon(), 913, 375, false);
-        bankSounds[2] = placeNode(SpriteRegions2.icon(), 949, 375, false);
-        bankSounds[3] = placeNode(SpriteRegions2.icon(), 985, 375, false);
+        bankSounds[0] = placeNode(Tr808SpriteRegions.icon(), 877, 375, false);
+        bankSounds[1] = placeNode(Tr808SpriteRegions.icon(), 913, 375, false);
+        bankSounds[2] = placeNode(Tr808SpriteRegions.icon(), 949, 375, false);
+        bankSounds[3] = placeNode(Tr808SpriteRegions.icon(), 985, 375, false);
         bankSounds[0].setBlendMode(BlendMode.SCREEN);
         bankSounds[1].setBlendMode(BlendMode.SCREEN);
         bankSounds[2].setBlendMode(BlendMode.SCREEN);
@@ -132,7 +132,7 @@ public final class MainScreen extends ElementPlacer
         steps[1].setBlendMode(BlendMode.SCREEN);
         // The reset button sits at x 674, in the gap between row1, which ends at 622, and row3,
         // which starts at 726.
-        IndexedNode resetButton = moveShapeRecorded(SpriteRegions2.buttonFrames(), 674, 410, Bounds.tallBounds);
+        IndexedNode resetButton = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 674, 410, Bounds.tallBounds);
 
 
         playhead.setFlags(1);
@@ -148,15 +148,15 @@ public final class MainScreen extends ElementPlacer
         {
             // Buttons are 36 apart and each label sits 9 left and 36 up from its button; for
             // example, h 6 places the button at x 622 and its label at x 613.
-            row1[h] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 406 + h * 36, 410, Bounds.tallBounds);
-            TransformableNode lb1 = placeNode(SpriteRegions2.icon(), 397 + h * 36, 374, false);
+            row1[h] = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 406 + h * 36, 410, Bounds.tallBounds);
+            TransformableNode lb1 = placeNode(Tr808SpriteRegions.icon(), 397 + h * 36, 374, false);
             lb1.setBlendMode(BlendMode.SCREEN);
             row2[h] = lb1;
         }
         for (int h = 0; h < 4; h++)
         {
-            row3[h] = moveShapeRecorded(SpriteRegions2.buttonFrames(), 726 + h * 36, 410, Bounds.tallBounds);
-            TransformableNode lb3 = placeNode(SpriteRegions2.icon(), 717 + h * 36, 374, false);
+            row3[h] = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 726 + h * 36, 410, Bounds.tallBounds);
+            TransformableNode lb3 = placeNode(Tr808SpriteRegions.icon(), 717 + h * 36, 374, false);
             lb3.setBlendMode(BlendMode.SCREEN);
             row4[h] = lb3;
 
@@ -165,21 +165,21 @@ public final class MainScreen extends ElementPlacer
 
         // The lever knobs continue the 36 spacing from 246 to 354, sitting just left of row1,
         // which starts at 406.
-        IndexedNode leverKnob1 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 246, 410, Bounds.tallBounds);
-        IndexedNode leverKnob2 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 282, 410, Bounds.tallBounds);
-        IndexedNode leverKnob3 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 318, 410, Bounds.tallBounds);
-        IndexedNode leverKnob4 = moveShapeRecorded(SpriteRegions2.buttonFrames(), 354, 410, Bounds.tallBounds);
-        TransformableNode leverLabel1 = placeNode(SpriteRegions2.icon(), 238, 375, false);
-        TransformableNode leverLabel2 = placeNode(SpriteRegions2.icon(), 274, 375, false);
-        TransformableNode leverLabel3 = placeNode(SpriteRegions2.icon(), 310, 375, false);
-        TransformableNode leverLabel4 = placeNode(SpriteRegions2.icon(), 346, 375, false);
+        IndexedNode leverKnob1 = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 246, 410, Bounds.tallBounds);
+        IndexedNode leverKnob2 = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 282, 410, Bounds.tallBounds);
+        IndexedNode leverKnob3 = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 318, 410, Bounds.tallBounds);
+        IndexedNode leverKnob4 = moveShapeRecorded(Tr808SpriteRegions.buttonFrames(), 354, 410, Bounds.tallBounds);
+        TransformableNode leverLabel1 = placeNode(Tr808SpriteRegions.icon(), 238, 375, false);
+        TransformableNode leverLabel2 = placeNode(Tr808SpriteRegions.icon(), 274, 375, false);
+        TransformableNode leverLabel3 = placeNode(Tr808SpriteRegions.icon(), 310, 375, false);
+        TransformableNode leverLabel4 = placeNode(Tr808SpriteRegions.icon(), 346, 375, false);
         leverLabel1.setBlendMode(BlendMode.SCREEN);
         leverLabel2.setBlendMode(BlendMode.SCREEN);
         leverLabel3.setBlendMode(BlendMode.SCREEN);
         leverLabel4.setBlendMode(BlendMode.SCREEN);
         this.lever = new StepControls(leverKnob1, leverKnob2, leverKnob3, leverKnob4, leverLabel1, leverLabel2, leverLabel3, leverLabel4);
 
-        this.display = moveShapeRecorded(SpriteRegions2.glyphs(), 1145, 396, Bounds.circleShape);
+        this.display = moveShapeRecorded(Tr808SpriteRegions.glyphs(), 1145, 396, Bounds.circleShape);
     }
 
 

@@ -1,6 +1,6 @@
 package de.torvetec.application.audiotoolsketch.device.drums.layout;
 
-import de.torvetec.application.audiotoolsketch.assets.SpriteRegions2;
+import de.torvetec.application.audiotoolsketch.assets.Tr808SpriteRegions;
 import de.torvetec.scene.node.IndexedNode;
 import de.torvetec.ui.ElementPlacer;
 
@@ -109,7 +109,7 @@ public final class PanelControls {
 		// example, column 2 row 1 lands at x 294, y 157.
 		return layout.moveShapeRecorded(
 			/* create a button with the appropriate sprite */
-			row == 0 ? SpriteRegions2.debris() : SpriteRegions2.bullets(), column * 96 + 102, row * 75 + 82,
+			row == 0 ? Tr808SpriteRegions.debris() : Tr808SpriteRegions.bullets(), column * 96 + 102, row * 75 + 82,
 			Bounds.knobBounds);
 	}
 }

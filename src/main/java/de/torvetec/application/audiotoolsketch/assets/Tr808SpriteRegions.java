@@ -14,7 +14,7 @@ import de.torvetec.inject.Injections;
  * values before them. For example, 3 + 72 = 75 <= 76 and 20 + 121 = 141 <= 149 for the hero
  * frames. Keep that relation when editing an entry.
  */
-public final class SpriteRegions2 {
+public final class Tr808SpriteRegions {
     /**
      * Starts as null and is only replaced by setAtlas. Any accessor called before setAtlas passes
      * null to createRegion.
@@ -45,7 +45,7 @@ public final class SpriteRegions2 {
      * not check it. Calling it again affects only regions created afterwards.
      */
     public static void setAtlas(Sized atlas) {
-        SpriteRegions2.atlas = atlas;
+        Tr808SpriteRegions.atlas = atlas;
     }
 
     /**
