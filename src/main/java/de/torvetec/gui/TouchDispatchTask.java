@@ -108,15 +108,15 @@ final class TouchDispatchTask implements Runnable {
 				break;
 			}
 		}
-			try {
-				// Releases the Android thread waiting in dispatchTouch.
-				owner.barrier.await();
-			} catch (InterruptedException e) {
-				TouchHandler.LOG
-						.log(Level.WARNING, "Waiting in GUI thread.", e);
-			} catch (BrokenBarrierException e) {
-				TouchHandler.LOG
-						.log(Level.WARNING, "Waiting in GUI thread.", e);
-			}
+		try {
+			// Releases the Android thread waiting in dispatchTouch.
+			owner.barrier.await();
+		} catch (InterruptedException e) {
+			TouchHandler.LOG
+					.log(Level.WARNING, "Waiting in GUI thread.", e);
+		} catch (BrokenBarrierException e) {
+			TouchHandler.LOG
+					.log(Level.WARNING, "Waiting in GUI thread.", e);
+		}
 	}
 }
