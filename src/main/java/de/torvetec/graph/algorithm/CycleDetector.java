@@ -36,33 +36,31 @@ public final class CycleDetector {
 			}
 
 			// Each vertex starts a new search from an empty stack and fresh states.
-			if (v.getInfo().getState().equals(VertexState.NOT_PROCESSED)) {
-				processingStack.clear();
-				processingStack.addLast(v);
+			processingStack.clear();
+			processingStack.addLast(v);
 
-				while (!processingStack.isEmpty()) {
-					V current = processingStack.remove();
+			while (!processingStack.isEmpty()) {
+				V current = processingStack.remove();
 
-					// Each popped vertex is expanded once.
-					if (current.getInfo().getState().equals(VertexState.NOT_PROCESSED)) {
-						current.getInfo().setState(VertexState.PROCESSED);
+				// Each popped vertex is expanded once.
+				if (current.getInfo().getState().equals(VertexState.NOT_PROCESSED)) {
+					current.getInfo().setState(VertexState.PROCESSED);
 
-						// Get all edges
-						for (Iterator<E> edges =
-											graph.outgoingEdges(current).iterator();
-							 edges.hasNext(); ) {
-							E edge = edges.next();
-							V target = edge.getTarget();
-							VertexInfo info = target.getInfo();
+					// Get all edges
+					for (Iterator<E> edges =
+										graph.outgoingEdges(current).iterator();
+						 edges.hasNext(); ) {
+						E edge = edges.next();
+						V target = edge.getTarget();
+						VertexInfo info = target.getInfo();
 
-							// An edge leading back to the start vertex closes a cycle.
-							if (target.equals(v)) {
-								// Cycle found
-								return true;
-							} else if (info.getState().equals(VertexState.NOT_PROCESSED)) {
-								// Process the vertex in the future
-								processingStack.addLast(target);
-							}
+						// An edge leading back to the start vertex closes a cycle.
+						if (target.equals(v)) {
+							// Cycle found
+							return true;
+						} else if (info.getState().equals(VertexState.NOT_PROCESSED)) {
+							// Process the vertex in the future
+							processingStack.addLast(target);
 						}
 					}
 				}
