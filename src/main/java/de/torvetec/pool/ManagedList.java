@@ -1068,8 +1068,7 @@ public final class ManagedList<A extends ManagedObject> implements
         {
             // The old element is detached before the new one is inserted. If insertAt throws, the
             // old element is already gone.
-            previous = this.getAt(index);
-            this.removeAt(index);
+            previous = this.removeAt(index);
             this.insertAt(index, element);
         }
 
