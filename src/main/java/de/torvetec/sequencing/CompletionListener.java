@@ -19,9 +19,8 @@ final class CompletionListener implements Listener {
 
 		com.google.common.base.Preconditions.checkState(this.owner.current == loader);
 
-		// The shared listener is removed from every signal so the old loader can no longer advance
-		// the queue.
-		loader.startSignal().disconnect(this.owner.listener);
+		// The shared listener is removed from both signals it was connected to, so the old loader
+		// can no longer advance the queue.
 		loader.completionSignal().disconnect(this.owner.listener);
 		loader.failureSignal().disconnect(this.owner.listener);
 
