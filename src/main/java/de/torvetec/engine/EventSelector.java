@@ -73,11 +73,9 @@ public final class EventSelector implements BlockVisitor {
                 return;
             }
             // An event before tickFrom is taken off the queue without being forwarded.
+            this.pending.remove();
             if (event.position >= tickFrom) {
-                TickEvent immediate = this.pending.remove();
-                timeInput.onEvent(immediate);
-            } else {
-                this.pending.remove();
+                timeInput.onEvent(event);
             }
         }
     }
