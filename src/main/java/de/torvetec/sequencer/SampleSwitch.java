@@ -41,8 +41,8 @@ public final class SampleSwitch extends SampleRenderer
 	@Override
 	protected final void applyParameter(ObservableValue parameter)
 	{
-		// True selects firstSamples and false secondSamples, the reverse of the name; the switch
-		// takes effect at the next read position.
-		if(parameter == this.useSecond) this.samples = this.useSecond.getValue()?this.firstSamples:this.secondSamples; 
+		// True selects secondSamples and false firstSamples; the switch takes effect at the next
+		// read position.
+		if(parameter == this.useSecond) this.samples = this.useSecond.getValue()?this.secondSamples:this.firstSamples; 
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 
 import de.torvetec.data.DataArray;
 import de.torvetec.data.DataObject;
+import de.torvetec.sequencer.SampleRenderer;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +28,12 @@ public class TR808ModelTest {
         }
         rig.load(doc);
         assertEquals(0, peak(rig.render(44100), 256, 44100), 1e-9);
+
+        // the rim shot plays the rim, and its second samples, the claves, once useSecond is set (as the panel's toggle sets it)
+        Field samples = SampleRenderer.class.getDeclaredField("samples");
+        samples.setAccessible(true);
+        assertSame(SampleName.Rim.samples, samples.get(rig.tr808.rimShot));
+        rig.tr808.rimShot.useSecond.setValue(true);
+        assertSame(SampleName.Claves.samples, samples.get(rig.tr808.rimShot));
     }
 }
