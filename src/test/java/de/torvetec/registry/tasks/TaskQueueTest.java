@@ -13,6 +13,8 @@ import de.torvetec.inject.config.ConfigurationModule;
 import de.torvetec.j.filter.ItemVisitor;
 import de.torvetec.j.filter.visitor.ProcessingVisitor;
 import de.torvetec.modules.minimixer.GainFactory;
+import de.torvetec.registry.tasks.loader.BatchLoader;
+import de.torvetec.registry.tasks.loader.DataSource;
 import de.torvetec.registry.tasks.loader.PcmConverter;
 import de.torvetec.resource.AssetLoader;
 import de.torvetec.resource.Loader;
@@ -81,5 +83,13 @@ public class TaskQueueTest {
         final ResultHolder<?> cached = again.enqueue(new DrumPlugin());
         again.start();
         assertNotNull(cached.getResult());
+
+        // a batch whose last request fails still finishes
+        final CountDownLatch failed = new CountDownLatch(1);
+        renderThread.execute(() -> new BatchLoader().loadAll(new DataSource[] {new DataSource() {
+            public void setData(byte[] data) { }
+            public String getName() { return "missing.raw"; }
+        }}).finished.connect(batch -> failed.countDown()));
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
     }
 }

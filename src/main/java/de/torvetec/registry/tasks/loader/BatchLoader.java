@@ -36,7 +36,7 @@ public final class BatchLoader {
 
 			loaders.put(name, source);
 			namesByRequest.put(request, name);
-			// Failed requests only decrement the counter.
+			// Failed requests count down as loaded ones do, but hand no data to their source.
 			request.getErrorListeners().connect(this.countdownListener);
 			request.getLoadedListeners().connect(this.dataListener);
 

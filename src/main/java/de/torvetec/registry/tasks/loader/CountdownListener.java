@@ -3,7 +3,8 @@ package de.torvetec.registry.tasks.loader;
 import de.torvetec.signal.Listener;
 
 /**
- * Called on a load error. It only decrements the counter and never emits finished.
+ * Called on a load error. It decrements the counter and emits finished when the count reaches 0,
+ * as DataListener does.
  */
 final class CountdownListener implements Listener {
 
@@ -15,7 +16,9 @@ final class CountdownListener implements Listener {
 
 	@Override
 	public final void onValue(Object value) {
-		owner.pending--;
+		if (--owner.pending == 0) {
+			owner.finished.emit(owner);
+		}
 	}
 
 }
