@@ -1,7 +1,8 @@
 package de.torvetec.application.audiotoolsketch.clipboard;
 
-import com.google.common.collect.HashBiMap;
 import de.torvetec.callback.EventTarget;
+
+import java.util.HashMap;
 
 /**
  * Holds the registered clipboard items and the data currently being dragged.
@@ -14,7 +15,7 @@ public final class Clipboard {
 	 * Maps each event target to the item registered on it; register replaces an earlier item for
 	 * the same key.
 	 */
-	private final HashBiMap<EventTarget, ClipboardItem<?>> items;
+	private final HashMap<EventTarget, ClipboardItem<?>> items;
 	/**
 	 * Type and data copied at the start of a drag; null when no drag is in progress.
 	 */
@@ -22,7 +23,7 @@ public final class Clipboard {
 
 	private Clipboard() {
 
-		items = HashBiMap.create();
+		items = new HashMap<>();
 	}
 
 	public static Clipboard getInstance() {
