@@ -72,8 +72,7 @@ public final class Tb303Panel implements Scene {
         // User input
         handler = new ControlHandler(this, layout);
 
-        // The array is sized for eight entries. The last one is never assigned and stays null, so
-        // code walking bindings has to allow for null.
+        // The array is sized for eight entries; the last one is filled with the title toggle below.
         bindings = new BaseBinding[] {
             DragValue.create(model.synth.pitch, layout.controls.slot1),
             DragValue.create(model.synth.cutoff, layout.controls.slot2),
@@ -85,8 +84,8 @@ public final class Tb303Panel implements Scene {
             DragValue.create(model.synth.gain, layout.controls.mainPanel),
             null,
         };
-        // The title toggle takes the main level's slot, the last slot stays empty
-        bindings[6] = BooleanToggle.create(model.synth.squareEnabled, layout.controls.title);
+        // The title toggle takes the last slot
+        bindings[7] = BooleanToggle.create(model.synth.squareEnabled, layout.controls.title);
     }
 
     /**
