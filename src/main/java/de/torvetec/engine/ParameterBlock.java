@@ -5,10 +5,9 @@ package de.torvetec.engine;
  */
 public abstract class ParameterBlock extends Module {
     /**
-     * Creates a block without an {@link AudioEngine}.
+     * Creates a block on the given {@link AudioEngine}.
      */
-    protected ParameterBlock() {
-        // Passes a null engine, so a block created this way has no engine to use.
-        super(null);
+    protected ParameterBlock(AudioEngine engine) {
+        super(engine);
     }
 }
