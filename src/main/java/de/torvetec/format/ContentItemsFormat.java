@@ -14,6 +14,12 @@ public final class ContentItemsFormat {
     private ItemType type;
     private ElementFormat[] items;
 
+    public ContentItemsFormat(String contentBox, ItemType type, ElementFormat[] items) {
+        this.contentBox = contentBox;
+        this.type = type;
+        this.items = items;
+    }
+
     /**
      * Writes one object per format, with the type stored as its numeric ItemType code rather than
      * its name.
